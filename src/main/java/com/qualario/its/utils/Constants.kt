@@ -1,0 +1,3 @@
+package com.qualario.its.utils
+
+const val DEBUG: Boolean = false

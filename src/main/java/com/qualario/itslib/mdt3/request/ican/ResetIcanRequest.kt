@@ -1,0 +1,14 @@
+package com.qualario.itslib.mdt3.request.ican
+
+class ResetIcanRequest : IcanRequest() {
+
+    companion object {
+        const val CMD : Byte = 0x0E
+    }
+
+    init {
+        // No data is set, so only the command byte identifies this request.
+        cmd = CMD
+        compose()
+    }
+}

@@ -1,0 +1,18 @@
+package com.qualario.itslib.mdt3.request.ion
+
+import com.qualario.itslib.mdt3.request.Frame40Request
+
+open class IonRequest() : Frame40Request(){
+
+    /**
+     * A parent init runs before subclass init blocks, so every request starts with these header
+     * fields before its command and data are set.
+     */
+    init {
+        setSourceType(3)
+        setSource(0)
+        setTargetType(14)
+        setTarget(0)
+        setSeq(0)
+    }
+}

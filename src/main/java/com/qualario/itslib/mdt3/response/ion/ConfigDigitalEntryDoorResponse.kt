@@ -1,0 +1,34 @@
+package com.qualario.itslib.mdt3.response.ion
+
+import com.qualario.itslib.mdt3.Frame40
+import com.qualario.itslib.mdt3.response.Frame40Response
+
+import mdt3.response.ion.model.ConfigAlarma
+
+class ConfigDigitalEntryDoorResponse(frame40: Frame40) : Frame40Response(frame40){
+    /**
+     * ConfigAlarma is referenced without a constructor call, so all responses share and overwrite
+     * one object.
+     */
+    val configAlarma = ConfigAlarma
+    companion object {
+        const val CMD = 0x0A.toByte()
+        fun fromRaw(raw: ByteArray): ConfigDigitalEntryDoorResponse? {
+            val frame = Frame40.fromRaw(raw)
+            return if (frame == null || frame.cmd != CMD || frame.data.size < 2) null
+            else ConfigDigitalEntryDoorResponse(frame)
+        }
+    }
+    /**
+     * Six consecutive data bytes map one-to-one onto the alarm fields.
+     */
+    init {
+        configAlarma.alarmStatus = frame40.data[0]
+        configAlarma.inputAssociatedAlarm = frame40.data[1]
+        configAlarma.statusEntry = frame40.data[2]
+        configAlarma.timeDelay = frame40.data[3]
+        configAlarma.timeActiveOutput = frame40.data[4]
+        configAlarma.timeInactive = frame40.data[5]
+
+    }
+}
