@@ -89,6 +89,11 @@ public class ActivityItsScanDataBindingImpl extends ActivityItsScanDataBinding {
     }
 
     @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected void executeBindings() {
         synchronized(this) {
             // Nothing is bound; clearing the flags is all that makes hasPendingBindings return
