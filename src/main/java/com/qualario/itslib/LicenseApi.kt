@@ -79,7 +79,7 @@ class LicenseApi {
             // therefore still consumes the error body.
             val byteArray = response.content.readRemaining()
             return if (response.status == HttpStatusCode.OK) {
-                FirmwareResponse(true, true, fileAsByteArray = byteArray.readBytes())
+                FirmwareResponse(true, true, data = byteArray.readBytes())
             } else {
                 FirmwareResponse(false, true)
             }
@@ -96,7 +96,7 @@ class LicenseApi {
             return if (response.status == HttpStatusCode.OK) {
                 // On success this passes false as the second flag, where the other firmware
                 // methods pass true.
-                FirmwareResponse(true, false, fileAsByteArray = byteArray.readBytes())
+                FirmwareResponse(true, false, data = byteArray.readBytes())
             } else {
                 val error = MyException(response.status.value, "")
                 val responseString = response.bodyAsText()
@@ -119,7 +119,7 @@ class LicenseApi {
             val response = client.prepareGet("$baseUrlUpdate/api/firmwares/$version").execute()
             val byteArray = response.content.readRemaining()
             return if (response.status == HttpStatusCode.OK) {
-                FirmwareResponse(true, true, fileAsByteArray = byteArray.readBytes())
+                FirmwareResponse(true, true, data = byteArray.readBytes())
             } else {
                 FirmwareResponse(false, true)
             }
@@ -136,7 +136,7 @@ class LicenseApi {
             val response = client.prepareGet("$baseUrlUpdate/api/firmwaresags/$version").execute()
             val byteArray = response.content.readRemaining()
             return if (response.status == HttpStatusCode.OK) {
-                FirmwareResponse(true, true, fileAsByteArray = byteArray.readBytes())
+                FirmwareResponse(true, true, data = byteArray.readBytes())
             } else {
                 FirmwareResponse(false, true)
             }
@@ -152,7 +152,7 @@ class LicenseApi {
             val response: HttpResponse = client.post {
                 url("${urlLogin}Authenticate")
                 contentType(ContentType.Application.Json)
-                setBody(LicenseRequestItsPro(deviceId = deviceId, license = license, description = description, appLicense = idVersionApp, sdkVersion = versionSDK, versionApp = versionApp, codColaborador = codColaborador))
+                setBody(LicenseRequestItsPro(deviceId = deviceId, license = license, alias = description, appId = idVersionApp, soVersion = versionSDK, appVersion = versionApp, collaboratorCode = codColaborador))
             }
             if (response.status == HttpStatusCode.OK) {
                 // ok is set after decoding, so it is always true on a 200, whatever the body
@@ -174,7 +174,7 @@ class LicenseApi {
                 }
                 // error.message.toString() turns a null message into the literal text "null"
                 // rather than an empty string.
-                return LicenseResponseiTSPro(false, false, msg = error.message.toString())
+                return LicenseResponseiTSPro(false, false, message = error.message.toString())
             }
         } catch (ex: Exception) {
             ex.message
@@ -207,7 +207,7 @@ class LicenseApi {
                 // Android <versionApp> Device: <versionSDK>".
                 header("User-Agent", "iTS Mobile Android " + versionApp + " Device: " + versionSDK)
                 // appLicense 10 is the value of AppNumberLicenses.ITS.
-                setBody(LicenseRequest(deviceId = deviceId, license = license, description = description, appLicense = 10, versionApp = versionSDK, versionDevice = versionApp))
+                setBody(LicenseRequest(deviceId = deviceId, license = license, alias = description, appId = 10, soVersion = versionSDK, appVersion = versionApp))
             }
             val packet = response.content.readRemaining()
             if (response.status == HttpStatusCode.OK) {
@@ -223,7 +223,7 @@ class LicenseApi {
                 } catch (ex: Exception) {
                     ex.printStackTrace()
                 }
-                return LicenseResponse(false, false, msg = error.message.toString())
+                return LicenseResponse(false, false, message = error.message.toString())
             }
         } catch (ex: Exception) {
             return if (ex is ClientRequestException) {
@@ -246,7 +246,7 @@ class LicenseApi {
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
-                        LicenseResponse(false, false, null, null, null, null, 0, error.message)
+                        LicenseResponse(false, false, "", "", "", "", 0, error.message)
                     }
                     HttpStatusCode.NotAcceptable -> {
                         LicenseResponse(false, true)
@@ -267,7 +267,7 @@ class LicenseApi {
                 contentType(ContentType.Application.Json)
                 // appLicense 11 is the value of AppNumberLicenses.ICONNECTED. The app version sent
                 // is fixed at "1.0".
-                setBody(LicenseRequestIconnected(deviceId = deviceId, license = license, description = description, appLicense = 11, versionApp = "1.0"))
+                setBody(LicenseRequestIconnected(deviceId = deviceId, license = license, description = description, appId = 11, appVersion = "1.0"))
             }
             val packet = response.content.readRemaining()
             return if (response.status == HttpStatusCode.OK) {
@@ -299,7 +299,7 @@ class LicenseApi {
             return if (response.status == HttpStatusCode.OK) {
                 // On 200 the whole body is decoded as a single String and used as the session id.
                 val sesionId = defaultSerializer().read(typeInfo<String>(), packet) as String
-                LicenseResponse(true, false, sesionId = sesionId)
+                LicenseResponse(true, false, token = sesionId)
             } else if (response.status == HttpStatusCode.Unauthorized) {
                 // A 401 here returns no message, unlike the other check methods, which parse the
                 // error body.
@@ -319,7 +319,7 @@ class LicenseApi {
             } catch (ex: Exception) {
                 ""
             }
-            return LicenseResponse(false, true, msg = msg)
+            return LicenseResponse(false, true, message = msg)
         }
     }
 

@@ -11,4 +11,8 @@ abstract class Frame40Request : Frame40() {
         calcLength()
         calcCrc()
     }
+
+    protected fun setCmd(value: Byte) { cmd = value }
+
+    protected fun setData(value: ByteArray) { data = value }
 }

@@ -28,5 +28,8 @@ enum class DevicesTypeHex(val num: Byte, val nameDevice: String) {
     TYPE_MOBILE(0x12, ""),
 
     TYPE_THIRD_CAUDALIMETRO(0x00, "Caudalimetro"),
-    TYPE_NONE(0x63, "")
+    TYPE_NONE(0x63, ""),
+    TYPE_MDTPROG(0x11, ""),
+    TYPE_AGS_PG(0x13, ""),
+    TYPE_UNKNOWN(-1, "")
 }

@@ -245,7 +245,7 @@ class FormatFileTemperatures(
         if (levelBater.toInt() != 0) {
             index++
             val levelBatteryData = trama[index].integerSinSigno()
-            device.levelBatery = levelBatteryData
+            device.levelBatery = levelBatteryData.toDouble()
         }
 
         //5

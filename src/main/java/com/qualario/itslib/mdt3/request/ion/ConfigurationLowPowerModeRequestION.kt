@@ -6,6 +6,7 @@ import com.qualario.itslib.mdt3.request.mti.ConfigurationLowPowerModeRequestMTI
 /**
  * Modo De Bajo Consumo
  */
+@OptIn(ExperimentalStdlibApi::class)
 class ConfigurationLowPowerModeRequestION (requestData: ConfigurationLowPowerModeRequestMTI.ConfigurationLowPowerMode): IonRequest() {
 
     companion object {

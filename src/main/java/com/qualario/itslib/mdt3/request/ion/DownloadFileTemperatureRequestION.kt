@@ -40,7 +40,7 @@ class DownloadFileTemperatureRequestION(
         val pathAscii = pathInAscii.toByteArray(Charsets.UTF_8)
         // toInt() throws NumberFormatException if operationToDo is not a decimal number.
         val operationToDoInt = operationToDo?.toInt()
-        if(operationToDoInt != null && operationToDoInt == ActionDownloadFileTemperatureRequestION.GET_SIZE_FILE.getValueHex().toInt()){
+        if(operationToDoInt != null && operationToDoInt == ActionDownloadFileTemperatureRequestION.GET_SIZE_FILE.valueHex.toInt()){
             val pathAsciiList = mutableListOf<Byte>()
             // The length prefix is a single byte, so the path must stay under 256 bytes. The
             // 22-byte example is prefixed with 0x16.
@@ -48,7 +48,7 @@ class DownloadFileTemperatureRequestION(
             pathAsciiList.addAll(pathAscii.toTypedArray())
             pathInHex = toHexString(pathAsciiList.toByteArray())
 
-        }else if(operationToDoInt != null && operationToDoInt == ActionDownloadFileTemperatureRequestION.DOWNLOAD_FILE.getValueHex().toInt()){
+        }else if(operationToDoInt != null && operationToDoInt == ActionDownloadFileTemperatureRequestION.DOWNLOAD_FILE.valueHex.toInt()){
             val pathAsciiList = mutableListOf<Byte>()
             pathAsciiList.add(pathAscii.size.toByte())
             pathAsciiList.addAll(pathAscii.toTypedArray())

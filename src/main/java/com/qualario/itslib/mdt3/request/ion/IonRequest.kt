@@ -9,10 +9,10 @@ open class IonRequest() : Frame40Request(){
      * fields before its command and data are set.
      */
     init {
-        setSourceType(3)
-        setSource(0)
-        setTargetType(14)
-        setTarget(0)
-        setSeq(0)
+        sourceType = 3
+        source = 0
+        targetType = 14
+        target = 0
+        seq = 0
     }
 }

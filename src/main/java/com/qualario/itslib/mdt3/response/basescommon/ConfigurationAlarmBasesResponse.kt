@@ -81,8 +81,7 @@ class ConfigurationAlarmBasesResponse(frame40: Frame40) : Frame40Response(frame4
         val str = frame40.data.toHexString()
 
         // A nonzero first byte leaves every property at its default.
-        if (frame40.data[0] != 0.toByte()) return
-        when (frame40.data[1].toInt()) {
+        if (frame40.data[0] == 0.toByte()) when (frame40.data[1].toInt()) {
             // Respuesta a Leer Configuracion de Alarmas
             0 -> {
 

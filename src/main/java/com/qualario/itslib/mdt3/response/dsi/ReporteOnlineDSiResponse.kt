@@ -157,7 +157,7 @@ class ReporteOnlineDSiResponse(frame40: Frame40, private val decrypter: Decrypte
         }
 
         if (hasLevelBattery) {
-            device.levelBatery = integerSinSigno(data[index++])
+            device.levelBatery = integerSinSigno(data[index++]).toDouble()
         }
         // The four gateway bytes are skipped only when no lote section was present.
         if (hasGateway && !hasLote) {

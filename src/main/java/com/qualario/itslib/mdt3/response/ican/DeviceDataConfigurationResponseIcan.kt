@@ -96,18 +96,18 @@ class DeviceDataConfigurationResponseIcan(frame40: Frame40) : Frame40Response(fr
             currentIndex+=3
         }
         if(isRs232){
-            dataConfig.Rs232BitPorSegundo= getInt3(frame40.data, currentIndex)
-            dataConfig.Rs232Databit=frame40.data[currentIndex+3]
-            dataConfig.Rs232Paridad=frame40.data[currentIndex+4]
-            dataConfig.Rs232BitStop=frame40.data[currentIndex+5]
+            dataConfig.rs232BitPorSegundo= getInt3(frame40.data, currentIndex)
+            dataConfig.rs232Databit=frame40.data[currentIndex+3]
+            dataConfig.rs232Paridad=frame40.data[currentIndex+4]
+            dataConfig.rs232BitStop=frame40.data[currentIndex+5]
             currentIndex+=6
         }
         // Last block, so the index is not advanced afterwards.
         if(isRs485) {
-            dataConfig.Rs485BitPorSegundo = getInt3(frame40.data, currentIndex)
-            dataConfig.Rs485Databit = frame40.data[currentIndex + 3]
-            dataConfig.Rs485Paridad = frame40.data[currentIndex + 4]
-            dataConfig.Rs485BitStop = frame40.data[currentIndex + 5]
+            dataConfig.rs485BitPorSegundo = getInt3(frame40.data, currentIndex)
+            dataConfig.rs485Databit = frame40.data[currentIndex + 3]
+            dataConfig.rs485Paridad = frame40.data[currentIndex + 4]
+            dataConfig.rs485BitStop = frame40.data[currentIndex + 5]
         }
     }
 

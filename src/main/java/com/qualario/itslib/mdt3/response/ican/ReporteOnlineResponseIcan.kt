@@ -102,7 +102,7 @@ class ReporteOnlineResponseIcan(frame40: Frame40) : Frame40Response(frame40) {
     }
 
     private fun setStatusIcan(statusInfoFrame: String) {
-        notificacionOnlineModel.iCanStatusInfo =
+        notificacionOnlineModel.ICanStatusInfo =
             StatusInfoIcan.crearIcanStatusInfoModel(statusInfoFrame)
     }
 

@@ -128,7 +128,7 @@ class ReporteOnlineItsResponse(frame40: Frame40, private val decrypter: Decrypte
         }
 
         if (tieneNivelBateria != 0.toByte()) {
-            device.levelBatery = data[index++].integerSinSigno()
+            device.levelBatery = data[index++].integerSinSigno().toDouble()
         }
 
         // 4-byte field, only present when there is no encrypted data block

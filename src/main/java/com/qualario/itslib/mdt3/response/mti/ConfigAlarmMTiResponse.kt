@@ -5,6 +5,7 @@ import com.qualario.itslib.getInt4
 import com.qualario.itslib.mdt3.Frame40
 import com.qualario.itslib.mdt3.response.Frame40Response
 import com.qualario.itslib.mdt3.response.mti.model.ConfigAlarmData
+import kotlin.experimental.and
 
 class ConfigAlarmMTiResponse(frame40: Frame40): Frame40Response(frame40) {
     companion object {

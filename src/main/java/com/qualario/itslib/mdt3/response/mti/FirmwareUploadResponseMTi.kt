@@ -24,7 +24,7 @@ class FirmwareUploadResponseMTi(frame40: Frame40): Frame40Response(frame40) {
         // A first byte of 0xFF (-1 signed) means two error bytes come first and the offset sits at
         // index 2. Otherwise the offset starts at 0. errorTratamiento therefore only ever holds
         // 0xFF or 0.
-        if (frame40.data[0] == -1.toByte()) {
+        if (frame40.data[0] == (-1).toByte()) {
             errorTratamiento = frame40.data[indexData++]
             errorMemoria = frame40.data[indexData++]
         }

@@ -168,7 +168,7 @@ class WiredDevicesResponse(frame40: Frame40, decrypter: Decrypter) : Frame40Resp
                             val flagsInfo = dataDecrypted[posDatos + 4]
                             wiredDevice.stateDevice = flagsInfo
                             wiredDevice.labMode =
-                                flagsInfo.and(0x01) //El bit 0 indica si la sonda está en modo laboratorio(1)
+                                flagsInfo.and(0x01).toInt() //El bit 0 indica si la sonda está en modo laboratorio(1)
 
                             val temp =
                                 getShort2(dataDecrypted, posDatos + 5).toDouble() / 100
@@ -214,7 +214,7 @@ class WiredDevicesResponse(frame40: Frame40, decrypter: Decrypter) : Frame40Resp
                     val tempRead =
                         WiredTempSensorInfo.integerSinSigno(frame40.data[pos])
 
-                    wiredDevice.levelBatery = tempRead
+                    wiredDevice.levelBatery = tempRead.toDouble()
                     pos += 1
                 }
 

@@ -321,12 +321,12 @@ class ReporteOnlineResponse(frame40: Frame40, private val decrypter: Decrypter) 
     }
 
     private fun setTPMSInfo(tpmsInfoFrame: String) {
-        notificacionOnlineModel.tpmsModelInfo =
+        notificacionOnlineModel.TPMSModelInfo =
             TpmsInfo.crearTPMSInfoModel(tpmsInfoFrame)
     }
 
     private fun setGPSInfo(gpsInfoFrame: String) {
-        notificacionOnlineModel.gpsModelInfo = GpsInfo.crearGpsInfoModel(gpsInfoFrame)
+        notificacionOnlineModel.GPSModelInfo = GpsInfo.crearGpsInfoModel(gpsInfoFrame)
     }
 
     private fun setTermotelInfo(termotelInfoFrame: String) {
@@ -335,16 +335,16 @@ class ReporteOnlineResponse(frame40: Frame40, private val decrypter: Decrypter) 
     }
 
     private fun setGSMInfo(gsmInfoFrame: String) {
-        notificacionOnlineModel.gsmModelInfo = GsmInfo.crearGSMInfoModel(gsmInfoFrame)
+        notificacionOnlineModel.GSMModelInfo = GsmInfo.crearGSMInfoModel(gsmInfoFrame)
     }
 
     private fun setEbsInfo(ebsInfoFrame: String) {
-        notificacionOnlineModel.ebsModelInfo =
+        notificacionOnlineModel.EBSModelInfo =
             EbsInfo.crearEbsInfoModel(ebsInfoFrame)
     }
 
     private fun setStatusIcan(statusInfoFrame: String) {
-        notificacionOnlineModel.iCanStatusInfo =
+        notificacionOnlineModel.ICanStatusInfo =
             StatusInfoIcan.crearIcanStatusInfoModel(statusInfoFrame)
     }
 

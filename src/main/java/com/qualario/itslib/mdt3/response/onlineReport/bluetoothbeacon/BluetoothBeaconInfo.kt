@@ -27,7 +27,7 @@ object BluetoothBeaconInfo {
             .append(" \n")
             .toString()
         print(msg)
-        bluetoothBeaconModel.tipoDispositivoConectado = bytes[0]
+        bluetoothBeaconModel.tipoDispositivoConectado = bytes[0].toInt()
         // The serial starts at byte 0, so it shares its first byte with the device type.
         bluetoothBeaconModel.serialNumber = getInt3(bytes, 0)
 

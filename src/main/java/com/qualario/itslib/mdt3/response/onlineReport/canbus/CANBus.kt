@@ -160,7 +160,7 @@ object CANBus {
 
         /* VELOCIDAD*/if (FLAGS and 0x08 != 0) {
             // Read unsigned, so 0xC8 gives 200, not -56.
-            canInfoModel.velocidad = WiredTempSensorInfo.integerSinSigno(raw[i])
+            canInfoModel.velocidad = WiredTempSensorInfo.integerSinSigno(raw[i]).toDouble()
             i++
         }
 
@@ -244,8 +244,8 @@ object CANBus {
         val buf = raw[i++]
         // Masks are not shifted. 0x1E gives driver 2 a value of 2 and driver 1 a value of 12
         // (0x0C), and bit 4 marks the vehicle as started.
-        canInfoModel.stateJobDriver2 = (buf.toInt() and 0x03).toByte()
-        canInfoModel.statusJobDriver1 = (buf.toInt() and 0x0C).toByte()
+        canInfoModel.stateJobDriver2 = buf.toInt() and 0x03
+        canInfoModel.statusJobDriver1 = buf.toInt() and 0x0C
         if (buf.toInt() and 0x10 == 0) {
             canInfoModel.arrancado = false
             canInfoModel.parado = true
@@ -272,7 +272,7 @@ object CANBus {
         i += 4
 
         //Velocidad
-        canInfoModel.velocidad = WiredTempSensorInfo.integerSinSigno(raw[i])
+        canInfoModel.velocidad = WiredTempSensorInfo.integerSinSigno(raw[i]).toDouble()
         i++
 
         //Combustible consumido
@@ -328,8 +328,8 @@ object CANBus {
         //Estado de movimiento del equipo y estado TPC
         val buf2 = raw[i++]
         // Bits 0-1 hold the movement state. Bit 2 is the TPC state, kept as 0 or 4.
-        canInfoModel.movState = (buf2.toInt() and 0x03).toByte()
-        canInfoModel.tpcState = (buf2.toInt() and 0x04).toByte()
+        canInfoModel.movState = buf2.toInt() and 0x03
+        canInfoModel.tpcState = buf2.toInt() and 0x04
         // Read with toInt, so a byte above 0x7F gives a negative value, unlike the integerSinSigno
         // reads above.
         if (version == 1) canInfoModel.adblueLevel = raw[i].toInt()

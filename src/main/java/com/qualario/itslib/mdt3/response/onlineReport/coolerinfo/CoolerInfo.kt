@@ -113,7 +113,7 @@ object CoolerInfo {
         var zoneEngineDieselMode = false
         val mode = zona?.zonaModel?.mode
         if (mode != null) {
-            zoneEngineDieselMode = mode.isDiesel()
+            zoneEngineDieselMode = mode.isDiesel
         }
         return zoneEngineDieselMode
     }

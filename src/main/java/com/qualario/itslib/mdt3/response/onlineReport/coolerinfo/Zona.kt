@@ -136,19 +136,19 @@ class Zona {
             index += 1
 
             // Both fields come from the same bit, so exactly one of electric and diesel is true.
-            modo.electric = tieneFlag(byteModoBMS, FlagModo.DIESEL_0__ELECTRICO_1)
-            modo.diesel = !tieneFlag(byteModoBMS, FlagModo.DIESEL_0__ELECTRICO_1)
+            modo.isElectric = tieneFlag(byteModoBMS, FlagModo.DIESEL_0__ELECTRICO_1)
+            modo.isDiesel = !tieneFlag(byteModoBMS, FlagModo.DIESEL_0__ELECTRICO_1)
 
             // These flags are only ever set to true; when a bit is clear the model default is
             // kept.
             if (tieneFlag(byteModoBMS, FlagModo.PUERTA_ABIERTA)) {
-                modo.puertaAbierta = true
+                modo.isPuertaAbierta = true
             }
             if (tieneFlag(byteModoBMS, FlagModo.VELOCIDAD_ALTA)) {
-                modo.velocidadAlta = true
+                modo.isVelocidadAlta = true
             }
             if (tieneFlag(byteModoBMS, FlagModo.MODO_CONTINUO)) {
-                modo.modoContinuo = true
+                modo.isModoContinuo = true
             }
 
             val BMS5a7 = getBMS5a7(byteModoBMS)
@@ -157,25 +157,25 @@ class Zona {
 
                 }
                 FlagModo.SLEEP -> {
-                    modo.sleep = true
+                    modo.isSleep = true
                 }
                 FlagModo.PRETRIP -> {
-                    modo.pretrip = true
+                    modo.isPretrip = true
                 }
                 FlagModo.NULO -> {
 
                 }
                 FlagModo.DEFROST -> {
-                    modo.defrost = true
+                    modo.isDefrost = true
                 }
                 FlagModo.CALENTANDO -> {
-                    modo.calentando = true
+                    modo.isCalentando = true
                 }
                 FlagModo.ENFRIANDO -> {
-                    modo.enfriando = true
+                    modo.isEnfriando = true
                 }
                 FlagModo.APAGADO -> {
-                    modo.apagado = true
+                    modo.isApagado = true
                 }
             }
 

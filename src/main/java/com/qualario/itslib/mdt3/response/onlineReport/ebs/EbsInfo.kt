@@ -26,14 +26,14 @@ object EbsInfo {
         // instance. Fields this frame does not set keep earlier values.
         val mInfoEBS = EBSModel
 
-        mInfoEBS.longitud = frame[position]
+        mInfoEBS.longitud = frame[position].toInt()
 
         position +=1
         // Supply faults: ISO 7638 power, low voltage, high voltage and unspecified.
         val variant = frame[position].toUnsigned()
 
         position +=1
-        mInfoEBS.speed = frame[position]
+        mInfoEBS.speed = frame[position].toInt()
 
         position +=1
         // A raw value of 123456 gives 123.456.

@@ -46,7 +46,7 @@ object GpsInfo {
                 // A zero satellite count or a clear contact or movement bit leaves the previous
                 // value in place.
                 if (u8 != 0.toUByte())
-                    satellites = u8.toByte()
+                    satellites = u8.toInt()
 
                 if ((flagInt and 0x10) != 0)
                     contacto = true
@@ -54,12 +54,12 @@ object GpsInfo {
                 if ((flagInt and 0x20) != 0)
                     movimiento = true
 
-                velocidad = arrByte[headerPosition + 11]
+                velocidad = arrByte[headerPosition + 11].toInt()
 
                 // Odometer is in hundredths, so 123456 gives 1234.56.
                 odometro = (arrByte.getInt4(headerPosition + 12) / 100.0)
 
-                altitd = arrByte.getShort2(headerPosition + 16)
+                altitd = arrByte.getShort2(headerPosition + 16).toDouble()
             }
 
         }

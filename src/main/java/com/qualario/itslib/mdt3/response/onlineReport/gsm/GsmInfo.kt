@@ -12,7 +12,7 @@ object GsmInfo {
 
         GsmModel.apply {
             // Only byte 0 is read. An empty byte array throws here.
-            signalLevel = arrByte[0]
+            signalLevel = arrByte[0].toInt()
         }
 
         return GsmModel

@@ -15,8 +15,8 @@ object GpsModel {
     var movimiento = false
     var contacto = false
 
-    var versionTrama = 0
-    var longitudTrama = 0
+    var versionTrama: Byte = 0
+    var longitudTrama: Byte = 0
 
     var fechayHoras = ""
 

@@ -13,14 +13,14 @@ object IOStatusInfoModel {
     var contactoPorMovimiento = 0
     var entradaDigitalDelExpansor = 0
     var entradaDigital4 = 0
-    var entradaAnalogica1 = 0
-    var entradaAnalogica2 = 0
+    var entradaAnalogica1: Short = 0
+    var entradaAnalogica2: Short = 0
     var alarmaDePuertaArmada = 0
     var alarmaDePuertaProduciendose = 0
     var salidaDigital1 = 0
     var salidaDigital2 = 0
     var alarmaSonando = 0
-    var socBateria = 0
+    var socBateria: Byte = 0
 
     /**
      * Nullable, so an unreported status stays null rather than reading as false.

@@ -19,8 +19,8 @@ object StatusInfoIcan {
         println(response)
         // Layout is length, version, state and battery charge, one byte each. A frame under four
         // bytes throws.
-        canInfo.longitud = frameBytes[0]
-        canInfo.versionTrama = frameBytes[1]
+        canInfo.longitud = frameBytes[0].toInt()
+        canInfo.versionTrama = frameBytes[1].toInt()
         when (frameBytes[2].toString()) {
             "0" -> canInfo.estado = "No valido"
             "1" -> canInfo.estado =

@@ -22,7 +22,7 @@ object TpmsInfo {
             var i = 0
             var k = 1
             while (true) {
-                val axle: MutableList<Any> = mutableListOf()
+                val axle = arrayListOf<String>()
                 val eje = bytesOnReport[2 + i].toInt()
                 axle.add(setEje((eje and 0xf).toByte()).toString())
                 var temperatura = (bytesOnReport[3 + i].toDouble() / 10).toString()

@@ -153,7 +153,7 @@ object WiredTempSensorInfo {
                 }
 
                 if (locationSensorExists) {
-                    wiredDevices.levelBatery = integerSinSigno(bytesOnReport[iter])
+                    wiredDevices.levelBatery = integerSinSigno(bytesOnReport[iter]).toDouble()
                     iter++
                 }
                 if (temperatureConfigurationExists && !pendingReports) {
