@@ -14,8 +14,8 @@ for aar in $T/aars/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar/$name
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; unzip -q -o "$aar" -d "$dir"
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/*'
-    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/*'; done
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d $T/classes -x 'META-INF/MANIFEST.MF'
+    for j in "$dir"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d $T/classes -x 'META-INF/MANIFEST.MF'; done
     # aapt v1 reads no <id name=".."/> shorthand, nor a format on a redefined android: attr
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \
@@ -42,4 +42,4 @@ PROPS
 
 # Sources to compile: all of src/main/java but the excluded ones
 rm -rf $T/src; cp -r src/main/java $T/src
-grep -vE '^\s*(#|$)' build/excluded-sources.txt | while read -r f; do rm -f "$T/src/$f"; done
+{ grep -vE '^\s*(#|$)' build/excluded-sources.txt || true; } | while read -r f; do rm -f "$T/src/$f"; done
