@@ -1,0 +1,25 @@
+// Stand-in for the unserved com.wang.avi (AVLoadingIndicatorView) library: a plain spinning arc.
+package com.wang.avi
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.util.AttributeSet
+import android.view.View
+
+/** Draws an arc that turns while the view is shown. */
+class AVLoadingIndicatorView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {
+    private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.GRAY
+        style = Paint.Style.STROKE
+        strokeWidth = 4 * resources.displayMetrics.density
+    }
+
+    override fun onDraw(canvas: Canvas) {
+        val inset = paint.strokeWidth
+        val angle = (System.currentTimeMillis() % 1000) * 360f / 1000
+        canvas.drawArc(inset, inset, width - inset, height - inset, angle, 270f, false, paint)
+        if (isShown) postInvalidateOnAnimation()
+    }
+}
