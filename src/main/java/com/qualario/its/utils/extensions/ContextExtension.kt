@@ -42,3 +42,15 @@ fun Context.isLarge(): Boolean {
     return (screenDensity == Configuration.SCREENLAYOUT_SIZE_LARGE
             || screenDensity == Configuration.SCREENLAYOUT_SIZE_XLARGE)
 }
+
+@JvmName("getAndroidIdCall")
+fun getAndroidId(context: Context) = context.getAndroidId()
+
+val Context.androidId: String
+    get() = getAndroidId()
+
+@JvmName("dpiToPxCall")
+fun dpiToPx(context: Context, dpi: Int) = context.dpiToPx(dpi)
+
+@JvmName("spToPxCall")
+fun spToPx(context: Context, sp: Int) = context.spToPx(sp)

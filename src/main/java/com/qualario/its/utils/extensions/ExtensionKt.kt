@@ -25,6 +25,12 @@ fun Date.year(): Int {
     }
 }
 
+@JvmName("yearCall")
+fun year(date: Date) = date.year()
+
+val nameVersionBySDKAndroid: String
+    get() = getNameVersionBySDKAndroid()
+
 fun getNameVersionBySDKAndroid(): String {
     var release = Build.VERSION.RELEASE
     var sdkVersion = Build.VERSION.SDK_INT
@@ -76,9 +82,15 @@ fun Date.month(): Int {
     }
 }
 
+@JvmName("monthCall")
+fun month(date: Date) = date.month()
+
 fun Date.monthStr(): String {
     return SimpleDateFormat("MMMM").format(this)
 }
+
+@JvmName("monthStrCall")
+fun monthStr(date: Date) = date.monthStr()
 
 fun Date.day(): Int {
     return Calendar.getInstance().run {
@@ -86,6 +98,9 @@ fun Date.day(): Int {
         get(Calendar.DAY_OF_MONTH)
     }
 }
+
+@JvmName("dayCall")
+fun day(date: Date) = date.day()
 
 /**
  * Get hour in day
@@ -96,6 +111,9 @@ fun Date.hour(): Int {
         get(Calendar.HOUR_OF_DAY)
     }
 }
+
+@JvmName("hourCall")
+fun hour(date: Date) = date.hour()
 
 /**
  * Changes the receiver in place; other fields are kept.
@@ -117,6 +135,9 @@ fun Date.minute(): Int {
         get(Calendar.MINUTE)
     }
 }
+
+@JvmName("minuteCall")
+fun minute(date: Date) = date.minute()
 
 fun Date.minute(minute: Int) {
     Calendar.getInstance().run {
@@ -145,6 +166,9 @@ fun Date.toSeconds2k(): Int {
     return (this.time / 1000).toInt() - secondsStart
 }
 
+@JvmName("toSeconds2kCall")
+fun toSeconds2k(date: Date) = date.toSeconds2k()
+
 fun Date.toSeconds(): Int {
     return (this.time / 1000).toInt()
 }
@@ -165,6 +189,9 @@ fun Date.toNameFile(): String {
     return SimpleDateFormat("ddMMyyHHmmss").format(this)
 }
 
+@JvmName("toNameFileCall")
+fun toNameFile(date: Date) = date.toNameFile()
+
 fun Int.seconds2kToDate(): Date {
     var calendar = Calendar.getInstance()
     calendar.set(2000, 0, 1, 0, 0, 0)
@@ -172,6 +199,9 @@ fun Int.seconds2kToDate(): Date {
     calendar.add(Calendar.SECOND, this)
     return calendar.time
 }
+
+@JvmName("seconds2kToDateCall")
+fun seconds2kToDate(seconds: Int) = seconds.seconds2kToDate()
 
 fun Date.addHours(hours: Int): Date {
     Calendar.getInstance().run {
@@ -181,6 +211,9 @@ fun Date.addHours(hours: Int): Date {
         return this.time
     }
 }
+
+@JvmName("addHoursCall")
+fun addHours(date: Date, hours: Int) = date.addHours(hours)
 
 fun Date.addMinutes(minutes: Int): Date {
     Calendar.getInstance().run {
@@ -221,9 +254,15 @@ fun Date.addSeconds(seconds: Int): Date {
     }
 }
 
+@JvmName("addSecondsCall")
+fun addSeconds(date: Date, seconds: Int) = date.addSeconds(seconds)
+
 fun ByteArray.md5(): String {
     return MessageDigest.getInstance("MD5").digest(this).toHexString()
 }
+
+@JvmName("md5Call")
+fun md5(bytes: ByteArray) = bytes.md5()
 
 /**
  * Zero or negative input adds no digits, so the result is all zeros of length longitud. padStart
@@ -311,6 +350,9 @@ fun Date?.dateLocalToUTC(): Date? {
         return this
     }
 }
+
+@JvmName("dateLocalToUTCCall")
+fun dateLocalToUTC(date: Date?) = date.dateLocalToUTC()
 
 fun convertirFechaUTCaLocal(fechaUTC: Date): Date {
     val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())

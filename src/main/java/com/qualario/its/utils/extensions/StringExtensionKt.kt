@@ -29,3 +29,6 @@ fun String.md5(): String {
         "%02x".format(it)
     }
 }
+
+@JvmName("md5Call")
+fun md5(text: String) = text.md5()

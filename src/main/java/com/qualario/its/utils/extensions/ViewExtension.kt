@@ -46,20 +46,33 @@ fun FragmentActivity.goToActivity(intent: Intent) {
     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left)
 }
 
+@JvmName("goToActivityCall")
+fun goToActivity(activity: FragmentActivity, intent: Intent) = activity.goToActivity(intent)
+
 fun Fragment.goToActivity(intent: Intent) {
     startActivity(intent)
     activity?.overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left)
 }
+
+@JvmName("goToActivityCall")
+fun goToActivity(fragment: Fragment, intent: Intent) = fragment.goToActivity(intent)
 
 fun Fragment.goToActivityForResult(intent: Intent, requestCode: Int) {
     startActivityForResult(intent, requestCode)
     activity?.overridePendingTransition(R.anim.slide_in_up, R.anim.nothing)
 }
 
+@JvmName("goToActivityForResultCall")
+fun goToActivityForResult(fragment: Fragment, intent: Intent, requestCode: Int) =
+    fragment.goToActivityForResult(intent, requestCode)
+
 fun FragmentActivity.goBack() {
     finish()
     overridePendingTransition(R.anim.slide_out_right, R.anim.slide_in_right)
 }
+
+@JvmName("goBackCall")
+fun goBack(activity: FragmentActivity) = activity.goBack()
 
 fun FragmentActivity.goBackResultOk(intent: Intent) {
     setResult(Activity.RESULT_OK, intent)
@@ -87,6 +100,9 @@ fun FragmentActivity.openPdf(uri: Uri) {
     }
 }
 
+@JvmName("openPdfCall")
+fun openPdf(activity: FragmentActivity, uri: Uri) = activity.openPdf(uri)
+
 fun Fragment.openPdf(uri: Uri) {
     try {
         val intent = Intent()
@@ -98,6 +114,9 @@ fun Fragment.openPdf(uri: Uri) {
         log("error ${e.message}")
     }
 }
+
+@JvmName("openPdfCall")
+fun openPdf(fragment: Fragment, uri: Uri) = fragment.openPdf(uri)
 
 /**
  * The caller owns the returned stream and must close it. Returns null when no file could be
@@ -133,6 +152,9 @@ fun FragmentActivity.openPdfFile(fileName: String): Pair<Uri, OutputStream>? {
     return null;
 }
 
+@JvmName("openPdfFileCall")
+fun openPdfFile(activity: FragmentActivity, fileName: String) = activity.openPdfFile(fileName)
+
 /**
  * "Name 12/3" gives "00012", "Name ab/3" gives "ab", and a name without a space is returned
  * unchanged.
@@ -155,6 +177,9 @@ fun String.getTermotelFormatedNumberFromName(): String {
 
     return returnValue
 }
+
+@JvmName("getTermotelFormatedNumberFromNameCall")
+fun getTermotelFormatedNumberFromName(name: String) = name.getTermotelFormatedNumberFromName()
 
 fun Int.zeroFormat(digits: Int): String {
     // Pads but never truncates: 12 with 5 digits gives "00012", and 1234567 stays "1234567".
@@ -221,6 +246,12 @@ fun Fragment.log(text: String) {
     // Logging is disabled.
 }
 
+@JvmName("logCall")
+fun log(fragment: Fragment, text: String) = fragment.log(text)
+
 fun FragmentActivity.log(text: String) {
     // Logging is disabled.
 }
+
+@JvmName("logCall")
+fun log(activity: FragmentActivity, text: String) = activity.log(text)
