@@ -29,7 +29,7 @@ class LicenseApi {
     private val TOKEN_PREFIX = "Bearer "
 
     companion object {
-        private const val baseUrlUpdate = "https://license-server.example"
+        private val baseUrlUpdate = System.getProperty("its.firmwareUrl") ?: "https://license-server.example"
     }
 
     private val client: HttpClient

@@ -1,5 +1,6 @@
 package com.qualario.its.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.text.DecimalFormat
@@ -53,7 +54,7 @@ data class TempCurrentState(
         override fun createFromParcel(parcel: Parcel) = TempCurrentState(
             parcel.readSerializable() as Date,
             parcel.readInt(),
-            (0 until parcel.readInt()).map { CurrentTempRecord.CREATOR.createFromParcel(parcel) },
+            (0 until parcel.readInt()).map { parcelableCreator<CurrentTempRecord>().createFromParcel(parcel) },
             parcel.readString()
         )
 

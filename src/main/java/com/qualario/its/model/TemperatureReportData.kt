@@ -1,5 +1,6 @@
 package com.qualario.its.model
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
@@ -39,7 +40,7 @@ data class TemperatureReportData(
             TemperatureReportData(
                 parcel.readSerializable() as Date,
                 parcel.readSerializable() as Date,
-                ActualState.CREATOR.createFromParcel(parcel),
+                parcelableCreator<ActualState>().createFromParcel(parcel),
                 Array(parcel.readInt()) {
                     TemperatureRecord.createFromParcel(parcel)
                 }

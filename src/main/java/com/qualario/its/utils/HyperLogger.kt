@@ -14,7 +14,7 @@ class HyperLogger(private val context: Context) : Logger {
     init {
         HyperLog.initialize(context)
         HyperLog.setLogLevel(Log.VERBOSE)
-        HyperLog.setURL("http://203.0.113.10:5000")
+        HyperLog.setURL(System.getProperty("its.logUrl") ?: "http://203.0.113.10:5000")
     }
 
     override fun i(text: String) {

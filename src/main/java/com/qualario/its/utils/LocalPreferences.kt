@@ -21,7 +21,7 @@ class LocalPreferences(context: Context) : Preferences {
          * the old name.
          */
         val PREFS_FILENAME = "com.qualario.itsmobile.prefs_v0"
-        val URL_LOGIN_APP = "https://app.example/api/"
+        val URL_LOGIN_APP = System.getProperty("its.serverUrl") ?: "https://app.example/api/"
 
         val DEVICE_LICENSE = "DEVICE_LICENSE"
         val DEVICE_DESCRIPTION = "DEVICE_DESCRIPTION"

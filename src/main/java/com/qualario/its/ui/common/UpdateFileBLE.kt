@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
-class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
+open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
 
     val app by inject<App>()
     val restRequester by inject<RestRequester>()
