@@ -29,7 +29,7 @@ class FormatFileTemperatures(
     var index = 0
 
     init {
-        // Each call advances index by at least 2 or jumps it to the end, so this loop always ends.
+        // Each call advances index by at least 8 or jumps it to the end, so this loop always ends.
         val indexStop = trama.size - 1
         while (index < indexStop) {
             tratamientoDeDatos(trama, index)
@@ -81,7 +81,7 @@ class FormatFileTemperatures(
         val lectura = LecturaTemperatura(numSerie, id.toString(), wiredDevices.date, wiredDevices.instantTemp)
         dataFile.add(lectura)
 
-        index += tamanoEp + 2
+        index += tamanoEp + 8
 
     }
 

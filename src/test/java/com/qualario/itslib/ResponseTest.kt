@@ -1,0 +1,127 @@
+package com.qualario.itslib
+
+import com.qualario.itslib.mdt3.request.Frame40Request
+import com.qualario.itslib.mdt3.response.DevicesTypeHex
+import com.qualario.itslib.mdt3.response.FakeDecrypter
+import com.qualario.itslib.mdt3.response.FormatFileTemperatures
+import com.qualario.itslib.mdt3.response.Frame40Response
+import com.qualario.itslib.mdt3.response.ResponseFactory
+import com.qualario.itslib.mdt3.response.dsi.GetConfigurationDSiResponse
+import com.qualario.itslib.mdt3.response.ican.DeviceDataConfigurationResponseIcan
+import com.qualario.itslib.mdt3.response.ion.FirmwareVersionResponseION
+import com.qualario.itslib.mdt3.response.its.TemperatureRecordsResponse
+import com.qualario.itslib.mdt3.response.mti.IdentityResponseMTi
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** A frame as a device sends it back: its own type as source, the tablet (3) as target. */
+class Answer(from: DevicesTypeHex, command: Int, payload: ByteArray) : Frame40Request() {
+    init {
+        sourceType = from.num
+        targetType = 3
+        setCmd(command.toByte())
+        setData(payload)
+        compose()
+    }
+}
+
+/** A 9-byte log: date, state, temperature in hundredths and its CRC-16. */
+fun log(date: Int, temp: Double, crcDelta: Int = 0): ByteArray {
+    val body = toByteArray4(date) + 0 + Math.round(temp * 100).toInt().toShort().toByteArray2()
+    return body + (crc16(body) + crcDelta).toShort().toByteArray2()
+}
+
+fun string(s: String): ByteArray = byteArrayOf(s.length.toByte()) + s.toByteArray()
+
+class ResponseTest {
+
+    private val factory = ResponseFactory(FakeLogger(), FakeDecrypter())
+
+    private inline fun <reified T : Frame40Response> make(from: DevicesTypeHex, command: Int, payload: ByteArray): T =
+        factory.make(Answer(from, command, payload).raw()) as T
+
+    @Test
+    fun itsTemperatureRecordsAreUnshuffledAndCrcChecked() {
+        // key byte 5 selects the layout that unshuffle undoes by applying it again
+        val plain = byteArrayOf(5) + log(1_700_000_000, -5.5) + log(1_700_000_600, 4.0, crcDelta = 1) + byteArrayOf(0, 0)
+        val payload = byteArrayOf(1) + plain.size.toShort().toByteArray2() + Frame40Response.unshuffle(plain) + byteArrayOf(0, 0)
+        val response = make<TemperatureRecordsResponse>(DevicesTypeHex.TYPE_WIRELESS_PROBE, 4, payload)
+        assertEquals(5.toByte(), response.responseSeq)
+        // the second log's CRC is wrong, so only the first one is kept
+        assertEquals(1_700_000_000, response.records.single().date)
+        assertEquals(-5.5, response.records.single().instantTemp, 0.001)
+    }
+
+    @Test
+    fun mtiIdentity() {
+        val payload = byteArrayOf(0, 2) + 101.toShort().toByteArray2() + 334.toShort().toByteArray2() +
+            200.toShort().toByteArray2() + 3.toByteArray3() + ByteArray(6) { (it + 1).toByte() }
+        val response = make<IdentityResponseMTi>(DevicesTypeHex.TYPE_MTIS, 0, payload)
+        assertEquals(2.toByte(), response.tipoFirmware)
+        assertEquals(3.34, response.versionAplication, 0.001)
+        assertEquals(3, response.termographNumberConnected)
+        assertEquals("1:2:3:4:5:6", response.deviceMac)
+    }
+
+    @Test
+    fun ionFirmwareVersion() {
+        val payload = byteArrayOf(0x0E, 1, 1, 2, 0, 0x82.toByte(), 5, 0, 3, 4, 0)
+        val response = make<FirmwareVersionResponseION>(DevicesTypeHex.TYPE_ION, 9, payload)
+        assertEquals("130.5", response.versionApp)
+        assertEquals("1.2", response.versionBootloader)
+    }
+
+    @Test
+    fun icanConfiguration() {
+        val payload = 0x0105.toShort().toByteArray2() + 0xABCDEF.toByteArray3() + string("Truck 7") +
+            115200.toByteArray3() + byteArrayOf(8, 0, 1)
+        val response = make<DeviceDataConfigurationResponseIcan>(DevicesTypeHex.TYPE_WIRELESS_CAN_BRIDGE, 75, payload)
+        assertEquals(0xABCDEF, response.dataConfig.numSerieD)
+        assertEquals("Truck 7", String(response.dataConfig.locationIcan!!))
+        assertEquals(115200, response.dataConfig.rs232BitPorSegundo)
+        assertEquals(8.toByte(), response.dataConfig.rs232Databit)
+        assertEquals(1.toByte(), response.dataConfig.rs232BitStop)
+    }
+
+    @Test
+    fun dsiConfiguration() {
+        val payload = byteArrayOf(0, 0x0F) + 0x000102.toByteArray3() + string("KEY") + string("Door") + byteArrayOf(30)
+        val response = make<GetConfigurationDSiResponse>(DevicesTypeHex.TYPE_WIRELESS_DOOR_SENSOR, 75, payload)
+        assertEquals(0x102, response.serialNumber)
+        assertEquals("KEY", response.businessKey)
+        assertEquals("Door", response.locationDevice)
+        assertEquals(30, response.periodReportData)
+    }
+
+    @Test
+    fun unknownCommandBadCrcOrShortDataGiveNull() {
+        assertNull(factory.make(Answer(DevicesTypeHex.TYPE_WIRELESS_PROBE, 0x7E, byteArrayOf(1)).raw()))
+        val raw = Answer(DevicesTypeHex.TYPE_ION, 9, ByteArray(11)).raw()
+        raw[13] = 1
+        assertNull(factory.make(raw))
+        assertNull(factory.make(raw.copyOf(raw.size - 2)))
+        // the mask announces a serial number that the data does not hold
+        assertNull(factory.make(Answer(DevicesTypeHex.TYPE_WIRELESS_DOOR_SENSOR, 75, byteArrayOf(0, 1, 7)).raw()))
+        assertNull(factory.make(Answer(DevicesTypeHex.TYPE_MTIS, 0, byteArrayOf(0)).raw()))
+    }
+
+    @Test
+    fun temperatureFile() {
+        // entry: payload length, type, id, reserved, serial, payload (reserved x2, status, mask 0x02 = logs block,
+        // block length, plain length, shuffled logs)
+        fun entry(serial: Int, id: Int, vararg logs: ByteArray): ByteArray {
+            val plain = byteArrayOf(5) + logs.reduce(ByteArray::plus) + byteArrayOf(0, 0)
+            val payload = byteArrayOf(0, 0, 0, 0x02, plain.size.toByte(), plain.size.toByte()) + Frame40Response.unshuffle(plain)
+            return payload.size.toShort().toByteArray2() + byteArrayOf(9, id.toByte(), 0) + serial.toByteArray3() + payload
+        }
+        val file = entry(0x000101, 1, log(1_700_000_000, 3.5), log(1_700_000_300, -18.25)) + entry(0x000202, 2, log(1_700_000_900, 7.0))
+        val readings = FormatFileTemperatures(file, FakeDecrypter()).dataFile
+        assertEquals(listOf(0x101, 0x202), readings.map { it.numSerie })
+        assertEquals(listOf("1", "2"), readings.map { it.alias })
+        // each entry keeps its last log
+        assertEquals(listOf(1_700_000_300, 1_700_000_900), readings.map { it.fecha })
+        assertArrayEquals(doubleArrayOf(-18.25, 7.0), readings.map { it.humedad }.toDoubleArray(), 0.001)
+    }
+}
