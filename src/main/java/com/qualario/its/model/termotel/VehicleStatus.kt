@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.squareup.moshi.Json
+import kotlinx.parcelize.parcelableCreator
 
 import java.util.ArrayList
 
@@ -40,7 +41,7 @@ data class VehicleStatus(
             for (i in 0 until dataSize) {
                 // Elements sit inline in the same parcel with no separator, so every read must
                 // consume exactly what was written.
-                dataList.add(VehicleData.CREATOR.createFromParcel(parcel))
+                dataList.add(parcelableCreator<VehicleData>().createFromParcel(parcel))
             }
             return VehicleStatus(Id, Registration, Trailer, dataList)
         }

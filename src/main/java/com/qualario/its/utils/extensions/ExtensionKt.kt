@@ -385,6 +385,7 @@ fun toParcelableObjetWirdDevices(device: DevicesAlias): WiredDevices {
         DevicesTypeHex.TYPE_WIRELESS_PROBE -> {
             devicesObtein.deviceType = DevicesTypeHex.TYPE_WIRELESS_PROBE
         }
+        else -> {}
     }
     return devicesObtein
 }
