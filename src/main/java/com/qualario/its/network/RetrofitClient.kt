@@ -24,7 +24,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Every getInstance call builds a new OkHttpClient and Retrofit, so interceptors and converters
+ * Every read of instance builds a new OkHttpClient and Retrofit, so interceptors and converters
  * are never shared between instances.
  */
 class RetrofitClient(var androidContext: Context) : KoinComponent {
@@ -102,9 +102,8 @@ class RetrofitClient(var androidContext: Context) : KoinComponent {
         return gson.create()
     }
 
-    fun getInstance(): ServiceApi {
-        return create()
-    }
+    val instance: ServiceApi
+        get() = create()
 
 
     /**

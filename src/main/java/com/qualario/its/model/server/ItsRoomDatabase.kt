@@ -11,7 +11,8 @@ import androidx.room.RoomDatabase
 @Database(
     entities = [
         Companies::class,
-        Thermographs::class
+        Thermographs::class,
+        Master::class
         ], version = 1, exportSchema = false)
 
 abstract class ItsRoomDatabase : RoomDatabase() {

@@ -71,7 +71,7 @@ class SelectBaseActivity : AppCompatActivity() {
 
         // Each emission ends the spinner, clears any timeout message in textView21 and rebuilds
         // the adapter from the new list.
-        viewModel.getVehiclesList().observe(this, {
+        viewModel.vehiclesList.observe(this, {
             viewModel.downloading.postValue(false)
             binding.textView21.text = ""
             val adapter =
@@ -85,10 +85,10 @@ class SelectBaseActivity : AppCompatActivity() {
             // have completed it.
             if (binding.autoCompleteTextView.text == null || binding.autoCompleteTextView.text.length == 0) {
                 Toast.makeText(this, getString(R.string.escriba_el_nombre_de_un_dispositivo_en_la_lista), Toast.LENGTH_SHORT).show()
-            } else if (viewModel.getVehiclesList().value === null || viewModel.getVehiclesList().value!!.isEmpty()) {
+            } else if (viewModel.vehiclesList.value === null || viewModel.vehiclesList.value!!.isEmpty()) {
                 Toast.makeText(this, getString(R.string.no_se_han_podido_cargar_la_lista_de_dispositivos_del_servidor), Toast.LENGTH_SHORT).show()
             }
-            else if (viewModel.getVehiclesList().value!!.contains(binding.autoCompleteTextView.text.toString())) {
+            else if (viewModel.vehiclesList.value!!.contains(binding.autoCompleteTextView.text.toString())) {
                 if (viewModel.registerVehicule(binding.autoCompleteTextView.text.toString())) {
                     // GPRS is set before leaving. finish() removes this screen so back does not
                     // return to it.

@@ -36,7 +36,7 @@ class SelectBaseViewModel : ViewModel(), KoinComponent {
             obj.data?.let { vehicleList ->
                 val vehicles = mutableListOf<String>()
                 vehicleList.forEach { vehicle ->
-                    vehicles.add(vehicle.registration)
+                    vehicles.add(vehicle.Registration)
                 }
                 vehiclesList.postValue(vehicles)
                 vehiclesListObject.postValue(vehicleList)
@@ -57,7 +57,7 @@ class SelectBaseViewModel : ViewModel(), KoinComponent {
         // Throws if called before the repository callback has posted a list, or when it returned
         // only an error, since the value stays null then.
         vehiclesListObject.value!!.forEach { vehicle ->
-            if (vehicle.registration == deviceId) {
+            if (vehicle.Registration == deviceId) {
                 app.setDeviceGprs(vehicle)
                 exist = true
             }

@@ -98,7 +98,7 @@ class HistoricGprsFragment : Fragment() {
         calendarView?.setOnCalendarRangeSelectListener(
             CalendarRangeSelectHandler(
                 calendarView = calendarView!!,
-                onCalendarRangeSelected = { startCalendar, endCalendar, dayString ->
+                onUpdate = { startCalendar, endCalendar, dayString ->
                     if (startCalendar != null) viewModel.startDate.value = startCalendar
                     viewModel.endDate.value = endCalendar
                     dayTextView?.text = dayString
@@ -181,7 +181,7 @@ class HistoricGprsFragment : Fragment() {
             // whatever was picked on return; with fewer, every device is downloaded at once.
             if (devicesConnected.size>=4) {
                 val intent = Intent(requireContext(), SelectElementsToShowActivity::class.java)
-                    .putExtra("INTENT_KEY_SELECTPROBES_TEMP", devicesConnected.toParcelableObjetWirdDevices())
+                    .putExtra("INTENT_KEY_SELECTPROBES_TEMP", toParcelableObjetWirdDevices(devicesConnected))
                     .putStringArrayListExtra("INTENT_KEY_DEVICES_LOAD", selectedProduct)
                 goToActivity(this, intent)
             } else { viewModel.getTemperaturesDownload()}

@@ -67,15 +67,15 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
         // Reset before appending. Each alias gets a trailing comma, so aliases 1 and 2 give
         // "1,2,".
         aliasString.value = ""
-        vehicleStatus.getVehicleStatus(deviceGprs.id) { it ->
+        vehicleStatus.getVehicleStatus(deviceGprs.Id) { it ->
             downloading.value = true
 
             it.data?.let { vehicleData ->
 
                 val status = mutableListOf<String>()
-                vehicleData.data.forEach { vehicleData ->
-                    vehicleData.probes.forEach { probes ->
-                        status.add(probes.alias)
+                vehicleData.Data.forEach { vehicleData ->
+                    vehicleData.Probes.forEach { probes ->
+                        status.add(probes.Alias)
                     }
                 }
 
@@ -118,10 +118,10 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
         app.getDeviceGprs()?.let {
 
             vehicleTemperatures.getAllTemperaturesDownloads(
-                idVehicle = it.id,
-                initDateDownload = from,
-                finishDateDownload = to,
-                result = {
+                idChambers = it.Id,
+                start = from,
+                end = to,
+                onResponse = {
 
                     val readerListContract = ArrayList<String>()
 
@@ -131,21 +131,21 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
                         } else {
                             notProbeDetected.value = false
                             tempDownloads.forEach { t ->
-                                t.readings.forEach { temp ->
+                                t.Readings.forEach { temp ->
 
                                     val t_r = ReadTemperature(
-                                        temp.alias,
-                                        temp.probeSerial,
-                                        t.date,
-                                        temp.temperature,
-                                        temp.mediumTemperature,
+                                        temp.Alias,
+                                        temp.ProbeSerial,
+                                        t.Date,
+                                        temp.Temperature,
+                                        temp.MediumTemperature,
                                         true
                                     )
 
                                     // Keeps only readings at minutes that are multiples of 5, such
                                     // as :00, :05 and :10. A reading at :03 is dropped. One serial
                                     // is added per kept reading, so duplicates are expected.
-                                    if ((t.date.minute() % 5) == 0) {
+                                    if ((t.Date.minute() % 5) == 0) {
                                         downloadTemperatures.addReading(t_r)
                                         readerListContract.add(t_r.numSerie.toString())
                                     }
@@ -158,12 +158,12 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
                             setAliasSelect(readerListContract)
 
                             if (startDate.value != null && endDate.value != null) {
-                                // Requires getListaAlias to return a LinkedList, otherwise the
+                                // Requires listaAlias to be a LinkedList, otherwise the
                                 // cast throws.
                                 temperatureReportDataGPRS = TemperatureReportDataGPRS(
-                                    startDate = startDate.value!!,
-                                    finishDate = endDate.value!!,
-                                    listaAlias = downloadTemperatures.getListaAlias() as LinkedList<String>)
+                                    start = startDate.value!!,
+                                    end = endDate.value!!,
+                                    listaAlias = downloadTemperatures.listaAlias as LinkedList<String>)
                             }
 
                             // postValue is delivered later, after the synchronous header update
@@ -204,10 +204,10 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
         app.getDeviceGprs()?.let {
 
             vehicleTemperatures.getAllTemperaturesDownloads(
-                idVehicle = it.id,
-                initDateDownload = from,
-                finishDateDownload = to,
-                result = {
+                idChambers = it.Id,
+                start = from,
+                end = to,
+                onResponse = {
 
                     val readerListContract = ArrayList<String>()
 
@@ -217,19 +217,19 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
                         } else {
                             notProbeDetected.value = false
                             tempDownloads.forEach { t ->
-                                t.readings.forEach { temp ->
+                                t.Readings.forEach { temp ->
                                     aliasString.forEach { contract ->
-                                        if (temp.probeSerial == contract.serialNumber) {
+                                        if (temp.ProbeSerial == contract.serialNumber) {
                                             val t_r = ReadTemperature(
-                                                temp.alias,
-                                                temp.probeSerial,
-                                                t.date,
-                                                temp.temperature,
-                                                temp.mediumTemperature,
+                                                temp.Alias,
+                                                temp.ProbeSerial,
+                                                t.Date,
+                                                temp.Temperature,
+                                                temp.MediumTemperature,
                                                 true
                                             )
 
-                                            if ((t.date.minute() % 5) == 0) {
+                                            if ((t.Date.minute() % 5) == 0) {
                                                 downloadTemperatures.addReading(t_r)
                                                 readerListContract.add(t_r.numSerie.toString())
                                             }
@@ -247,7 +247,7 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
                                     TemperatureReportDataGPRS(
                                         startDate.value!!,
                                         endDate.value!!,
-                                        downloadTemperatures.getListaAlias() as LinkedList<String>
+                                        downloadTemperatures.listaAlias as LinkedList<String>
                                     )
                             }
 
@@ -272,7 +272,7 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
         synchronized(this) {
             if (tempHis != null) {
                 downloadTemperatures = tempHis
-                informToUpdateHeader(downloadTemperatures.getListaAlias())
+                informToUpdateHeader(downloadTemperatures.listaAlias)
                 tempHistAdapter.setTempHis(tempHis, isMediumValue)
                 downloading.value = false
             }

@@ -248,7 +248,7 @@ class SelectGprsPrintOptionActivity : AppCompatActivity() {
 
         val ticketPrinterListener = TicketPrinterListener(messageTextView, listener)
 
-        ticketPrinter.setListener(ticketPrinterListener)
+        ticketPrinter.listener = ticketPrinterListener
 
         // The flag is set back to false at the end so the same true value is not handled twice,
         // for example when the observer is attached again after recreation.
@@ -368,7 +368,7 @@ class SelectGprsPrintOptionActivity : AppCompatActivity() {
             filterInterval,
             temperatureReportDataGPRS?.start,
             temperatureReportDataGPRS?.end,
-            viewModel.app.deviceGprs?.registration?:"",
+            viewModel.app.deviceGprs?.Registration?:"",
 
             this
         )

@@ -70,28 +70,28 @@ class SelectGprsPrintOptionViewModel : ViewModel(), KoinComponent {
         app.deviceGprs?.run {
             if (s != null && e != null) {
                 vehicleTemperatures.getAllTemperaturesDownloads(
-                    idDevice = this.id, dateInicio = s, dateFin = e
+                    idChambers = this.Id, start = s, end = e
                 ) { response ->
                     response.data?.let { vehicleToken ->
 
                         for (readings in vehicleToken) {
-                            for (R in readings.readings) {
+                            for (R in readings.Readings) {
                                 val r = ReadTemperature(
-                                    alias = R.alias,
-                                    serial = R.probeSerial,
-                                    date = readings.date,
-                                    temperatura = R.temperature,
-                                    mediumTemperature = R.mediumTemperature,
-                                    noLeida = true
+                                    alias = R.Alias,
+                                    numSerie = R.ProbeSerial,
+                                    fecha = readings.Date,
+                                    temperatura = R.Temperature,
+                                    temperaturaMedia = R.MediumTemperature,
+                                    legal = true
                                 )
-                                val serie = "${R.probeSerial},"
+                                val serie = "${R.ProbeSerial},"
 
                                 // Keeps a reading only when its minute is a multiple of
                                 // filterInterval (15 keeps :00, :15, :30 and :45) and its probe
                                 // serial plus a comma appears in aliasString, so the last serial
                                 // there needs a trailing comma too. A filterInterval of 0 throws
                                 // ArithmeticException.
-                                if (readings.date.minute() % filterInterval == 0 &&
+                                if (readings.Date.minute() % filterInterval == 0 &&
                                     aliasString.contains(serie)
                                 ) {
                                     // Readings are appended to the existing downloadTemperatures
@@ -113,7 +113,7 @@ class SelectGprsPrintOptionViewModel : ViewModel(), KoinComponent {
                         }
 
                         app.deviceGprs?.run {
-                            downloadTemperatures.matricula = registration
+                            downloadTemperatures.matricula = Registration
                         }
 
                         // postValue can be called from the callback thread; posts made before the
@@ -152,25 +152,25 @@ class SelectGprsPrintOptionViewModel : ViewModel(), KoinComponent {
         ID_VEHICLE_FOUND?.let { vehicleID ->
             if (s != null && e != null) {
                 vehicleTemperatures.getAllTemperaturesDownloads(
-                    idDevice = vehicleID.id, dateInicio = s, dateFin = e
+                    idChambers = vehicleID.Id, start = s, end = e
                 ) { response ->
                     response.data?.let { vehicleToken ->
 
                         if(vehicleToken.isNotEmpty()) {
 
                             for (readings in vehicleToken) {
-                                for (R in readings.readings) {
+                                for (R in readings.Readings) {
                                     val r = ReadTemperature(
-                                        alias = R.alias,
-                                        serial = R.probeSerial,
-                                        date = readings.date,
-                                        temperatura = R.temperature,
-                                        mediumTemperature = R.mediumTemperature,
-                                        noLeida = true
+                                        alias = R.Alias,
+                                        numSerie = R.ProbeSerial,
+                                        fecha = readings.Date,
+                                        temperatura = R.Temperature,
+                                        temperaturaMedia = R.MediumTemperature,
+                                        legal = true
                                     )
-                                    val serie = "${R.probeSerial},"
+                                    val serie = "${R.ProbeSerial},"
 
-                                    if (readings.date.minute() % filterInterval == 0 &&
+                                    if (readings.Date.minute() % filterInterval == 0 &&
                                         aliasString.contains(serie)
                                     ) {
                                         downloadTemperatures.addReading(r)
@@ -187,7 +187,7 @@ class SelectGprsPrintOptionViewModel : ViewModel(), KoinComponent {
                             }
 
                             ID_VEHICLE_FOUND?.let {
-                                downloadTemperatures.matricula = it.registration
+                                downloadTemperatures.matricula = it.Registration
                             }
 
                             aliasSelect.postValue(listaAlias)

@@ -119,25 +119,25 @@ class StateGprsFragment : Fragment() {
         viewModel.coldEngine1.observe(viewLifecycleOwner, Observer {
             // The non-null assertion needs every posted value, and its workMode, to be non-null. A
             // null value throws here.
-            val coldEngine1 = it?.workMode!!
-            tvZona1Motor.text = getModoMotor(coldEngine1).getStringOrNull().toString()
-            tvConsignaZona1.text = "${it?.setPointTemperature.toString().getStringOrNull()} ºC"
+            val coldEngine1 = it?.WorkMode!!
+            tvZona1Motor.text = getStringOrNull(getModoMotor(coldEngine1)).toString()
+            tvConsignaZona1.text = "${getStringOrNull(it?.SetPointTemperature.toString())} ºC"
 
 
         })
 
         viewModel.coldEngine2.observe(viewLifecycleOwner, Observer {
-            val coldEngine2 = it?.workMode!!
-            tvModoMotor2.text = getModoMotor(coldEngine2).getStringOrNull().toString()
-            tvConsignaZona2.text = "${it?.setPointTemperature.toString().getStringOrNull()} ºC"
+            val coldEngine2 = it?.WorkMode!!
+            tvModoMotor2.text = getStringOrNull(getModoMotor(coldEngine2)).toString()
+            tvConsignaZona2.text = "${getStringOrNull(it?.SetPointTemperature.toString())} ºC"
 
 
         })
 
         viewModel.coldEngine3.observe(viewLifecycleOwner, Observer {
-            val coldEngine1 = it?.workMode!!
-            tvZona2Motor.text = getModoMotor(coldEngine1).getStringOrNull().toString()
-            tvConsignaZona3.text = "${it?.setPointTemperature.toString().getStringOrNull()} ºC"
+            val coldEngine1 = it?.WorkMode!!
+            tvZona2Motor.text = getStringOrNull(getModoMotor(coldEngine1)).toString()
+            tvConsignaZona3.text = "${getStringOrNull(it?.SetPointTemperature.toString())} ºC"
 
         })
 
@@ -149,7 +149,7 @@ class StateGprsFragment : Fragment() {
                 val i = Intent(requireContext(), SelectElementsPrintActivity::class.java)
                 i.putExtra(
                     "INTENT_KEY_STATEREPORT_TEMP",
-                    viewModel.reportData as Parcelable
+                    viewModel.getReportData() as Parcelable
                 )
                 goToActivity(i)
 

@@ -50,12 +50,12 @@ class StateGprsViewModel : ViewModel(), KoinComponent {
         deviceData?.let {
             checkData()
             enableHadler()
-            nameDeviceConnected.postValue(it.registration)
+            nameDeviceConnected.postValue(it.Registration)
             // Matching ignores case and stops at the first hit, so a registration containing both
             // "mti" and "ion" is typed as MTIS.
-            if (it.registration.toLowerCase().contains("mti")) {
+            if (it.Registration.toLowerCase().contains("mti")) {
                 deviceConnected.postValue(DevicesTypeHex.TYPE_MTIS)
-            } else if (it.registration.toLowerCase().contains("ion")) {
+            } else if (it.Registration.toLowerCase().contains("ion")) {
                 deviceConnected.postValue(DevicesTypeHex.TYPE_ION)
             } else {
                 deviceConnected.postValue(DevicesTypeHex.TYPE_NONE)
@@ -72,7 +72,7 @@ class StateGprsViewModel : ViewModel(), KoinComponent {
 
     fun checkData() {
         // Throws if deviceGprs is null; init calls this only after checking that it is set.
-        vehicleStatus.getVehicleStatus(app.deviceGprs!!.id) {
+        vehicleStatus.getVehicleStatus(app.deviceGprs!!.Id) {
             // Each response replaces the adapter list, the report list and ITSCONNECTADAS instead
             // of adding to them.
             devicesConnectedAdapter.devices.clear()
@@ -82,10 +82,10 @@ class StateGprsViewModel : ViewModel(), KoinComponent {
 
             it.data?.let { self ->
 
-                self.data.forEach { status ->
+                self.Data.forEach { status ->
 
                     // La fecha de recepción se toma siempre del primer registro
-                    self.data.first().time?.let {
+                    self.Data.first().Time?.let {
                         // This uses setValue, which must run on the main thread, unlike the
                         // postValue calls below.
                         fechaRecepcionDatos.value = dateFormat.format(it)
@@ -93,25 +93,25 @@ class StateGprsViewModel : ViewModel(), KoinComponent {
 
                     // A null deviceGprs is compared as "", so only a status with an empty
                     // registration would match.
-                    if (status.registration == app.deviceGprs?.registration ?: "") {
+                    if (status.Registration == app.deviceGprs?.Registration ?: "") {
 
-                        setDataProbes(status.probes)
+                        setDataProbes(status.Probes)
 
                         // A zone that is null posts nothing, so its LiveData keeps the previous
                         // value; dataCooler is true if any zone is present.
                         var cooler1 = false
                         var cooler2 = false
                         var cooler3 = false
-                        status.coldEngineZone1?.let {
-                            coldEngine1.postValue(status.coldEngineZone1)
+                        status.ColdEngineZone1?.let {
+                            coldEngine1.postValue(status.ColdEngineZone1)
                             cooler1 = true
                         }
-                        status.coldEngineZone2?.let {
-                            coldEngine2.postValue(status.coldEngineZone2)
+                        status.ColdEngineZone2?.let {
+                            coldEngine2.postValue(status.ColdEngineZone2)
                             cooler2 = true
                         }
-                        status.coldEngineZone3?.let {
-                            coldEngine3.postValue(status.coldEngineZone3)
+                        status.ColdEngineZone3?.let {
+                            coldEngine3.postValue(status.ColdEngineZone3)
                             cooler3 = true
                         }
 
@@ -172,15 +172,15 @@ class StateGprsViewModel : ViewModel(), KoinComponent {
 
     private fun toPrintAdapterTable(probe: Probe): WiredDevices {
         val deviceData = WiredDevices()
-        deviceData.serialNumber = probe.id
+        deviceData.serialNumber = probe.Id
         // A non-numeric alias becomes 0, which then counts as wired.
         deviceData.alias = try {
-            probe.alias.toInt()
+            probe.Alias.toInt()
         } catch (ex: Exception) {
             0
         }
-        deviceData.deviceType = getDeviceType(probe.type)
-        deviceData.instantTemp = probe.value
+        deviceData.deviceType = getDeviceType(probe.Type)
+        deviceData.instantTemp = probe.Value
         return deviceData
     }
 

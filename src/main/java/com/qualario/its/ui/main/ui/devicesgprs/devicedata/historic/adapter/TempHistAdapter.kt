@@ -121,7 +121,7 @@ class TempHistAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (tempHis == null) return
         listItems.clear()
         this.tempHis = tempHis
-        val listTemperatures = this.tempHis.datesTempertures
+        val listTemperatures = this.tempHis.getDatesTempertures()
 
         // Epoch 0 marks that there is no previous reading yet, so no section goes before the first
         // row.

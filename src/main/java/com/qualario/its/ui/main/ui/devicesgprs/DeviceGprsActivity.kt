@@ -1,0 +1,15 @@
+package com.qualario.its.ui.main.ui.devicesgprs
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewpager.widget.ViewPager
+import com.qualario.its.R
+
+class DeviceGprsActivity : AppCompatActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_device_gprs)
+        findViewById<ViewPager>(R.id.view_pager_gprs).adapter = DeviceGprsViewPagerAdapter(supportFragmentManager)
+    }
+}
