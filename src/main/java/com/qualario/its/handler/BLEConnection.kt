@@ -141,7 +141,7 @@ open class BLEConnection(val mac: String, val key: ByteArray, var deviceId: Int,
                         DevicesTypeHex.TYPE_WIRELESS_PROBE.num -> {
                             // When getStatusConnection() is true, authentication is sent after
                             // 8000 ms; otherwise it is sent at once.
-                            if(bleHandler.getStatusConnection()) {
+                            if(bleHandler.statusConnection) {
                                 GlobalScope.launch {
                                     delay(8000) // eight seconds delay
                                     send(AuthenticationRequest(key))
@@ -152,7 +152,7 @@ open class BLEConnection(val mac: String, val key: ByteArray, var deviceId: Int,
                         }
                         else -> {
 
-                            if(bleHandler.getStatusConnection()) {
+                            if(bleHandler.statusConnection) {
                                 GlobalScope.launch {
                                     delay(8000) // eight seconds delay
                                     send(com.qualario.itslib.mdt3.request.ion.AuthenticationRequest(key)) // tipo ionic

@@ -11,21 +11,21 @@ import io.reactivex.subjects.PublishSubject
  */
 class BLEConnectionBaliza(mac:String, key:ByteArray, deviceId:Int, deviceType: Byte) : BLEConnection(mac, key, deviceId, deviceType), IBleConnection{
 
-    override fun getDeviceType() = DevicesTypeHex.TYPE_WIRELESS_DOOR_SENSOR
+    override val deviceType get() = DevicesTypeHex.TYPE_WIRELESS_DOOR_SENSOR
 
-    override fun getSerialNumber(): Int {
+    override val serialNumber: Int get() {
         return this.deviceId
     }
 
-    override fun getDeviceMac(): String {
+    override val deviceMac: String get() {
         return this.mac
     }
 
-    override fun getResponseSucriber(): PublishSubject<Frame40Response> {
+    override val responseSucriber: PublishSubject<Frame40Response> get() {
         return this.frameSubject
     }
 
-    override fun getStateSubjectAGS(): PublishSubject<BLEConnectionState> {
+    override val stateSubjectAGS: PublishSubject<BLEConnectionState> get() {
         return this.stateSubject
     }
 }

@@ -32,7 +32,7 @@ class HashMapCompositeDisponsable : io.reactivex.disposables.Disposable,
         }
     }
     fun remove(key:String){
-        synchronized(this) {
+        synchronized<Unit>(this) {
             try {
                 if (hashMap.containsKey(key)) {
                     hashMap.remove(key)?.dispose()

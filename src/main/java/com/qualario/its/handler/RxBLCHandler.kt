@@ -91,8 +91,9 @@ class RxBLCHandler(private val context:Context) : BlueConnectionReceiver(), IBLE
         // Only init starts the send loop, so once this runs the instance never sends queued data
         // again.
         logger.d("Disconnecting...")
-        // Stop the send loop, then unregister the receiver.
+        // Stop the send loop, close the link, then unregister the receiver.
         sendQueueEnabled = false
+        blueManager.disconnect()
         blueManager.unregister()
     }
 
@@ -130,12 +131,12 @@ class RxBLCHandler(private val context:Context) : BlueConnectionReceiver(), IBLE
             scanPublisher.onNext(dev)
         }
     }
-    override fun onConnected(blueConnection: BlueConnection) {
+    override fun onConnected(blueConnection: BlueConnection?) {
         logger.d("Device connected")
         blueConnectionDevice = blueConnection
         connectionPublisher.onNext(true)
     }
-    override fun onReceive(blueConnection: BlueConnection, data: ByteArray?) {
+    override fun onReceive(blueConnection: BlueConnection?, data: ByteArray?) {
         data?.let {
             logger.d("Data received: ${it.toHexString()}")
             receiverPublisher?.onNext(it)
@@ -158,7 +159,7 @@ class RxBLCHandler(private val context:Context) : BlueConnectionReceiver(), IBLE
         }
     }
 
-    override fun onDisconnected(blueConnection: BlueConnection) {
+    override fun onDisconnected(blueConnection: BlueConnection?) {
         logger.d("Device disconnected")
 
         connectionPublisher.onNext(false)

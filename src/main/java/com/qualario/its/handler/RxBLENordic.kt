@@ -40,7 +40,7 @@ import org.koin.core.component.KoinComponent
 class RxBLENordic (context: Context): IBLEHandler, KoinComponent {
     private val context = context
     private var rxBleClient: RxBleClient = RxBleClient.create(context)
-    private val scannerStateLiveData: ScannerStateLiveData
+    override val scannerStateLiveData: ScannerStateLiveData
     private val devicesLiveData = DevicesLiveData(
             false,
             false)
@@ -67,7 +67,7 @@ class RxBLENordic (context: Context): IBLEHandler, KoinComponent {
     override fun stateChanges(): Observable<BLEState> {
         // switchMap keeps only the latest state. Unlisted states emit nothing, and a null state
         // throws.
-        return rxBleClient.observeStateChanges().switchMap { state: RxBleClient.State? ->
+        return rxBleClient.observeStateChanges().switchMap { state: RxBleClient.State ->
             when (state!!) {
                 RxBleClient.State.READY ->
                     Observable.just(BLEState.Ready)
@@ -283,20 +283,17 @@ class RxBLENordic (context: Context): IBLEHandler, KoinComponent {
         scannerStateLiveData.scanningStopped()
     }
 
-    override val statusScan: Boolean
+    override var statusScan: Boolean
         get(){ return scannerStateLiveData.isScanning }
+        // Changes only the flag. The scanner is not started or stopped, and a true value keeps
+        // scan() from starting one.
+        set(scan) { scannerStateLiveData.isScanning = scan }
 
     /**
      * True when the last bond state seen in before() or then() was BOND_NONE.
      */
     override val statusConnection: Boolean
         get() { return firstConnection}
-
-    override fun setStatusScan(scan: Boolean){
-        // Changes only the flag. The scanner is not started or stopped, and a true value keeps
-        // scan() from starting one.
-        scannerStateLiveData.isScanning = scan
-    }
 
     private val scanCallback: ScanCallback = object : ScanCallback() {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
@@ -346,9 +343,9 @@ class RxBLENordic (context: Context): IBLEHandler, KoinComponent {
                     device = AGSDevice(
                             name = result.device?.name ?: "" ,
                             mac = result.device.address,
-                            rssi = WifiManager.calculateSignalLevel(result.rssi, 5),
-                            manufactureData = data,
-                            deviceTypeMDT = DevicesTypeHex.TYPE_NONE
+                            level = WifiManager.calculateSignalLevel(result.rssi, 5),
+                            advert = data,
+                            deviceType = DevicesTypeHex.TYPE_NONE
                     )
 
                     // Stored in the shared map so that connect() can look the device up by its
@@ -388,10 +385,6 @@ class RxBLENordic (context: Context): IBLEHandler, KoinComponent {
             return true
         }
         return FilterUtils.isAirDrop(result)
-    }
-
-    override fun getScannerStateLiveData(): ScannerStateLiveData {
-        return scannerStateLiveData
     }
 
 }
