@@ -1,0 +1,137 @@
+package com.qualario.its.handler
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import android.bluetooth.le.ScanRecord
+import android.bluetooth.le.ScanResult
+import android.content.Context
+import android.content.Intent
+import android.location.LocationManager
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+
+import com.qualario.its.handler.nordic.data.BlinkyManager
+import com.qualario.its.stubs.devices.StandInDevice
+
+import java.io.IOException
+import java.time.Duration
+import java.util.UUID
+import kotlin.concurrent.thread
+
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Puts the device stand-ins on the air through Robolectric's Bluetooth shadows: BLE advertising
+ * and a GATT serial link (Nordic UART service), or a classic serial socket.
+ */
+class StandInRadio(private val context: Application) {
+
+    val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    /** Every chunk the app wrote on the classic link, in order. */
+    val classicWrites = mutableListOf<ByteArray>()
+    private val main = Handler(Looper.getMainLooper())
+
+    init {
+        shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(adapter).setEnabled(true)
+        val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    }
+
+    /** Advertises under the manufacturer id 89 and serves the GATT link. */
+    fun advertise(mac: String, name: String, advert: ByteArray, device: StandInDevice): BluetoothDevice {
+        val bt = adapter.getRemoteDevice(mac)
+        shadowOf(bt).setName(name)
+        shadowOf(bt).setBondState(BluetoothDevice.BOND_BONDED)
+        val record = byteArrayOf((advert.size + 3).toByte(), 0xFF.toByte(), 89, 0) + advert
+        shadowOf(adapter.bluetoothLeScanner).addScanResult(
+            ScanResult(bt, ScanRecord.parseFromBytes(record), -50, SystemClock.elapsedRealtimeNanos()))
+        shadowOf(bt).setGattConnectionInterceptor { gatt -> serve(bt, gatt, device) }
+        return bt
+    }
+
+    private fun serve(bt: BluetoothDevice, gatt: BluetoothGatt, device: StandInDevice) {
+        val shadow = shadowOf(gatt)
+        val rx = BluetoothGattCharacteristic(BlinkyManager.RX_UUID,
+            BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,
+            BluetoothGattCharacteristic.PERMISSION_WRITE)
+        val tx = BluetoothGattCharacteristic(BlinkyManager.TX_UUID, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0)
+        tx.addDescriptor(BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"),
+            BluetoothGattDescriptor.PERMISSION_WRITE))
+        val service = BluetoothGattService(BlinkyManager.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(rx)
+        service.addCharacteristic(tx)
+        shadow.addDiscoverableService(service)
+        shadow.allowCharacteristicNotification(tx)
+        val app = shadow.gattCallback
+        shadow.setGattCallback(object : BluetoothGattCallback() {
+            override fun onConnectionStateChange(g: BluetoothGatt, status: Int, state: Int) = app.onConnectionStateChange(g, status, state)
+            override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = app.onServicesDiscovered(g, status)
+            override fun onMtuChanged(g: BluetoothGatt, mtu: Int, status: Int) = app.onMtuChanged(g, mtu, status)
+            override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) = app.onDescriptorWrite(g, d, status)
+            override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
+                val answers = device.receive(c.value)
+                app.onCharacteristicWrite(g, c, status)
+                // Notifications carry at most 20 bytes, so longer frames arrive in pieces.
+                answers.flatMap { it.asList().chunked(20) }.forEach { piece ->
+                    main.post {
+                        tx.value = piece.toByteArray()
+                        app.onCharacteristicChanged(g, tx)
+                    }
+                }
+            }
+        })
+        main.post { shadow.notifyConnection(bt.address) }
+    }
+
+    /** A classic device found by discovery, answering on the serial socket the app opens. */
+    fun pair(mac: String, name: String, device: StandInDevice): BluetoothDevice {
+        val bt = adapter.getRemoteDevice(mac)
+        shadowOf(bt).setName(name)
+        val real = bt.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))
+        val socket = shadowOf(real)
+        socket.blockConnect()
+        thread(isDaemon = true) {
+            val buffer = ByteArray(1024)
+            try {
+                // A connection takes a moment to set up: the app's connect() returns 100 ms after it starts.
+                while (!real.isConnected) Thread.sleep(10)
+                Thread.sleep(100)
+                socket.unblockConnect()
+                while (true) {
+                    val n = socket.outputStreamSink.read(buffer)
+                    if (n < 0) break
+                    synchronized(classicWrites) { classicWrites.add(buffer.copyOf(n)) }
+                    device.receive(buffer.copyOf(n)).forEach { socket.inputStreamFeeder.write(it) }
+                }
+            } catch (e: IOException) {
+            }
+        }
+        return bt
+    }
+
+    fun discovered(bt: BluetoothDevice) {
+        context.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, bt)
+            .putExtra(BluetoothDevice.EXTRA_RSSI, (-50).toShort()))
+    }
+
+    /** Runs the main looper (and real threads) until the condition holds or 15 s of device time pass. */
+    fun await(condition: () -> Boolean): Boolean {
+        repeat(1500) {
+            if (condition()) return true
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            Thread.sleep(2)
+        }
+        return condition()
+    }
+}

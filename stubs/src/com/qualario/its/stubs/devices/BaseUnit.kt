@@ -1,0 +1,119 @@
+// Stand-in for a vehicle base the app talks to: an MTi (classic Bluetooth serial) or an iON (BLE).
+// Keeps its plate, clock, linked devices and aliases, answers the app's requests from them, and
+// passes requests addressed to a linked ITS probe stand-in on to it.
+package com.qualario.its.stubs.devices
+
+import com.qualario.itslib.crc16
+import com.qualario.itslib.getInt3
+import com.qualario.itslib.getString
+import com.qualario.itslib.mdt3.Frame40
+import com.qualario.itslib.mdt3.response.DevicesTypeHex
+import com.qualario.itslib.mdt3.response.ion.NackResponseIon
+import com.qualario.itslib.toByteArray3
+
+import java.util.Calendar
+import java.util.TimeZone
+
+class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandInDevice(deviceType.num, serial, key) {
+
+    /** A device linked to the base, with the alias (1..24) it reports under, 0 for none. */
+    class Linked(val type: Byte, val serial: Int, var alias: Int = 0)
+
+    private val mti = deviceType == DevicesTypeHex.TYPE_MTIS
+    override val authCmd: Byte = if (mti) 0x0C else 0x51
+    override val nackCmd: Byte = NackResponseIon.CMD
+
+    val name = (if (mti) "C+M " else "iON ") + serial
+    var plate = ""
+    var firmwareType: Byte = 2
+    var firmware = byteArrayOf(4, 10)
+    var bootloader = byteArrayOf(1, 2)
+    var library = byteArrayOf(2, 1)
+    var mac = byteArrayOf(0x00, 0x1A, 0x7D, 0x10, 0x20, 0x30)
+    val linked = mutableListOf<Linked>()
+    /** Probe stand-ins reachable through this base, by serial. */
+    val probes = mutableMapOf<Int, ItsProbe>()
+
+    fun advert(companyKey: ByteArray?): ByteArray {
+        val flags = 0x02 or (if (companyKey != null) 0x04 else 0) or (if (plate.isNotEmpty()) 0x08 else 0)
+        val crc = companyKey?.let { short2(it.crc16()) } ?: ByteArray(0)
+        return obfuscate(byteArrayOf(type) + serial.toByteArray3() + flags.toByte() + crc +
+            (if (plate.isNotEmpty()) string(plate) else ByteArray(0)))
+    }
+
+    override fun answerKnown(request: Frame40): List<Frame40>? {
+        probes[request.target]?.takeIf { request.targetType == DevicesTypeHex.TYPE_WIRELESS_PROBE.num }?.let {
+            return it.answer(request, true)
+        }
+        val d = request.data
+        return when (request.cmd.toInt()) {
+            0x00 -> if (mti) listOf(reply(request, 0x00, byteArrayOf(type, firmwareType) + version(bootloader) + version(firmware) +
+                version(library) + probes.size.toByteArray3() + mac)) else null
+            0x01 -> listOf(reply(request, 0x01, config(d.getInt3(0))))
+            0x09 -> listOf(reply(request, 0x09, byteArrayOf(type, 1, bootloader[0], bootloader[1], 0, firmware[0], firmware[1], 0,
+                library[0], library[1], 0)))
+            0x0D -> listOf(ack(request), reply(request, 0x61, wiredDevices()))
+            0x10 -> { configure(d); listOf(ack(request)) }
+            0x22 -> listOf(ack(request))
+            0x57 -> when (d[0].toInt()) {
+                0 -> listOf(reply(request, 0x57, byteArrayOf(linked.size.toByte()) + linked.fold(ByteArray(0)) { all, it ->
+                    all + it.type + it.serial.toByteArray3() + it.alias.toByte() + ByteArray(10) }))
+                1 -> { linked.removeAll { it.serial == d.getInt3(2) }; linked.add(Linked(d[1], d.getInt3(2))); listOf(ack(request)) }
+                2 -> { linked.removeAll { it.serial == d.getInt3(2) }; listOf(ack(request)) }
+                else -> null
+            }
+            0x5B -> {
+                val aliased = linked.filter { it.alias > 0 }.sortedBy { it.alias }
+                listOf(reply(request, 0x5B, aliasMask(aliased).toByteArray3() + aliased.fold(ByteArray(0)) { all, it ->
+                    all + it.type + it.serial.toByteArray3() + ByteArray(1) }))
+            }
+            0x5C -> {
+                val alias = Integer.numberOfTrailingZeros(d.getInt3(0)) + 1
+                linked.filter { it.alias == alias }.forEach { it.alias = 0 }
+                linked.find { it.type == d[3] && it.serial == d.getInt3(4) }?.alias = alias
+                listOf(ack(request))
+            }
+            else -> null
+        }
+    }
+
+    private fun version(v: ByteArray) = short2(v[0] * 100 + v[1])
+
+    private fun aliasMask(aliased: List<Linked>) = aliased.fold(0) { mask, it -> mask or (1 shl (it.alias - 1)) }
+
+    /** The asked fields this base keeps: clock (0x10) and plate (0x20). */
+    private fun config(asked: Int): ByteArray {
+        val fields = asked and 0x30
+        val c = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = (clock() + 946684800L) * 1000 }
+        return fields.toByteArray3() +
+            (if (fields and 0x10 != 0) byteArrayOf((c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(),
+                c.get(Calendar.DAY_OF_MONTH).toByte(), c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte(),
+                c.get(Calendar.SECOND).toByte()) else ByteArray(0)) +
+            (if (fields and 0x20 != 0) string(plate) else ByteArray(0))
+    }
+
+    private fun configure(d: ByteArray) {
+        val fields = d.getInt3(0)
+        var pos = 3
+        if (fields and 0x10 != 0) {
+            val c = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                clear()
+                set(2000 + d[pos], d[pos + 1] - 1, d[pos + 2].toInt(), d[pos + 3].toInt(), d[pos + 4].toInt(), d[pos + 5].toInt())
+            }
+            setClock((c.timeInMillis / 1000 - 946684800L).toInt())
+            pos += 6
+        }
+        if (fields and 0x20 != 0) plate = d.getString(pos).second?.let { String(it) } ?: ""
+    }
+
+    /** Last reading of each aliased probe stand-in, as the base reports them. */
+    private fun wiredDevices(): ByteArray {
+        val aliased = linked.filter { it.alias > 0 && probes.containsKey(it.serial) }.sortedBy { it.alias }
+        return aliasMask(aliased).toByteArray3() + aliased.fold(ByteArray(0)) { all, it ->
+            val probe = probes.getValue(it.serial)
+            val sealed = sealed(it.alias.toByte(), readings(listOf(probe.clock() to probe.temperature), 0))
+            all + it.type + it.serial.toByteArray3() + byteArrayOf(it.alias.toByte(), 0, (if (probe.wired) 1 else 0).toByte(), 0x0A,
+                (sealed.size + 1).toByte(), sealed.size.toByte()) + sealed + probe.battery.toByte()
+        }
+    }
+}
