@@ -141,7 +141,7 @@ class DevicesActivity : AppCompatActivity() {
         viewModel.locationServicesNotEnabled.value = !locationEnabled
         viewModel.locationServicesNotEnabled.observe(this, {
             // The location prompt is only shown below API level 32.
-            if (it && Build.VERSION.SDK_INT < 32) {
+            if (it == true && Build.VERSION.SDK_INT < 32) {
                 requestLocationServices()
             }
         })

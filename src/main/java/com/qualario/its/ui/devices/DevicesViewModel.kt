@@ -88,7 +88,7 @@ class DevicesViewModel : ViewModel() , KoinComponent {
     }
 
     private fun stateSubscribe() {
-        if (!bleHandler.getScannerStateLiveData().isBluetoothEnabled)
+        if (!bleHandler.scannerStateLiveData.isBluetoothEnabled)
         {
             bluetoothNotEnabled.postValue(true)
         }else{

@@ -103,7 +103,7 @@ class ConnectionActivity : AppCompatActivity() {
                         // loop stops at the first match. If deviceIts or its mac is null,
                         // toString() yields "null", so no device matches and nothing is unpaired.
                         if (mac.contains(viewModel.app.deviceIts?.mac.toString())) {
-                            device.unpairDevice()
+                            unpairDevice(device)
                             break
                         }
                     }

@@ -47,7 +47,7 @@ class ConnectionViewModel : ViewModel(),KoinComponent {
              app.deviceIts?.itsDevice?.let { device ->
                  BLEConnectionITS(
                      mac=address,
-                     keys=preferences.key.hexToByteArray(),
+                     key=preferences.key.hexToByteArray(),
                      device.id,
                      device.type
                  ).also {
@@ -85,7 +85,7 @@ class ConnectionViewModel : ViewModel(),KoinComponent {
         app.deviceIts?.itsDevice?.let{device ->
             BLEConnectionITS(
                 mac=app.deviceIts?.mac!!,
-                keys=dr,
+                key=dr,
                 device.id,
                 device.type
             ).also {

@@ -96,11 +96,11 @@ class SelectItsActivity : AppCompatActivity() {
         }
 
         btnSerialNumber.setOnClickListener {
-            goToActivity(this, Intent(this, ActivityScanToConnect::class.java))
+            goToActivity(this, Intent(this, ITSConnectSerialNumberActivity::class.java))
         }
 
         btnEtiquetaQR.setOnClickListener {
-            goToActivity(this, Intent(this, ITSConnectSerialNumberActivity::class.java))
+            goToActivity(this, Intent(this, ActivityScanToConnect::class.java))
         }
     }
 }

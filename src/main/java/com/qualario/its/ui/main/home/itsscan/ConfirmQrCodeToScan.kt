@@ -95,7 +95,7 @@ class ConfirmQrCodeToScan : AppCompatActivity() {
                 }
                 alert.show()
             } else if (it != "CONNECTED_OTHER_DEVICE") {
-                viewModel.searchItsToInsert(tvNumSerie!!.text.toString().toInt(), it)
+                viewModel.searchItsToInsert(tvNumSerie!!.text.toString().toInt(), it!!)
             }
         }
 

@@ -180,7 +180,7 @@ class ITSConnectSerialNumberActivity : AppCompatActivity() {
                         // The serial is read again from the field rather than from the
                         // serialNumber property.
                         val serialNumber = Integer.parseInt(tvNumSerie!!.text.toString())
-                        viewModel.searchItsToInsert(serialNumber, it)
+                        viewModel.searchItsToInsert(serialNumber, it!!)
                     }
                 }
             }
@@ -210,6 +210,7 @@ class ITSConnectSerialNumberActivity : AppCompatActivity() {
                         }
 
                     }
+                    null -> {}
                 }
             }
             text.observe(this@ITSConnectSerialNumberActivity){

@@ -148,7 +148,7 @@ class HistoricFragment : Fragment() {
 
         report.setOnClickListener {
             // Does nothing until the view model has report data.
-            historicViewModel.reportData?.let {reportData ->
+            historicViewModel.getReportData()?.let {reportData ->
                 val intent = Intent(context, HistoricReportActivity::class.java)
                     .putExtra("INTENT_KEY_HISTORICREPORT_DATA", reportData)
                 goToActivity(intent)

@@ -91,7 +91,7 @@ class HistoricViewModel : ViewModel(), KoinComponent {
                             // last == 0 means more pages follow; the ack echoes the frame's seq
                             // and cmd so the device sends the next one. Any other value ends the
                             // download and builds the report.
-                            if (resp.last == 0) {
+                            if (resp.last.toInt() == 0) {
                                 app.bleConnectionIts?.send(AckRequest(resp.frame40.seq, resp.frame40.cmd))
                             } else {
                                 temperatureRecords.addAll(records)
@@ -100,12 +100,12 @@ class HistoricViewModel : ViewModel(), KoinComponent {
                             }
                         }
                         (it as? AckResponse)?.let { resp ->
-                            if (resp.requestCmd == 4) {
+                            if (resp.requestCmd.toInt() == 4) {
                                 downloading.value = false
                             }
                         }
                         (it as? NackResponse)?.let { resp ->
-                            if (resp.requestCmd == 4) {
+                            if (resp.requestCmd.toInt() == 4) {
                                 downloading.value = false
                             }
                         }

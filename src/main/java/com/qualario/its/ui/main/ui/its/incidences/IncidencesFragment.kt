@@ -86,7 +86,7 @@ class IncidencesFragment : Fragment() {
             view.setOnCalendarRangeSelectListener(CalendarRangeSelectHandler(view) {
                 // A null start keeps the previous start date, and only the end date and day label
                 // change.
-                s: Date?, e: Date, t: String ->
+                s: Date?, e: Date?, t: String? ->
                 s?.let { incidencesViewModel.startDate.value = s }
                 incidencesViewModel.endDate.value = e
                 dayTextView?.text = t
@@ -136,7 +136,7 @@ class IncidencesFragment : Fragment() {
         root.findViewById<ImageView>(R.id.update).setOnClickListener {incidencesViewModel.update()}
         root.findViewById<ImageView>(R.id.report).setOnClickListener {
             // Tapping report does nothing until reportData is available.
-            incidencesViewModel.reportData?.let { it ->
+            incidencesViewModel.getReportData()?.let { it ->
                 val intent = Intent(context, IncidencesReportActivity::class.java)
                     .putExtra("INTENT_KEY_INCIDENCEREPORT_DATA", it)
                 goToActivity(intent)

@@ -63,8 +63,8 @@ class IncidencesViewModel : ViewModel(), KoinComponent {
         incidencesAdapter.clear()
 
         app.bleConnectionIts?.let { connection ->
-            val start = startDate.value ?: Date().with(hourOfDay = 0 , minute = 0,second = 0,millisecond = 0)
-            val end = endDate.value ?: Date().with(hourOfDay = 23 , minute = 59,second = 0,millisecond = 0)
+            val start = startDate.value ?: Date().with(hour = 0 , minute = 0,second = 0,millisecond = 0)
+            val end = endDate.value ?: Date().with(hour = 23 , minute = 59,second = 0,millisecond = 0)
             logger.d("update start = $start end = $end")
             downloading.value = true
             connection.send(IncidenceRecordsRequest(start.toSeconds2k(),end.toSeconds2k()))
@@ -95,7 +95,7 @@ class IncidencesViewModel : ViewModel(), KoinComponent {
 
                     }
                     // More pages follow: acknowledge this one so the device sends the next
-                    if (response.last==0){
+                    if (response.last.toInt()==0){
                         app.bleConnectionIts?.send(AckRequest(response.frame40.seq,response.frame40.cmd))
 
                     } else {
@@ -109,14 +109,14 @@ class IncidencesViewModel : ViewModel(), KoinComponent {
 
                 }
                 (frame40Response as? AckResponse)?.let { response ->
-                    if (response.requestCmd == 5) {
+                    if (response.requestCmd.toInt() == 5) {
                         // An Ack for request command 5 ends the downloading state, and the Nack
                         // branch below does the same.
                         downloading.value = false
                     }
                 }
                 (frame40Response as? NackResponse)?.let { response ->
-                    if (response.requestCmd == 5) {
+                    if (response.requestCmd.toInt() == 5) {
                         downloading.value = false
                     }
                 }

@@ -146,29 +146,29 @@ class StateFragment : Fragment() {
             );
         }
 
-        tvName.typeface = FontHelper.getNewscycleRegularTypeface()
-        titleText.typeface = FontHelper.getRubikRegularTypeface()
-        tvLocationTitle.typeface = FontHelper.getRobotoRegularTypeface()
+        tvName.typeface = FontHelper.newscycleRegularTypeface
+        titleText.typeface = FontHelper.rubikRegularTypeface
+        tvLocationTitle.typeface = FontHelper.robotoRegularTypeface
 
-        tvCrcAdjustTitle.typeface = FontHelper.getRobotoRegularTypeface()
-        tvCrcFirmwareTitle.typeface = FontHelper.getRobotoRegularTypeface()
-        tvTitleLevelBattery.typeface = FontHelper.getRobotoRegularTypeface()
+        tvCrcAdjustTitle.typeface = FontHelper.robotoRegularTypeface
+        tvCrcFirmwareTitle.typeface = FontHelper.robotoRegularTypeface
+        tvTitleLevelBattery.typeface = FontHelper.robotoRegularTypeface
 
-        tvLocation.typeface = FontHelper.getNewscycleBoldTypeface()
-        tvClockTitle.typeface = FontHelper.getRobotoRegularTypeface()
-        tvClock.typeface = FontHelper.getNewscycleBoldTypeface()
-        tvSerialTitle.typeface = FontHelper.getRobotoRegularTypeface()
-        tvFirmwareTitle.typeface = FontHelper.getRobotoRegularTypeface()
-        tvAdjustTitle.typeface = FontHelper.getRobotoRegularTypeface()
+        tvLocation.typeface = FontHelper.newscycleBoldTypeface
+        tvClockTitle.typeface = FontHelper.robotoRegularTypeface
+        tvClock.typeface = FontHelper.newscycleBoldTypeface
+        tvSerialTitle.typeface = FontHelper.robotoRegularTypeface
+        tvFirmwareTitle.typeface = FontHelper.robotoRegularTypeface
+        tvAdjustTitle.typeface = FontHelper.robotoRegularTypeface
 
-        tvSerial.typeface = FontHelper.getNewscycleBoldTypeface()
-        tvFirmware.typeface = FontHelper.getNewscycleBoldTypeface()
-        tvAdjust.typeface = FontHelper.getNewscycleBoldTypeface()
-        tvCrcFirmware.typeface = FontHelper.getNewscycleBoldTypeface()
-        tvLevelBattery.typeface = FontHelper.getNewscycleBoldTypeface()
-        tvCrcAdjust.typeface = FontHelper.getNewscycleBoldTypeface()
+        tvSerial.typeface = FontHelper.newscycleBoldTypeface
+        tvFirmware.typeface = FontHelper.newscycleBoldTypeface
+        tvAdjust.typeface = FontHelper.newscycleBoldTypeface
+        tvCrcFirmware.typeface = FontHelper.newscycleBoldTypeface
+        tvLevelBattery.typeface = FontHelper.newscycleBoldTypeface
+        tvCrcAdjust.typeface = FontHelper.newscycleBoldTypeface
 
-        tempGraph.setInvalidTempMessage(getString(R.string.invalid_temp))
+        tempGraph.invalidTempMessage = getString(R.string.invalid_temp)
         // These patterns use the default locale. They are only used from main-thread observers.
         val getDate = SimpleDateFormat("dd/MM/yyyy")
         val getTime = SimpleDateFormat("HH:mm:ss")
@@ -180,7 +180,7 @@ class StateFragment : Fragment() {
             // The value is shown as text, for example 42.6 becomes "42.6 %". The bar takes the
             // nearest whole number, so 42.6 gives 43.
             vm.wetData.observe(viewLifecycleOwner) { if(it != null){ clWetData.visibility = View.VISIBLE }; tvWetPercent.text = "$it %"; pgBarWet.progress = it!!.roundToInt();}
-            vm.date.observe(viewLifecycleOwner) { tempGraph.setDateValue(getTimeForGraph.format(it)) }
+            vm.date.observe(viewLifecycleOwner) { tempGraph.dateValue = getTimeForGraph.format(it) }
             vm.levelBattery.observe(viewLifecycleOwner) { tvLevelBattery.text = "$it %" }
             // A power value relabels the battery row as voltage. Whichever of levelBattery or
             // power arrives last decides what the row shows.
@@ -189,7 +189,7 @@ class StateFragment : Fragment() {
                 tvLevelBattery.text = "$it V"
             }
             // A null clock opens a dialog that offers to set the device clock.
-            vm.clock.observe(viewLifecycleOwner) {
+            vm.getClock().observe(viewLifecycleOwner) {
                 if (it != null)
                     tvClock.text = "${getDate.format(it)} ${getTime.format(it)}"
                 else
@@ -282,13 +282,13 @@ class StateFragment : Fragment() {
                         vm.aprox = vm.time * disc
                         if (division * 100 < 100.0){
                             vm.updating(
-                                    status = CustomDialogFragment.StatusDevices.UPDATING,
+                                    type = CustomDialogFragment.StatusDevices.UPDATING,
                                     title = resources.getString(R.string.updating_firmware),
-                                    subtitle = resources.getString(R.string.wait_updating),
-                                    progress = division * 100,
+                                    description = resources.getString(R.string.wait_updating),
+                                    status = division * 100,
                                     aprox = vm.aprox,
                                     context = requireContext(),
-                                    type = CustomDialogFragment.TypeDevices.iTS
+                                    deviceType = CustomDialogFragment.TypeDevices.iTS
                             )
                         }
                         // COMPLETED is reported only when progress equals the size exactly,
@@ -296,13 +296,13 @@ class StateFragment : Fragment() {
                         // branch, so no dialog update is sent.
                         if (division * 100 == 100.0){
                             vm.updating(
-                                    status = CustomDialogFragment.StatusDevices.COMPLETED,
+                                    type = CustomDialogFragment.StatusDevices.COMPLETED,
                                     title = resources.getString(R.string.update_finish),
-                                    subtitle = resources.getString(R.string.operacion_actualizacion),
-                                    progress = division * 100,
+                                    description = resources.getString(R.string.operacion_actualizacion),
+                                    status = division * 100,
                                     aprox = vm.aprox,
                                     context = requireContext(),
-                                    type = CustomDialogFragment.TypeDevices.iTS
+                                    deviceType = CustomDialogFragment.TypeDevices.iTS
                             )
                         }
                     }
@@ -314,13 +314,13 @@ class StateFragment : Fragment() {
                 if (it == true) {
                     vm.updateFirm()
                     vm.updating(
-                            status = CustomDialogFragment.StatusDevices.UPDATING,
+                            type = CustomDialogFragment.StatusDevices.UPDATING,
                             title = resources.getString(R.string.updating_firmware),
-                            subtitle = resources.getString(R.string.wait_updating),
-                            progress = 0.0,
+                            description = resources.getString(R.string.wait_updating),
+                            status = 0.0,
                             aprox = vm.aprox,
                             context = requireContext(),
-                            type = CustomDialogFragment.TypeDevices.iTS
+                            deviceType = CustomDialogFragment.TypeDevices.iTS
                     )
                 } else {
                     vm.customDialogFragment?.dismiss()

@@ -206,10 +206,10 @@ class StateViewModel() : UpdateFileBLE() {
 
                         // A firmwareStateApp of 0x01 sets the target to "02" and validates. A
                         // value of 0x02 resets the device, and any other value changes nothing.
-                        if (response.firmwareStateApp == 0x01) {
+                        if (response.firmwareStateApp.toInt() == 0x01) {
                             idDeviceTypeToUpdate = "02"
                             validateUpdate(bleConnection, idDeviceTypeToUpdate)
-                        }else if (response.firmwareStateApp == 0x02) {
+                        }else if (response.firmwareStateApp.toInt() == 0x02) {
                             resetDevice(bleConnection)
                         }
                     }

@@ -108,12 +108,12 @@ class TempGraph(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
         paint.strokeWidth = dpiToPx(
             context,
             2
-        )
+        ).toFloat()
         canvas.drawCircle(w / 2f, h / 2f, circleRadius.toFloat(), paint)
 
         // relleno
         paint.style = Paint.Style.FILL
-        paint.strokeWidth = dpiToPx(context, 4)
+        paint.strokeWidth = dpiToPx(context, 4).toFloat()
         paint.shader = null
         paint.style = Paint.Style.FILL
         paint.color = backgroundColor1
@@ -180,7 +180,7 @@ class TempGraph(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
         paint.strokeWidth = dpiToPx(
             context,
             2
-        )
+        ).toFloat()
         // Start bulb at 45° and a larger knob at the unrounded anchor. Each gets a smaller inner
         // dot in the lighter gradient below.
         canvas.drawCircle(
@@ -219,7 +219,7 @@ class TempGraph(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
         paint.textSize =
             spToPx(context,
                 13
-            )
+            ).toFloat()
         paint.textAlign =
             Paint.Align.LEFT
         canvas.drawText(
@@ -256,7 +256,7 @@ class TempGraph(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
         paint.textSize =
             spToPx(context,
                 64
-            )
+            ).toFloat()
         paint.textAlign =
             Paint.Align.CENTER
         // The number shows tempValue at once, while the arc follows the animated tempGraphValue. A
@@ -267,7 +267,7 @@ class TempGraph(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
             paint.textSize =
                 spToPx(context,
                     18
-                )
+                ).toFloat()
             canvas.drawText(
                 invalidTempMessage,
                 w / 2f,
@@ -293,7 +293,7 @@ class TempGraph(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
             paint.textSize =
                 spToPx(context,
                     18
-                )
+                ).toFloat()
             canvas.drawText(
                 "ºC",
                 (w - spToPx(context,
@@ -311,7 +311,7 @@ class TempGraph(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
             paint.textSize =
                 spToPx(context,
                     22
-                )
+                ).toFloat()
             dateValue?.let {
                 canvas.drawText(
                     it,

@@ -129,7 +129,7 @@ class ClockActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
             DatePickerDialog(
                 this, this,
                 selectedDate.year(),
-                selectedDate.month(),
+                selectedDate.month() - 1,
                 selectedDate.day()
             ).show()
         }
@@ -158,7 +158,7 @@ class ClockActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        selectedDate = selectedDate.with(year, month, dayOfMonth)
+        selectedDate = selectedDate.with(year, month + 1, dayOfMonth)
         TimePickerDialog(
             this, this,
             selectedDate.hour(),

@@ -123,7 +123,7 @@ class LinkItsActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
                 this,
                 this,
                 year(selectedDate),
-                month(selectedDate), day(selectedDate)).show()
+                month(selectedDate) - 1, day(selectedDate)).show()
         }
 
         updateButton?.setOnClickListener {
@@ -146,7 +146,7 @@ class LinkItsActivity : AppCompatActivity(), DatePickerDialog.OnDateSetListener,
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // Only the date changes here. The time picker is then seeded with the current hour and
         // minute in 24-hour mode.
-        selectedDate = selectedDate.with(year = year, month = month, day = dayOfMonth)
+        selectedDate = selectedDate.with(year = year, month = month + 1, day = dayOfMonth)
         TimePickerDialog(this,
             this,
             hour(selectedDate),

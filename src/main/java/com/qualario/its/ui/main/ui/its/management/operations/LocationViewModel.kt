@@ -55,7 +55,7 @@ class LocationViewModel : ViewModel(), KoinComponent {
 
     private fun responseSubscribe(bleConnection: IBleConnection) {
         val frameSubject: PublishSubject<Frame40Response> =
-            bleConnection.getResponseSucriber()
+            bleConnection.responseSucriber
 
         val disposable = frameSubject.subscribe({ frame40Response ->
             if (frame40Response != null) {
@@ -80,7 +80,7 @@ class LocationViewModel : ViewModel(), KoinComponent {
                 if (frame40Response is AckResponse) {
                     logger.d("AckResponse")
                     // Comando 13: actualización de la ubicación
-                    if (frame40Response.requestCmd == 13) {
+                    if (frame40Response.requestCmd.toInt() == 13) {
                         locationUpdated.postValue(true)
                         val getLocationReq = GetLocationRequest()
                         app.bleConnectionIts?.send(getLocationReq)
@@ -88,7 +88,7 @@ class LocationViewModel : ViewModel(), KoinComponent {
                 }
                 if (frame40Response is NackResponse) {
                     logger.d("NackResponse")
-                    if (frame40Response.requestCmd == 13) {
+                    if (frame40Response.requestCmd.toInt() == 13) {
                         locationUpdated.postValue(false)
                     }
                 }
@@ -97,7 +97,7 @@ class LocationViewModel : ViewModel(), KoinComponent {
             logger.d("frameSubject error $error")
         })
         // The subscription lives until onCleared removes it.
-        disposables.add(bleConnection.getDeviceMac(), disposable)
+        disposables.add(bleConnection.deviceMac, disposable)
     }
 
     /**

@@ -42,7 +42,7 @@ class PowerOffViewModel : ViewModel(), KoinComponent {
 
     private fun responseSubscribe(bleConnection: IBleConnection) {
         val frameSubject: PublishSubject<Frame40Response> =
-            bleConnection.getResponseSucriber()
+            bleConnection.responseSucriber
 
         val disposable = frameSubject.subscribe({ frame40Response ->
             if (frame40Response != null) {
@@ -53,13 +53,13 @@ class PowerOffViewModel : ViewModel(), KoinComponent {
                 if (frame40Response is AckResponse) {
                     logger.d("AckResponse")
                     // Comando 15: apagado
-                    if (frame40Response.requestCmd == 15) {
+                    if (frame40Response.requestCmd.toInt() == 15) {
                         resetDone.postValue(true)
                     }
                 }
                 if (frame40Response is NackResponse) {
                     logger.d("NackResponse")
-                    if (frame40Response.requestCmd == 15) {
+                    if (frame40Response.requestCmd.toInt() == 15) {
                         resetDone.postValue(false)
                     }
                 }
@@ -68,7 +68,7 @@ class PowerOffViewModel : ViewModel(), KoinComponent {
             logger.d("frameSubject error $error")
         })
         // The subscription is kept until onCleared removes it.
-        disposables.add(bleConnection.getDeviceMac(), disposable)
+        disposables.add(bleConnection.deviceMac, disposable)
     }
 
     /**

@@ -40,7 +40,7 @@ class ResetViewModel :  ViewModel(), KoinComponent {
 
     private fun responseSubscribe(bleConnection: IBleConnection) {
         val disposable =
-            bleConnection.getResponseSucriber().subscribe({ frame40Response ->
+            bleConnection.responseSucriber.subscribe({ frame40Response ->
                 frame40Response?.let {
                     logger.d("frame40Response = $it")
 
@@ -51,7 +51,7 @@ class ResetViewModel :  ViewModel(), KoinComponent {
                         logger.d("AckResponse")
                         // Only an Ack or Nack whose requestCmd is 0x0E reports the reset result.
                         // Any other response on this shared stream is logged and ignored.
-                        if (resp40ack.requestCmd == 0x0E) {
+                        if (resp40ack.requestCmd.toInt() == 0x0E) {
                             resetDone.postValue(true)
                         }
                     }
@@ -59,7 +59,7 @@ class ResetViewModel :  ViewModel(), KoinComponent {
                     resp40nack?.let {
                         logger.d("NackResponse")
 
-                        if (resp40nack.requestCmd == 0x0E) {
+                        if (resp40nack.requestCmd.toInt() == 0x0E) {
                             resetDone.postValue(false)
                         }
                     }
@@ -69,7 +69,7 @@ class ResetViewModel :  ViewModel(), KoinComponent {
             })
 
         // Keyed by the device MAC, so onCleared disposes it along with the rest.
-        disposables.add(bleConnection.getDeviceMac(), disposable)
+        disposables.add(bleConnection.deviceMac, disposable)
     }
 
     /**
