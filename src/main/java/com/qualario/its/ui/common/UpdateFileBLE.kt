@@ -158,7 +158,7 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
             }
         }
     }
-    override fun updateFirmwareOficial(context : Context?, deviceType : CustomDialogFragment.TypeDevices) {
+    override fun updateFirmwareOficial(context : Context, deviceType : CustomDialogFragment.TypeDevices) {
         updatingFirmware.postValue(false)
         val firmwaresAtServer = restRequester.getFirmwaresAtServer(deviceType)
         val finalFirmwaresAtServer = firmwaresAtServer[0]
@@ -342,7 +342,8 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
                                 DevicesTypeHex.TYPE_AGS_PG -> {
                                     }
 
-                                DevicesTypeHex.TYPE_UNKNOWN -> {}            }
+                                DevicesTypeHex.TYPE_UNKNOWN -> {}
+                                else -> {}            }
 
             }
             .show()
@@ -450,7 +451,7 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
 
             if (bootloaderFile.isNotEmpty() && firmware.isNotEmpty() ) {
                 val request =
-                    DownloadApplyRequest(bleConnection.getDeviceType().num, bleConnection.getSerialNumber(), "02", firmware, "00", bootloaderFile)
+                    DownloadApplyRequest(bleConnection.deviceType.num.toInt(), bleConnection.serialNumber, "02", firmware, "00", bootloaderFile)
                 send(bleConnection, request)
 
                 firmwareBasicWorkEnded.postValue(false)
@@ -460,7 +461,7 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
 
         }else if (combinedValues.value?.first == true) {
             if (firmware.isNotEmpty()){
-                val request = DownloadApplyRequest(decimalAHexadecimalPad(bleConnection.getDeviceType().num,2), decimalAHexadecimalPad(bleConnection.getSerialNumber(),6), com.qualario.itslib.decimalAHexadecimalPad(2,2), firmware)
+                val request = DownloadApplyRequest(decimalAHexadecimalPad(bleConnection.deviceType.num.toInt(),2), decimalAHexadecimalPad(bleConnection.serialNumber,6), com.qualario.itslib.decimalAHexadecimalPad(2,2), firmware)
                 send(bleConnection, request)
                 firmwareBasicWorkEnded.postValue(false)
             }else {
@@ -468,7 +469,7 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
             }
         } else {
             if (bootloaderFile.isNotEmpty()){
-                val request = DownloadApplyRequest(decimalAHexadecimalPad(bleConnection.getDeviceType().num,2), decimalAHexadecimalPad(bleConnection.getSerialNumber(),6), com.qualario.itslib.decimalAHexadecimalPad(0,2), bootloaderFile)
+                val request = DownloadApplyRequest(decimalAHexadecimalPad(bleConnection.deviceType.num.toInt(),2), decimalAHexadecimalPad(bleConnection.serialNumber,6), com.qualario.itslib.decimalAHexadecimalPad(0,2), bootloaderFile)
                 send(bleConnection, request)
                 firmwareBasicWorkEnded.postValue(false)
             }else  getFileBootloaderData(bleConnection)

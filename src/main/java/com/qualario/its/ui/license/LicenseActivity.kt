@@ -50,7 +50,7 @@ class LicenseActivity : AppCompatActivity() {
 
         // The stored license and description fill the fields; the license goes through the
         // formatting watcher like typed text.
-        licenseViewModel.getDeviceLicense().observe(this) { s ->
+        licenseViewModel.deviceLicense.observe(this) { s ->
             licenseEditText?.setText(s)
         }
         licenseViewModel.deviceDescription.observe(this) { s ->
@@ -60,7 +60,7 @@ class LicenseActivity : AppCompatActivity() {
             errorLicense.text = s
             errorLicense.visibility = View.VISIBLE
         }
-        licenseViewModel.getLicenseState().observe(this) { state->
+        licenseViewModel.licenseState.observe(this) { state->
             when (state) {
                 // Only Ok leaves this screen; other states not listed change nothing here.
                 LicenseState.Ok              -> goToDevicesActivity()

@@ -39,8 +39,8 @@ class LicenseViewModel : ViewModel(), KoinComponent {
      */
     init {
         // setValue must run on the main thread, so this ViewModel has to be created there.
-        deviceLicense.setValue(preferences.getDeviceLicense())
-        deviceDescription.setValue(preferences.getDeviceDescription())
+        deviceLicense.setValue(preferences.deviceLicense)
+        deviceDescription.setValue(preferences.deviceDescription)
     }
 
 

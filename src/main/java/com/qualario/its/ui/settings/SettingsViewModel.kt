@@ -23,13 +23,13 @@ class SettingsViewModel : ViewModel(), KoinComponent {
      * these values.
      */
     init {
-        deviceLicense.postValue(preferences.getDeviceLicense())
-        deviceDescription.postValue(preferences.getDeviceDescription())
-        selectedLang.postValue(preferences.getLang())
+        deviceLicense.postValue(preferences.deviceLicense)
+        deviceDescription.postValue(preferences.deviceDescription)
+        selectedLang.postValue(preferences.lang)
     }
 
     fun saveLang(lang: String) {
-        preferences.setLang(lang)
+        preferences.lang = lang
         // setValue applies immediately and must be called on the main thread.
         selectedLang.value = lang
     }
