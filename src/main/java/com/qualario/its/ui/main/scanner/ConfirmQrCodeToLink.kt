@@ -227,6 +227,7 @@ class ConfirmQrCodeToLink : AppCompatActivity(), KoinComponent, AdapterView.OnIt
                     binding.tvTitleCode.text = resources.getString(R.string.error_login)
                     binding.tvTitleCode.setTextColor(Color.parseColor("#FF0000"))
                 }
+                else -> {}
             }
         })
 

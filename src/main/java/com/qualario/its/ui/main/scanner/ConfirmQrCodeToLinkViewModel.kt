@@ -21,7 +21,7 @@ import com.qualario.its.repository.ThermographRepository
 import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.Logger
 import com.qualario.its.utils.Preferences
-import com.qualario.its.utils.extensions.decimalAHexadecimalPad
+import com.qualario.itslib.decimalAHexadecimalPad
 import com.qualario.its.utils.extensions.md5
 import com.qualario.itslib.crc16
 import com.qualario.itslib.hexToByteArray
@@ -118,7 +118,7 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
             // neither MTIS nor ION, and then nothing is sent.
             dispositivoReconocido.postValue(true)
             app.bleConnection?.let {
-                when (it.getDeviceType()) {
+                when (it.deviceType) {
                     DevicesTypeHex.TYPE_MTIS -> sendMti(it)
                     DevicesTypeHex.TYPE_ION -> sendIon(it)
                     else -> Unit
@@ -376,7 +376,7 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
             if (connectionIts != null) {
                 // Responses are subscribed before SetLocation is sent, because a PublishSubject
                 // drops frames that arrive with no subscriber, and the ack could be lost.
-                responseSubscribeIts(connectionIts.getResponseSucriber())
+                responseSubscribeIts(connectionIts.responseSucriber)
                 changeLocationIts(location)
             }
         }
@@ -390,7 +390,7 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
                     logger.d("AckResponse")
                     // Only the ack for command 13 confirms the location and closes the ITS
                     // connection; other acks are only logged.
-                    if (it.requestCmd == 13) {
+                    if (it.requestCmd == 13.toByte()) {
                         locationUpdated.postValue(true)
                         app.bleConnectionIts?.close()
                     }
@@ -398,7 +398,7 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
                 if (it is NackResponse) {
                     logger.d("NackResponse")
                     // A nack for command 13 reports failure but leaves the connection open.
-                    if (it.requestCmd == 13)
+                    if (it.requestCmd == 13.toByte())
                         locationUpdated.postValue(false)
                 }
             }

@@ -83,7 +83,7 @@ class ConnectionActivityIon : AppCompatActivity() {
                         // If deviceIon is null, the match string is "null", no address contains
                         // it, and nothing is unpaired.
                         if (device.address.contains(viewModel.app.deviceIon?.mac.toString())) {
-                            device.unpairDevice()
+                            unpairDevice(device)
                             break
                         }
                     }

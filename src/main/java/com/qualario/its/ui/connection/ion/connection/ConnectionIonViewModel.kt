@@ -159,7 +159,7 @@ class ConnectionIonViewModel: ViewModel(), KoinComponent {
                 // The match is by substring, only the first match is unpaired, and a null MAC
                 // unpairs nothing.
                 if (deviceMac != null && it.address.contains(deviceMac)) {
-                    it.unpairDevice()
+                    unpairDevice(it)
                     return
                 }
             }

@@ -12,7 +12,7 @@ import com.qualario.its.ui.main.ui.its.state.ClockHandler
 import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.Logger
 import com.qualario.its.utils.Preferences
-import com.qualario.its.utils.extensions.decimalAHexadecimalPad
+import com.qualario.itslib.decimalAHexadecimalPad
 import com.qualario.itslib.hexToByteArray
 import com.qualario.itslib.mdt3.request.Frame40Request
 import com.qualario.itslib.mdt3.request.ion.ConfigRequest

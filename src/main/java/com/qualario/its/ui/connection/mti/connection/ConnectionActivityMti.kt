@@ -51,7 +51,7 @@ class ConnectionActivityMti : AppCompatActivity() {
                     for (device in BluetoothAdapter.getDefaultAdapter().bondedDevices) {
                         // This is a substring match, so an address only needs to contain
                         // viewModel.mac, not equal it.
-                        if (device.address.contains(viewModel.mac)) {
+                        if (device.address.contains(viewModel.getMac())) {
                             unpairDevice(device)
                             break
                         }

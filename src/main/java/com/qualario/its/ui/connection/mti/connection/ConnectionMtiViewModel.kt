@@ -39,7 +39,7 @@ class ConnectionMtiViewModel : ViewModel(), KoinComponent {
         // Without an MTi device no connection is created and connecting stays true.
         if (mtiDevice != null) {
             // The stored key is a hex string and is converted to raw bytes for the connection.
-            val bleConnectionMti = BLEConnectionMTi(mac, hexToByteArray(preferences.getKey()),
+            val bleConnectionMti = BLEConnectionMTi(mac, hexToByteArray(preferences.key),
                 mtiDevice.id, mtiDevice.type)
             // Subscribing before connect() lets this observer see states emitted as soon as
             // connecting starts.
@@ -112,7 +112,7 @@ class ConnectionMtiViewModel : ViewModel(), KoinComponent {
                 logger.d("stateSubject error $th")
             })
         // The subscription is keyed by the device MAC, and onCleared disposes every entry.
-        disposables.add(bleConnectionMti.getDeviceMac(), subscribe)
+        disposables.add(bleConnectionMti.deviceMac, subscribe)
     }
 
     fun getMac(): String{

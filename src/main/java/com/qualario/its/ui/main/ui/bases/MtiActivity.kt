@@ -33,11 +33,11 @@ class MtiActivity : AppCompatActivity(), KoinComponent {
         val bottomBar = findViewById<AnimatedBottomBar>(R.id.bottom_bar_mti)
         val viewPager = findViewById<ViewPager2>(R.id.view_pager_mti)
 
-        bottomBar.setOnTabSelected {
+        bottomBar.onTabSelected = {
             Log.i("ViewPagerActivity", "onTabSelected: ${it.title}")
         }
 
-        bottomBar.setOnTabReselected {
+        bottomBar.onTabReselected = {
             Log.i("ViewPagerActivity", "onTabReselected: ${it.title}")
         }
         // These tabs are removed before the pager is bound, so a missing permission never shows

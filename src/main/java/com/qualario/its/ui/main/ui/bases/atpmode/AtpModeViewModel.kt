@@ -158,14 +158,14 @@ class AtpModeViewModel : ViewModel(), KoinComponent {
         var itExist = false
         devicesReadyLabMode.devices.forEach {
             if(!itExist) {
-                if (it.getDeviceType() == deviceData.getDeviceType() && it.getSerialNumber() == deviceData.getSerialNumber() && it.getAlias() == deviceData.getAlias()) {
+                if (it.deviceType == deviceData.deviceType && it.serialNumber == deviceData.serialNumber && it.alias == deviceData.alias) {
                     itExist = true
                 }
             }
         }
         if (!itExist) {
             // Only wireless probes are listed; any other type is dropped without notice.
-            if (deviceData.getDeviceType() == DevicesTypeHex.TYPE_WIRELESS_PROBE) {
+            if (deviceData.deviceType == DevicesTypeHex.TYPE_WIRELESS_PROBE) {
                 devicesReadyLabMode.devices.add(deviceData)
                 serialNumbers.add(deviceData.serialNumber)
                 itsConsultada.value = deviceData.serialNumber
@@ -188,7 +188,7 @@ class AtpModeViewModel : ViewModel(), KoinComponent {
         }else{
             val deviceList= emptyList<Int>().toMutableList()
             devicesReadyLabMode.devices.forEach {
-                deviceList.add(it.getSerialNumber())
+                deviceList.add(it.serialNumber)
             }
             probesToActivateLaboratoryMode.value = deviceList
             deviceListConnectedLabMode.value= deviceList
@@ -203,7 +203,7 @@ class AtpModeViewModel : ViewModel(), KoinComponent {
             // changeStatusReciclerview and checkOnlineITS.
             val deviceList= emptyList<Int>().toMutableList()
             devicesReadyLabMode.devices.forEach {
-                deviceList.add(it.getSerialNumber())
+                deviceList.add(it.serialNumber)
             }
             probesToActivateLaboratoryMode.value = deviceList
             deviceListConnectedLabMode.value= deviceList

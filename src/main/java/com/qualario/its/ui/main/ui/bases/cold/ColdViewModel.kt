@@ -101,7 +101,7 @@ class ColdViewModel : ViewModel(), KoinComponent {
                         // and otherwise ignored.
                         when (frame40Response) {
                             is ReporteOnlineResponse -> {
-                                coolerData.postValue(CoolerInfoModel)
+                                frame40Response.notificacionOnlineModel.coolerModelData?.let { coolerData.postValue(it) }
                             }
                         }
                     }

@@ -65,6 +65,7 @@ import org.koin.core.component.inject
  * asks for the firmware version first, then reads the alarm configuration and maps the replies
  * onto LiveData.
  */
+@OptIn(ExperimentalStdlibApi::class)
 class DoorAlarmViewModel : ViewModel(), KoinComponent {
 
     private val logger: Logger by inject()
@@ -222,7 +223,7 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                 val version = identityMti.versionAplication.toString().split(".")
                 // Only firmware type 0 goes on to the 188 check and the configuration query. Any
                 // other type leaves useCommand188 false and sends nothing further from here.
-                val protocolType: Int = identityMti.tipoFirmware
+                val protocolType: Int = identityMti.tipoFirmware.toInt()
 
                 if (protocolType == 0) {
                     commandAlarmVersion188Protocol(
@@ -345,7 +346,7 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                     0x79.toByte() -> {
                         //Detecta si se activa la alarma la activación de alarma sonora
                         val queryDetectSoundAlarm = QuerySoundAlamarMTiConfiguration(
-                            confFunctionsConfirguration = "01"
+                            "01"
                         )
                         send(
                             bleConnection,
@@ -383,7 +384,7 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                     0x79.toByte() -> {
                         //Detecta si se activa la alarma la activación de alarma sonora
                         val queryDetectSoundAlarm =
-                            QuerySoundAlamarIonConfiguration(confFunctionsConfirguration = "01")
+                            QuerySoundAlamarIonConfiguration("01")
                         send(
                             bleConnection,
                             queryDetectSoundAlarm
@@ -728,8 +729,7 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
     }
 
     /**
-     * active is the current state, so false leads to enabling and true to disabling. On MTi with
-     * useCommand188 set, enabling sends nothing even though loading is shown.
+     * active is the current state, so false leads to enabling and true to disabling.
      */
     fun changeAlarmsStatusTo(active: Boolean) {
         val bleConnection = app.bleConnection
@@ -747,9 +747,7 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
             when (bleConnection.deviceType) {
                 DevicesTypeHex.TYPE_MTIS -> {
                     if (!active) {
-                        if (!useCommand188) {
-                            enableAlarmConfiguration()
-                        }
+                        if (useCommand188) enableAlarmConfigurationNF() else enableAlarmConfiguration()
                     } else {
                         if (useCommand188) {
                             // With no sounding aliases recorded, nothing is sent.
@@ -914,6 +912,7 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                         send(bleConnection, frame40Request)
                     }
                 }
+                DevicesTypeHex.TYPE_MTIS -> send(bleConnection, ConfigAlarmMTIRequest((if (desactivate) "0003" else "0004") + decimalAHexadecimalPad(valueByEntry.toInt(), 6)))
                 else -> {}
             }
         }

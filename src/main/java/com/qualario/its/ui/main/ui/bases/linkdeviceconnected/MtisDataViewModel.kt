@@ -244,10 +244,10 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
         val lastDeviceTypeFormat =
             decimalAHexadecimalPad(LocalPreferences.LAST_DEVICE_TYPE_CONNECTED.toInt(), 2)
         // For the developer company a fixed trailer is used instead of the stored preferences key.
-        val key = if (preferences.getDeveloperCompanie()) {
+        val key = if (preferences.developerCompanie) {
             lastDeviceTypeFormat + lastDeviceFormat + "FF00000000000000000000"
         } else {
-            lastDeviceTypeFormat + lastDeviceFormat + "FF" + preferences.getKey()
+            lastDeviceTypeFormat + lastDeviceFormat + "FF" + preferences.key
         }
         when (typeDevices) {
             DevicesTypeHex.TYPE_MTIS -> {

@@ -45,7 +45,7 @@ class MtiLinkDevicesDataViewModel : ViewModel(), KoinComponent {
         val mainActivityViewModel = app.bleConnection
 
         if (mainActivityViewModel != null) {
-            val typeDeviceConnected: DevicesTypeHex = mainActivityViewModel.getDeviceType()
+            val typeDeviceConnected: DevicesTypeHex = mainActivityViewModel.deviceType
 
             responseSubscribe(mainActivityViewModel)
             sendRequest(mainActivityViewModel, typeDeviceConnected)
@@ -197,7 +197,7 @@ class MtiLinkDevicesDataViewModel : ViewModel(), KoinComponent {
         val mainActivityViewModel = app.bleConnection
 
         if (mainActivityViewModel != null) {
-            update(mainActivityViewModel.getDeviceType())
+            update(mainActivityViewModel.deviceType)
         }
     }
 

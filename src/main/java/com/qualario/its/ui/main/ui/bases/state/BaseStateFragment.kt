@@ -177,7 +177,7 @@ class BaseStateFragment : Fragment() {
                 val itemDetailIntent = Intent(requireContext(), DeviceSelectDetails::class.java).apply {
                     putExtra(
                         "INTENT_KEY_DEVICE_DETAIL",
-                        it.toParcelableObjetWirdDevices()
+                        toParcelableObjetWirdDevices(it)
                     )
                 }
 
@@ -225,9 +225,9 @@ class BaseStateFragment : Fragment() {
             tvZona2Motor.text = mz3.toString()
 
             // " ºC" is added whatever text comes back for the set point.
-            tvConsignaZona1.text = getStringOrNull(it.zone1?.setPointTemp.toString()) + " ºC"
-            tvConsignaZona2.text = getStringOrNull(it.zone2?.setPointTemp.toString()) + " ºC"
-            tvConsignaZona3.text = getStringOrNull(it.zone3?.setPointTemp.toString()) + " ºC"
+            tvConsignaZona1.text = getStringOrNull(it.zone1?.setPointTemp.toString()).toString() + " ºC"
+            tvConsignaZona2.text = getStringOrNull(it.zone2?.setPointTemp.toString()).toString() + " ºC"
+            tvConsignaZona3.text = getStringOrNull(it.zone3?.setPointTemp.toString()).toString() + " ºC"
 
             // The cold equipment section stays hidden only when all three zone modes are "-"; one
             // set zone is enough to show it.
@@ -255,7 +255,7 @@ class BaseStateFragment : Fragment() {
             // dataMtiS must not emit null here; the !! throws if it does.
             val tipoFirm = it!!.toByte().getTipeFirmwareMTi()
             if (tipoFirm.isTermotel() ) {
-                viewModel.forceCurrentPosition
+                viewModel.getForceCurrentPosition()
                 (activity as MtiActivity?)?.termotelConnected()
                 // The termotel flag is only ever set to true in this fragment, never cleared.
                 LocalPreferences.DEVICE_TERMOTEL = true
@@ -288,7 +288,7 @@ class BaseStateFragment : Fragment() {
             if (listStateRerport?.isEmpty() == false && (listStateRerport.size.toString().toInt() >= 1)) {
                 val intenSelectPrint = Intent(this.requireContext(), SelectElementsPrintActivity::class.java)
                     .apply {
-                        putExtra("INTENT_KEY_STATEREPORT_TEMP", viewModel.reportData)
+                        putExtra("INTENT_KEY_STATEREPORT_TEMP", viewModel.getReportData())
                     }
                 goToActivity(intenSelectPrint)
 

@@ -226,23 +226,23 @@ class BaseStateViewModel : UpdateFileBLE() {
     private fun responseSubscribe(bleConnection: IBleConnection) {
         // The handler dispatches on the response class. Null responses and unknown types are
         // ignored, and stream errors are only logged.
-        val disposable = bleConnection.getResponseSucriber().subscribe({ response ->
+        val disposable = bleConnection.responseSucriber.subscribe({ response ->
             response?.let {
                 when (it) {
                     is WiredDevicesResponse -> {
-                        it.getWiredDevices().forEach { wiredDevices ->
+                        it.wiredDevices.forEach { wiredDevices ->
                             setDevicesInList(wiredDevices)
                         }
                     }
                     is ReporteOnlineItsResponse -> {
-                        setDevicesInList(it.getDevice())
+                        setDevicesInList(it.device)
                     }
                     is IdentityResponseMTi -> {
                         serial.value = it.frame40.source
-                        dataMtiS.postValue(it.getTipoFirmware().toInt())
+                        dataMtiS.postValue(it.tipoFirmware.toInt())
                     }
                     is AliasResponseBases -> {
-                        it.getDevices().forEach { devicesAlias ->
+                        it.devices.forEach { devicesAlias ->
                             setAliasDevicesList(devicesAlias)
                         }
                     }
@@ -334,19 +334,20 @@ class BaseStateViewModel : UpdateFileBLE() {
                 second
             )
         }
+        makeReportData()
     }
 
     private fun handleReporteOnlineResponse(it: ReporteOnlineResponse) {
-        val notificationModel: NotificacionOnlineModel = it.getNotificacionOnlineModel()
-        notificationModel.getCoolerModelData()?.let {
+        val notificationModel: NotificacionOnlineModel = it.notificacionOnlineModel
+        notificationModel.coolerModelData?.let {
             logger.d("coolerModelData")
             coolerData.postValue(it)
         }
-        notificationModel.getIoStatusData()?.let {
+        notificationModel.ioStatusData?.let {
             logger.d("ioStatusData")
-            statusCold.value = it.getMotorDeFrioActivo()
+            statusCold.value = it.motorDeFrioActivo
         }
-        notificationModel.getIColdModelData()?.let {
+        notificationModel.iColdModelData?.let {
             logger.d("iColdModelData")
             iCoolerData.postValue(it)
             setInList(it)
@@ -354,8 +355,8 @@ class BaseStateViewModel : UpdateFileBLE() {
         // Door state is read from a shared field of IOStatusInfoModel and posted on every report,
         // even when the report carries no IO status data.
         openDoor.postValue(IOStatusInfoModel.puertaCerrada)
-        notificationModel.getWiredTempSensorData()?.let {
-            it.getWiredDevices()?.let { wiredDevices ->
+        notificationModel.wiredTempSensorData?.let {
+            it.wiredDevices?.let { wiredDevices ->
                 wiredDevices.takeIf { it.isNotEmpty() }?.let {
                     wiredDevices.forEach { wiredDevices ->
                         logger.d("wiredTempSensorData")
@@ -364,19 +365,19 @@ class BaseStateViewModel : UpdateFileBLE() {
                 }
             }
         }
-        notificationModel.getTermotelInfoModel()?.let { termotelInfoModel ->
-            termotelInfoModel.getWiredDevices()?.forEach { wiredDevices ->
+        notificationModel.termotelInfoModel?.let { termotelInfoModel ->
+            termotelInfoModel.wiredDevices?.forEach { wiredDevices ->
                 logger.d("termotelInfoModel")
                 setDevicesInList(wiredDevices)
             }
         }
-        notificationModel.getGPSModelInfo()?.let {
+        notificationModel.GPSModelInfo?.let {
             logger.d("gPSModelInfo")
-            numSatellites.postValue(it.getSatellites())
+            numSatellites.postValue(it.satellites)
         }
-        notificationModel.getGSMModelInfo()?.let {
+        notificationModel.GSMModelInfo?.let {
             logger.d("gSMModelInfo")
-            signalGSM.postValue(it.getSignalLevel())
+            signalGSM.postValue(it.signalLevel)
         }
     }
 
@@ -391,7 +392,7 @@ class BaseStateViewModel : UpdateFileBLE() {
             removeDeviceFromLists(deviceData.serialNumber)
         }
 
-        val record = deviceData.toParcelableObjetWirdDevices()
+        val record = toParcelableObjetWirdDevices(deviceData)
         devicesTempCurrent.add(record)
         LocalPreferences.ITSCONNECTADAS.add(deviceData)
         devicesConnectedAdapter.devices.add(deviceData)
@@ -410,9 +411,9 @@ class BaseStateViewModel : UpdateFileBLE() {
         // The probe list is rebuilt from each iCold report. Probes sharing an alias keep only the
         // last one in getProbes().
         devicesConnectedAdapterICold.removeList()
-        it.getProbes().forEach { probes ->
-            if (devicesConnectedAdapterICold.devices.any { it.alias == probes.getAlias() }) {
-                devicesConnectedAdapterICold.devices.removeAll { it.alias == probes.getAlias() }
+        it.probes.forEach { probes ->
+            if (devicesConnectedAdapterICold.devices.any { it.alias == probes.alias }) {
+                devicesConnectedAdapterICold.devices.removeAll { it.alias == probes.alias }
             }
             devicesConnectedAdapterICold.devices.add(probes)
         }
@@ -430,7 +431,7 @@ class BaseStateViewModel : UpdateFileBLE() {
             return
         }
 
-        val aliasConduces = deviceData.toParcelableObjetWirdDevices()
+        val aliasConduces = toParcelableObjetWirdDevices(deviceData)
         devicesConnectedAdapter.devices.add(aliasConduces)
         LocalPreferences.ITSCONNECTADAS.add(aliasConduces)
         devicesConnectedAdapter.notifyDataSetChanged()
@@ -450,7 +451,7 @@ class BaseStateViewModel : UpdateFileBLE() {
             val report = TempCurrentState(
                 date = date,
                 serial = serial,
-                devicesTempCurrent = devices,
+                records = devices,
                 plate = mPlate
             )
             tempCurrentState = report

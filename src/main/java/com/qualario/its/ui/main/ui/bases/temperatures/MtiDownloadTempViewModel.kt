@@ -84,15 +84,15 @@ class MtiDownloadTempViewModel : DownloadTemp() {
         // Responses are handled from creation only if a BLE connection already exists.
         app.bleConnection?.let { responseSubscribe(it) }
 
-        setAllCompanies(database.companiesDao().getCompanies().asLiveData())
-        setAllThermograph(database.thermographsDao().getThermographs().asLiveData())
+        allCompanies = database.companiesDao().getCompanies().asLiveData()
+        allThermograph = database.thermographsDao().getThermographs().asLiveData()
 
 
         vehiclesRepository.getVehicules { result ->
             result.data?.let {
                 // postValue may be called from any thread. The plate list and the vehicle objects
                 // are posted together so their positions match.
-                vehiclesList.postValue(it.map { vehicle -> vehicle.registration })
+                vehiclesList.postValue(it.map { vehicle -> vehicle.Registration })
                 vehiclesListObject.postValue(it)
             }
         }
@@ -128,7 +128,7 @@ class MtiDownloadTempViewModel : DownloadTemp() {
         // The non-null assertion requires vehiclesListObject to have been posted before this check
         // runs.
         vehiclesListObject.value!!.forEach {
-            if (it.registration == plateVehicle) {
+            if (it.Registration == plateVehicle) {
                 vehicleFound = it
                 // The first vehicle with a matching plate wins, and it is also shared with
                 // SelectGprsPrintOptionViewModel through ID_VEHICLE_FOUND.
@@ -154,7 +154,7 @@ class MtiDownloadTempViewModel : DownloadTemp() {
         }
         app.deviceGprs?.let { gprs ->
             vehicleTemperatures.getAllTemperaturesDownloads(
-                gprs.id,
+                gprs.Id,
                 start,
                 end
             ) { result ->
@@ -167,21 +167,21 @@ class MtiDownloadTempViewModel : DownloadTemp() {
                         notProbeDetected.value = false
                         val alias = ArrayList<String>()
                         it.forEach { download ->
-                            download.readings.forEach { temperature ->
+                            download.Readings.forEach { temperature ->
                                 aliasString.forEach { newGprs ->
-                                    if (newGprs.serialNumber == temperature.probeSerial
-                                        && temperature.probeSerial!=0
+                                    if (newGprs.serialNumber == temperature.ProbeSerial
+                                        && temperature.ProbeSerial!=0
                                     ) {
                                         var readTemp = ReadTemperature(
-                                            temperature.alias,
-                                            temperature.probeSerial,
-                                            download.date,
-                                            temperature.temperature,
-                                            temperature.mediumTemperature,
+                                            temperature.Alias,
+                                            temperature.ProbeSerial,
+                                            download.Date,
+                                            temperature.Temperature,
+                                            temperature.MediumTemperature,
                                             true
                                         )
                                         // Only readings taken on a five-minute mark are kept
-                                        if (download.date.minute() % 5 == 0) {
+                                        if (download.Date.minute() % 5 == 0) {
                                             downloadTemperatures.addReading(
                                                 readTemp
                                             )
@@ -237,7 +237,7 @@ class MtiDownloadTempViewModel : DownloadTemp() {
         }
         vehicleFound?.let { vehicle ->
             vehicleTemperatures.getAllTemperaturesDownloads(
-                vehicle.id,
+                vehicle.Id,
                 start,
                 end
             ) { result ->
@@ -259,18 +259,18 @@ class MtiDownloadTempViewModel : DownloadTemp() {
                         }else {
                             val alias = ArrayList<String>()
                             it.forEach { vehicleTemp ->
-                                vehicleTemp.readings.forEach { temperatureReading ->
+                                vehicleTemp.Readings.forEach { temperatureReading ->
                                     var readTemp = ReadTemperature(
-                                        temperatureReading.alias,
-                                        temperatureReading.probeSerial,
-                                        vehicleTemp.date,
-                                        temperatureReading.temperature,
-                                        temperatureReading.mediumTemperature,
+                                        temperatureReading.Alias,
+                                        temperatureReading.ProbeSerial,
+                                        vehicleTemp.Date,
+                                        temperatureReading.Temperature,
+                                        temperatureReading.MediumTemperature,
                                         true
                                     )
                                     // As in the selected-device path, only readings stamped on a
                                     // five-minute mark are kept.
-                                    if (vehicleTemp.date.minute() % 5 == 0) {
+                                    if (vehicleTemp.Date.minute() % 5 == 0) {
                                         downloadTemperatures.addReading(
                                             readTemp
                                         )
@@ -365,7 +365,7 @@ class MtiDownloadTempViewModel : DownloadTemp() {
                     // A last value of 0 means more batches follow. Acknowledging with the received
                     // sequence and command lets the probe send the next batch. Any other value
                     // ends the download and publishes everything gathered in records.
-                    if (it.last == 0) {
+                    if (it.last == 0.toByte()) {
                         app.bleConnection?.sendRoutedQuery(
                             AckRequest(it.frame40.seq, it.frame40.cmd),
                             DevicesTypeHex.TYPE_WIRELESS_PROBE.num,
@@ -381,7 +381,7 @@ class MtiDownloadTempViewModel : DownloadTemp() {
                 if (it is AckResponseMTi) {
                     // An acknowledgement of command 0x0D empties the connected-devices list.
                     // Acknowledgements of any other command trigger update().
-                    if (it.requestCmd == 0x0D) {
+                    if (it.requestCmd == 0x0D.toByte()) {
                         devicesConnectedAdapter.removeList()
                         devicesConnectedAdapter.notifyDataSetChanged()
                     } else update()
@@ -391,7 +391,7 @@ class MtiDownloadTempViewModel : DownloadTemp() {
                 if (it is AckResponse) {
                     // Only an acknowledgement of command 0x04 clears the downloading flag. The
                     // records are published for any AckResponse.
-                    if (it.requestCmd == 0x04) {
+                    if (it.requestCmd == 0x04.toByte()) {
                         downloading.value = false
                     }
                     for( record in records){

@@ -14,7 +14,7 @@ import com.qualario.its.ui.main.adapters.DevicesUnLinkedAdapter
 import com.qualario.its.ui.main.ui.its.state.ClockHandler
 import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.Logger
-import com.qualario.its.utils.extensions.decimalAHexadecimalPad
+import com.qualario.itslib.decimalAHexadecimalPad
 import com.qualario.itslib.mdt3.request.ion.IonRequest
 import com.qualario.itslib.mdt3.request.ion.LinkedDevicesRequestIon
 import com.qualario.itslib.mdt3.request.ion.LinkedIonDevicesThirdRequest

@@ -8,7 +8,7 @@ import com.qualario.its.R
 import com.qualario.its.handler.HashMapCompositeDisponsable
 import com.qualario.its.handler.IBleConnection
 import com.qualario.its.utils.Logger
-import com.qualario.its.utils.extensions.decimalAHexadecimalPad
+import com.qualario.itslib.decimalAHexadecimalPad
 import com.qualario.itslib.hexToByteArray
 import com.qualario.itslib.mdt3.request.ion.ConfigRequest
 import com.qualario.itslib.mdt3.request.ion.ConfigureIonRequest
@@ -66,16 +66,16 @@ class ChangeLocationViewModel: ViewModel(), KoinComponent {
                 DevicesTypeHex.TYPE_ION -> {
                     bleConnection.sendIonQuery(
                         ConfigureIonRequest(
-                            index = 32.decimalAHexadecimalPad(6).hexToByteArray(),
-                            data = (hexLen+textoHex).hexToByteArray()
+                            petition = 32.decimalAHexadecimalPad(6).hexToByteArray(),
+                            requireData = (hexLen+textoHex).hexToByteArray()
                         )
                     )
                 }
                 DevicesTypeHex.TYPE_MTIS -> {
                     bleConnection.send(
                         ConfigureMTiRequest(
-                            index = 32.decimalAHexadecimalPad(6).hexToByteArray(),
-                            data = (hexLen+textoHex).hexToByteArray()
+                            petition = 32.decimalAHexadecimalPad(6).hexToByteArray(),
+                            requireData = (hexLen+textoHex).hexToByteArray()
                         )
                     )
                 }
@@ -135,7 +135,7 @@ class ChangeLocationViewModel: ViewModel(), KoinComponent {
 
     private fun sendRequestIOn(bleConnectionIon: IBleConnection) {
         // Both device types read the configuration with the same index.
-        send(bleConnectionIon, ConfigRequest(index = "03FFFF".hexToByteArray()))
+        send(bleConnectionIon, ConfigRequest(requireData = "03FFFF".hexToByteArray()))
     }
 
     private fun send(bleConnectionIon: IBleConnection, request: IonRequest) {
@@ -143,7 +143,7 @@ class ChangeLocationViewModel: ViewModel(), KoinComponent {
     }
 
     private fun sendRequestMTi(bleConnection: IBleConnection) {
-        send(bleConnection, ConfigRequestMTi(configIndex = "03FFFF".hexToByteArray()))
+        send(bleConnection, ConfigRequestMTi(requireData = "03FFFF".hexToByteArray()))
     }
 
     private fun send(bleConnection: IBleConnection, request: MTiRequest) {

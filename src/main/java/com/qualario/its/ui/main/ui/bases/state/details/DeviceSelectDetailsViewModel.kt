@@ -9,7 +9,7 @@ import com.qualario.its.handler.IBleConnection
 import com.qualario.its.model.CurrentTempRecord
 import com.qualario.its.ui.main.ui.its.state.ClockHandler
 import com.qualario.its.utils.Logger
-import com.qualario.its.utils.extensions.decimalAHexadecimalPad
+import com.qualario.itslib.decimalAHexadecimalPad
 import com.qualario.itslib.hexToByteArray
 import com.qualario.itslib.mdt3.request.ion.ConfigurationAliasRequestION
 import com.qualario.itslib.mdt3.request.ion.IonRequest
@@ -72,7 +72,7 @@ class DeviceSelectDetailsViewModel() : ViewModel(), KoinComponent {
                 if (it is AckResponseMTi) {
                     // Only an acknowledgement whose request command is 0x5C marks success. Other
                     // acknowledgements are logged and ignored.
-                    if (it.requestCmd == 0x5C) {
+                    if (it.requestCmd == 0x5C.toByte()) {
                         // postValue is used because the subscriber may run off the main thread,
                         // where setValue would throw.
                         operationOK.postValue(true)
@@ -80,7 +80,7 @@ class DeviceSelectDetailsViewModel() : ViewModel(), KoinComponent {
                 }
 
                 if (it is AckResponseIon) {
-                    if (it.requestCmd == 0x5C) {
+                    if (it.requestCmd == 0x5C.toByte()) {
                         operationOK.postValue(true)
                     }
                 }
@@ -94,7 +94,7 @@ class DeviceSelectDetailsViewModel() : ViewModel(), KoinComponent {
 
     fun changeAlias(actualState: CurrentTempRecord) {
         // Two hex digits of device type, then six of serial number.
-        var byte = "${actualState.deviceType.num.decimalAHexadecimalPad(2)}" +
+        var byte = "${actualState.deviceType.num.toInt().decimalAHexadecimalPad(2)}" +
                 actualState.serialNumber.decimalAHexadecimalPad(6)
         // The mask goes in front, e.g. alias 3 gives 2^2 = 4, so "000004". This throws if aliasNew
         // was never set. The frame is 14 hex digits, the same length as the delete frame.

@@ -19,6 +19,7 @@ import com.qualario.its.utils.JavaDecrypter
 import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.Logger
 import com.qualario.its.utils.extensions.getNumberElementToDownload
+import com.qualario.its.utils.extensions.seconds2kToDate
 import com.qualario.its.utils.extensions.toSeconds2k
 import com.qualario.itslib.toHexString
 import com.qualario.itslib.mdt3.ActionDownloadFileTemperatureRequestION
@@ -41,7 +42,7 @@ import org.koin.core.component.inject
  * Holds the temperature download state: date range, record list and adapters, and sends record
  * requests over BLE or to the server.
  */
-class DownloadTemp() : ViewModel(), KoinComponent {
+open class DownloadTemp() : ViewModel(), KoinComponent {
 
     lateinit var allCompanies: LiveData<List<Companies>>
     lateinit var allThermograph: LiveData<List<Thermographs>>
@@ -166,7 +167,7 @@ class DownloadTemp() : ViewModel(), KoinComponent {
          // The report header is built from deviceIts, not from the serialNumber argument, so
          // deviceIts must be set first.
          app.actualState = ActualState(
-            Date(deviceIts.date),
+            deviceIts.date.seconds2kToDate(),
             deviceIts.instantTemp,
             deviceIts.serialNumber,
             deviceIts.location,
@@ -191,10 +192,10 @@ class DownloadTemp() : ViewModel(), KoinComponent {
         // Falls back to a routed BLE query when the server has no or incomplete data
          temperaturesRepository.getTemperaturesServer(
             serialNumber = serialNumber,
-            deviceTypeHex = typeWirelessProbe,
-            start = startServer,
-            end = endServer,
-            response = { result ->
+            typeWirelessProbe = typeWirelessProbe,
+            comienzo = startServer,
+            fin = endServer,
+            onResponse = { result ->
                 temperatureRecords.clear()
                 historicAdapter.clear()
 
@@ -209,8 +210,8 @@ class DownloadTemp() : ViewModel(), KoinComponent {
                         app.bleConnection
                             ?.sendRoutedQuery(
                                 request = this,
-                                typeDevice = DevicesTypeHex.TYPE_WIRELESS_PROBE.num,
-                                idDevice = serialNumber
+                                deviceType = DevicesTypeHex.TYPE_WIRELESS_PROBE.num,
+                                deviceID = serialNumber
                             )
                     }
                 } else {
@@ -224,8 +225,8 @@ class DownloadTemp() : ViewModel(), KoinComponent {
                             app.bleConnection
                                 ?.sendRoutedQuery(
                                     request = this,
-                                    typeDevice = DevicesTypeHex.TYPE_WIRELESS_PROBE.num,
-                                    idDevice = serialNumber
+                                    deviceType = DevicesTypeHex.TYPE_WIRELESS_PROBE.num,
+                                    deviceID = serialNumber
                                 )
                         }
                     } else {
@@ -262,19 +263,19 @@ class DownloadTemp() : ViewModel(), KoinComponent {
             when (ble.deviceType){
                 DevicesTypeHex.TYPE_MTIS -> {
                     val request = DownloadFileTemperatureRequestMTi(
-                        typeReport = ActionDownloadFileTemperatureRequestION.DOWNLOAD_FILE.valueHex,
-                        isWired = deviceIts.wired,
-                        deviceId = deviceIts.alias,
-                        startOffset = 221117,
+                        operationToDo = ActionDownloadFileTemperatureRequestION.DOWNLOAD_FILE.valueHex,
+                        cableada = deviceIts.wired,
+                        alias = deviceIts.alias,
+                        yymmdd = 221117,
                     )
                     ble.sendMtiQuery(request)
                 }
                 DevicesTypeHex.TYPE_ION -> {
                     val request = DownloadFileTemperatureRequestION(
-                        typeReport = ActionDownloadFileTemperatureRequestION.DOWNLOAD_FILE.valueHex,
-                        isWired = deviceIts.wired,
-                        deviceId = deviceIts.alias,
-                        startOffset = 221117,
+                        operationToDo = ActionDownloadFileTemperatureRequestION.DOWNLOAD_FILE.valueHex,
+                        wired = deviceIts.wired,
+                        alias = deviceIts.alias,
+                        yymmdd = 221117,
                     )
                     ble.sendIonQuery(request)
                 }
