@@ -8,5 +8,5 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class DevicesGPRSConnected(
-    var devicesGPRSConnected: List<WiredDevicesGPRS>
+    var devicesGPRSConnected: MutableList<WiredDevicesGPRS>
 ) : Parcelable

@@ -44,7 +44,7 @@ class LocalPreferences(context: Context) : Preferences {
         var LAST_DEVICE_TYPE_CONNECTED=""
         var LAST_DEVICE_CONNECTED=""
         var DEVELOPER_COMPANIE=""
-        var  iTSCONNECTADAS: ArrayList<WiredDevices> = arrayListOf()
+        var  ITSCONNECTADAS: ArrayList<WiredDevices> = arrayListOf()
         var INTENT_KEY_PROBES_TEMP_SELECTED: DevicesGPRSConnected = DevicesGPRSConnected(arrayListOf())
         var DEVICE_TERMOTEL = false
         var LOCATION_TERMOTEL = ""
