@@ -3,6 +3,7 @@ package com.qualario.its.model
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
+import kotlinx.parcelize.parcelableCreator
 
 data class IncidenceReportData(
         val start: Date,
@@ -40,7 +41,7 @@ data class IncidenceReportData(
             return parcel.run {
                 val start = readSerializable() as Date
                 val end = readSerializable() as Date
-                val actualState = ActualState.CREATOR.createFromParcel(parcel)
+                val actualState = parcelableCreator<ActualState>().createFromParcel(parcel)
                 // Each record is read in turn from the same parcel, using the count written before
                 // them.
                 val records = Array(readInt()) { IncidenceRecord.CREATOR.createFromParcel(parcel) }

@@ -8,11 +8,11 @@ class FakeTicketPrinterCache : ITicketPrinterCache {
      * Reads never return null. An unset address reads as an empty string, which TicketPrinter
      * treats as a signal to scan.
      */
-    override var lastConnectedMac: String?
-        get() {
-            return mac ?: ""
-        }
-        set(value) {
-            mac = value
-        }
+    override fun getLastConnectedMac(): String? {
+        return mac ?: ""
+    }
+
+    override fun setLastConnectedMac(value: String?) {
+        mac = value
+    }
 }

@@ -28,7 +28,7 @@ class ActualStateReport(private val mContext: Context, logo : ByteArray?,
         // Fails before anything is written to the output when there is no state to report.
         if(actualState == null) throw Exception("No data")
 
-        subtitle = date!!.toClasicDateHourStr()
+        subtitle = toClasicDateHourStr(date!!)
         super.make()
         var page = Page(pdf, A4.PORTRAIT)
 
@@ -105,6 +105,7 @@ class ActualStateReport(private val mContext: Context, logo : ByteArray?,
                             row.add(Cell(dataFont, mContext.getString(R.string.its_compat_battery)))
                         }
                     }
+                    else -> {}
                 }
                 // Always two decimals, with no leading zero: 4.5 becomes "4.50" and 0.25 becomes
                 // ".25".
@@ -130,7 +131,7 @@ class ActualStateReport(private val mContext: Context, logo : ByteArray?,
             }
         }
         map[mContext.getString(R.string.hora_del_informe)] =
-            "" + date.toClasicDateHourStr()
+            "" + toClasicDateHourStr(date)
 
         // "+-" stands for a missing plate
         if(actualState!!.plate=="+-")

@@ -72,7 +72,7 @@ class ActualStateTableReport(private val context: Context, logo: ByteArray?, out
     @Throws(Exception::class) override fun make() {
         if(actualState == null) throw Exception("No data")
 
-        subtitle = date!!.toClasicDateHourStr()
+        subtitle = toClasicDateHourStr(date!!)
         super.make()
         var page = Page(pdf, A4.PORTRAIT)
 
@@ -122,7 +122,7 @@ class ActualStateTableReport(private val context: Context, logo: ByteArray?, out
                 // Only rows whose minute falls on the chosen interval are printed
                 if (getListDates()[i].minute() % filterInterval == 0) {
                     row = ArrayList()
-                    row.add(Cell(dataFont, getListDates()[i].toClasicDateHourStr()))
+                    row.add(Cell(dataFont, toClasicDateHourStr(getListDates()[i])))
                     for (alias in actualState?.listaAlias!!) {
                         row.add(Cell(dataFont, getReading(getListDates()[i], alias)))
                     }
@@ -140,7 +140,7 @@ class ActualStateTableReport(private val context: Context, logo: ByteArray?, out
     private fun getFormData1(): HashMap<String, String> {
         val map = LinkedHashMap<String, String>()
         map[context.getString(R.string.hora_del_informe)] =
-            "" + date.toClasicDateHourStr()
+            "" + toClasicDateHourStr(date)
 
 
         // "+-" stands for a missing plate

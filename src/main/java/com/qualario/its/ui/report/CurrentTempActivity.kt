@@ -136,7 +136,7 @@ class CurrentTempActivity : AppCompatActivity() {
         ticketPrinter = TicketPrinter(this, FakeTicketPrinterCache(), TicketTranslator(this))
         // The listener branches on the text already written to messageTextView, so it only works
         // if that text exactly matches one of these string resources.
-        ticketPrinter.setListener(TicketPrinterListener(messageTextView) {
+        ticketPrinter.listener = TicketPrinterListener(messageTextView) {
             val message = messageTextView.text
             // After a successful print, the copies panel is shown again to offer another ticket.
             if (message == getString(R.string.ticket_printer)) {
@@ -160,7 +160,7 @@ class CurrentTempActivity : AppCompatActivity() {
                     }
                     .show()
             }
-        })
+        }
 
         val customRadioButtons =
             listOf(pdfFrameLayout, ticketFrameLayout, shareFrameLayout, ticketEntregaFrameLayout)

@@ -130,10 +130,10 @@ class HistoricReportActivity : AppCompatActivity() {
         val ticketPrinterCache: ITicketPrinterCache = FakeTicketPrinterCache()
         val translator: Translator = TicketTranslator(this)
         val printer = TicketPrinter(this, ticketPrinterCache, translator)
-        printer.setListener(
+        printer.listener =
             TicketPrinterListener(
                 messageTextView,
-                onClickIfError = {
+                onFinished = {
                     val message = messageTextView.text
                     when (message) {
                         // The action depends on which string resource the printer listener last
@@ -162,13 +162,12 @@ class HistoricReportActivity : AppCompatActivity() {
                     }
                 }
             )
-        )
         this.ticketPrinter = printer
 
         val radioButtons = listOf(fl5minFrameLayout, fl10minFrameLayout, fl15minFrameLayout)
         // Activating the first option matches the default filterInterval of 5.
         CustomRadioGroup(radioButtons,
-            onChanged = { _, position ->
+            onSelect = { _, position ->
                 // 0 = 5, 1 = 10, 2 = 15
                 filterInterval = (position + 1) * 5
             })
@@ -177,7 +176,7 @@ class HistoricReportActivity : AppCompatActivity() {
         val actions = listOf(pdfFrameLayout, ticketFrameLayout, shareFrameLayout)
         CustomRadioGroup(
             actions,
-            onChanged = { _, actionIndex ->
+            onSelect = { _, actionIndex ->
                 doOperation(actionIndex)
             })
 

@@ -83,7 +83,7 @@ class StateReportActivity : AppCompatActivity() {
             FakeTicketPrinterCache(),
             TicketTranslator(this)
         ).apply {
-            setListener(
+            listener =
                 TicketPrinterListener(
                     textView = messageTextView,
                     onFinished =  {
@@ -107,7 +107,6 @@ class StateReportActivity : AppCompatActivity() {
                         }
                     }
                 )
-            )
         }
         // The order of this list sets the index passed to doOperation: 0 is PDF, 1 is ticket, 2 is
         // share.
@@ -207,15 +206,15 @@ class StateReportActivity : AppCompatActivity() {
 
     private fun printTicket() {
         actualState?.let {
-            // A ticket for a single reading is built from the current state, so
-            // numberOfTemperature matches the one-element array.
+            // A ticket for a single reading is built from the current state; a filter of 1
+            // keeps that one record.
             ticketPrinter.print(
-                sheetCreation = Date(),
-                startDate = Date(),
+                start = Date(),
+                end = Date(),
                 actualState = it,
-                temperatureRecords = arrayOf(TemperatureRecord(it.date, it.temperature)),
-                numberOfTemperature = 1,
-                numberOfErrorAccepted = true,
+                records = arrayOf(TemperatureRecord(it.date, it.temperature)),
+                filter = 1,
+                includeSummary = true,
                 context = this
             )
         }

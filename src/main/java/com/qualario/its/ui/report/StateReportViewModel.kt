@@ -24,10 +24,10 @@ class StateReportViewModel : ViewModel(), KoinComponent {
         actualState: ActualState,
         mContext: Context
     ) = StatusReport(
-        mContext = mContext,
-        logo = logo,
-        file = file,
-        emisionDate = Date(),
-        actualState = actualState
+        mContext,
+        logo,
+        file,
+        Date(),
+        actualState
     ).make()
 }
