@@ -47,7 +47,7 @@ fun Context.isLarge(): Boolean {
 fun getAndroidId(context: Context) = context.getAndroidId()
 
 val Context.androidId: String
-    get() = getAndroidId()
+    @JvmName("androidIdOf") get() = getAndroidId()
 
 @JvmName("dpiToPxCall")
 fun dpiToPx(context: Context, dpi: Int) = context.dpiToPx(dpi)

@@ -29,7 +29,7 @@ fun Date.year(): Int {
 fun year(date: Date) = date.year()
 
 val nameVersionBySDKAndroid: String
-    get() = getNameVersionBySDKAndroid()
+    @JvmName("nameVersionBySDKAndroidOf") get() = getNameVersionBySDKAndroid()
 
 fun getNameVersionBySDKAndroid(): String {
     var release = Build.VERSION.RELEASE
