@@ -44,17 +44,8 @@ class ServerJobsTest {
     private val prefs = LocalPreferences(app)
     private val truck = Vehicle(7, "1234ABC", 1, 55, "00:11:22:33:44:55")
 
-    /** On a device Retrofit answers on the main thread (it sees the Dalvik VM): the host's JVM looks so while Retrofit, after OkHttp, picks its platform. */
-    private fun retrofitAsOnADevice() {
-        okhttp3.OkHttpClient()
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
-    }
-
     @Before
     fun behindTheGate() {
-        retrofitAsOnADevice()
         prefs.deviceLicense = "ABCD-1234-EFGH"; prefs.deviceDescription = "Taller"
         prefs.token = "t0k3n"; Host.rest.token = "t0k3n"
         LocalPreferences.PERMISO_BASE_VEHICULOS = true; LocalPreferences.PERMISO_BASE_ITS = true
