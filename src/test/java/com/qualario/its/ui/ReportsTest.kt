@@ -11,7 +11,11 @@ import com.qualario.its.R
 import com.qualario.its.model.ActualState
 import com.qualario.its.model.TemperatureRecord
 import com.qualario.its.model.TemperatureReportData
+import com.qualario.its.handler.StandInRadio
+import com.qualario.its.print.FakeTicketPrinterCache
+import com.qualario.its.print.TicketPrinter
 import com.qualario.its.print.TicketReport
+import com.qualario.its.stubs.devices.ItsProbe
 import com.qualario.its.print.TicketTranslator
 import com.qualario.its.stubs.SmtpServer
 import com.qualario.its.ui.report.CompanyPrint
@@ -82,6 +86,21 @@ class ReportsTest {
         assertTrue(ticket, ticket.contains("1234-ABC"))
         assertEquals(ticket, 2, Regex("T.Med: +-17[.,]88").findAll(ticket).count())
         assertFalse(ticket, ticket.contains("07.50"))
+    }
+
+    @Test
+    fun ticketIsPrintedOnAPrinterFoundByItsName() {
+        val radio = StandInRadio(app)
+        val printer = radio.pair("00:11:22:33:44:55", "SOL-58 2", ItsProbe(1, byteArrayOf(0)).apply { silent = true })
+        val cache = FakeTicketPrinterCache()
+        CurrentTempActivity.NUM_COPY_TICKET = 1
+        val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        TicketPrinter(activity, cache, TicketTranslator(app)).print(start, Date(start.time + 5 * minute), state, records, 5, true, activity)
+        radio.discovered(printer)
+        val sent = { synchronized(radio.classicWrites) { radio.classicWrites.joinToString("") { String(it, Charsets.UTF_8) } } }
+        assertTrue(sent(), radio.await { sent().contains("T.Med") })
+        assertTrue(sent().contains("1234-ABC"))
+        assertEquals("00:11:22:33:44:55", cache.lastConnectedMac)
     }
 
     private fun mailScreen(smtp: SmtpServer, client: String): CompanyPrint {
