@@ -12,6 +12,7 @@ import com.qualario.its.handler.RxBLENordic
 import com.qualario.its.handler.StandInRadio
 import com.qualario.its.stubs.devices.ItsProbe
 import com.qualario.its.ui.connection.its.ConnectionActivity
+import com.qualario.its.ui.main.home.itsscan.ITSConnectSerialNumberActivity
 import com.qualario.its.ui.main.ui.its.MainActivity
 import com.qualario.its.ui.main.ui.its.management.ManagementOperation
 import com.qualario.its.ui.main.ui.its.management.PinActivity
@@ -114,5 +115,17 @@ class ItsProbeScreensTest {
         assertTrue(radio.await { location.findViewById<TextView>(R.id.tv_current).text.toString() == "Muelle 4" })
         assertEquals("Muelle 4", probe.location)
         assertEquals(app.getString(R.string.operation_location_updated_ok), location.findViewById<TextView>(R.id.tv_message).text.toString())
+    }
+
+    @Test
+    fun typedSerialFindsTheProbeAndOpensTheConnection() {
+        app.deviceIts = null
+        val screen = Robolectric.buildActivity(ITSConnectSerialNumberActivity::class.java).setup().get()
+        screen.findViewById<EditText>(R.id.etNumSerie).setText("123456")
+        screen.findViewById<android.widget.Button>(R.id.btnInitConnectionIts).performClick()
+        var next: Intent? = null
+        assertTrue(radio.await { shadowOf(screen).nextStartedActivity?.also { next = it } != null })
+        assertEquals(ConnectionActivity::class.java.name, next?.component?.className)
+        assertEquals(123456, app.deviceIts.itsDevice.id)
     }
 }
