@@ -113,6 +113,8 @@ class StandInRadio(private val context: Application) {
                     if (n < 0) break
                     synchronized(classicWrites) { classicWrites.add(buffer.copyOf(n)) }
                     device.receive(buffer.copyOf(n)).forEach { socket.inputStreamFeeder.write(it) }
+                    // A pipe's reader otherwise only wakes once a second.
+                    socket.inputStreamFeeder.flush()
                 }
             } catch (e: IOException) {
             }
