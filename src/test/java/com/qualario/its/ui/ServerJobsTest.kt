@@ -1,16 +1,27 @@
 package com.qualario.its.ui
 
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+import android.provider.Settings
+import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.haibin.calendarview.CalendarView
 import com.qualario.its.App
 import com.qualario.its.Host
 import com.qualario.its.R
+import com.qualario.its.model.TemperatureReportDataGPRS
 import com.qualario.its.model.server.Companies
 import com.qualario.its.model.server.ItsRoomDatabase
 import com.qualario.its.model.server.Thermographs
 import com.qualario.its.model.termotel.Probe
+import com.qualario.its.model.termotel.TemperatureReading
+import com.qualario.its.model.termotel.TemperaturesDownload
 import com.qualario.its.model.termotel.Vehicle
 import com.qualario.its.model.termotel.VehicleData
 import com.qualario.its.model.termotel.VehicleStatus
@@ -18,11 +29,22 @@ import com.qualario.its.ui.main.home.HomeActivity
 import com.qualario.its.ui.main.home.SelectBaseActivity
 import com.qualario.its.ui.main.home.SelectBaseViewModel
 import com.qualario.its.ui.main.ui.devicesgprs.DeviceGprsActivity
+import com.qualario.its.ui.main.ui.devicesgprs.devicedata.historic.HistoricGprsFragment
+import com.qualario.its.ui.main.ui.devicesgprs.devicedata.historic.HistoricGprsViewModel
+import com.qualario.its.ui.main.ui.devicesgprs.devicedata.historic.selectToShowHistoric.SelectElementsToShowActivity
+import com.qualario.its.ui.main.ui.devicesgprs.devicedata.print.SelectGprsPrintOptionActivity
 import com.qualario.its.ui.main.ui.devicesgprs.devicedata.state.StateGprsFragment
 import com.qualario.its.ui.main.ui.devicesgprs.devicedata.state.StateGprsViewModel
+import com.qualario.its.ui.main.ui.its.TimeRangeActivity
 import com.qualario.its.ui.settings.SettingsActivity
+import com.qualario.its.ui.splash.SplashActivity
 import com.qualario.its.utils.LocalPreferences
+import com.qualario.its.utils.extensions.day
+import com.qualario.its.utils.extensions.month
+import com.qualario.its.utils.extensions.year
+import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,6 +57,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,6 +75,7 @@ class ServerJobsTest {
         LocalPreferences.PERMISO_BASE_VEHICULOS = true; LocalPreferences.PERMISO_BASE_ITS = true
         LocalPreferences.PERMISSION_TO_CONSULT_GPRS_DATA = true
         Host.rest.put("vehicles", listOf(truck))
+        LocalPreferences.ITSCONNECTADAS.clear(); LocalPreferences.INTENT_KEY_PROBES_TEMP_SELECTED.devicesGPRSConnected.clear()
     }
 
     @After
@@ -145,5 +170,98 @@ class ServerJobsTest {
         screen.findViewById<ImageView>(R.id.iv_en_flag).performClick()
         assertEquals("en", prefs.lang)
         assertEquals("English", screen.findViewById<TextView>(R.id.tv_lang).text)
+    }
+
+    @Test
+    fun aDeniedPermissionIsAskedForAndTheScanSettingIsPromptedOnlyWhenOff() {
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        shadowOf(app).grantPermissions(*declared.filter { it != Manifest.permission.CAMERA }.toTypedArray())
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        assertTrue(Host.waitFor { shadowOf(home).lastRequestedPermission != null })
+        assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
+        Settings.Global.putInt(app.contentResolver, "ble_scan_always_enabled", 0)
+        val screen = Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get()
+        (ShadowDialog.getLatestDialog() as SweetAlertDialog).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+        assertEquals("android.settings.LOCATION_SCANNING_SETTINGS", shadowOf(screen).nextStartedActivity.action)
+        Settings.Global.putInt(app.contentResolver, "ble_scan_always_enabled", 1)
+        val onScreen = Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get()
+        assertEquals(false, ViewModelProvider(onScreen).get(SelectBaseViewModel::class.java).checkPermisions.value)
+    }
+
+    /** Today (back = 0) or [back] days before, at hour:minute. */
+    private fun at(back: Int, hour: Int, minute: Int): Date = Calendar.getInstance().apply {
+        add(Calendar.DAY_OF_MONTH, -back); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, minute); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }.time
+
+    /** The vehicle's screen with [probes] live and a reading of each at [times], once its first history has come in. */
+    private fun historicPage(probes: List<Int>, vararg times: Date): Pair<ActivityController<DeviceGprsActivity>, HistoricGprsFragment> {
+        Host.rest.put("vehiclestatus", listOf(VehicleStatus(7, "1234ABC", "", listOf(VehicleData("1234ABC", 55, Date(0), probes.map { Probe(it, "${it - 10}", -18.0, 9, 0, -18.0) }, null, null, null, false)))))
+        Host.rest.put("temperaturesdownloads", mapOf("7" to times.map { TemperaturesDownload(it, probes.map { p -> TemperatureReading("${p - 10}", -18.0, -18.2, 9, p) }) }))
+        app.deviceGprs = truck
+        val page = Robolectric.buildActivity(DeviceGprsActivity::class.java).setup()
+        val fragment = page.get().supportFragmentManager.fragments.filterIsInstance<HistoricGprsFragment>().single()
+        assertTrue(Host.waitFor { LocalPreferences.ITSCONNECTADAS.size == probes.size && fragment.model().notProbeDetected.value != null })
+        return page to fragment
+    }
+
+    private fun HistoricGprsFragment.model() = ViewModelProvider(this).get(HistoricGprsViewModel::class.java)
+
+    private fun RecyclerView.tap(position: Int) {
+        scrollToPosition(position)
+        assertTrue(Host.waitFor { findViewHolderForAdapterPosition(position) != null })
+        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
+    @Test
+    fun theDaysHistoryKeepsFiveMinuteReadingsOfEveryProbeAndAPickOfProbesNarrowsIt() {
+        val (page, fragment) = historicPage(listOf(11, 12, 13, 14), at(0, 0, 5), at(0, 0, 7))
+        assertEquals(listOf("11", "12", "13", "14"), fragment.model().downloadTemperatures.listaAlias)
+        assertEquals(listOf(at(0, 0, 5)), fragment.model().downloadTemperatures.getDatesTempertures())
+        fragment.requireView().findViewById<ImageView>(R.id.update).performClick()
+        val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup().get()
+        pick.findViewById<RecyclerView>(R.id.rvProbes).run { tap(2); tap(3) }
+        pick.findViewById<Button>(R.id.btnSelectProbes).performClick()
+        page.pause().resume()
+        assertTrue(Host.waitFor { fragment.model().downloadTemperatures.listaAlias == listOf("11", "12") })
+    }
+
+    @Test
+    fun daysFromTheCalendarAndHoursFromThePickerBoundTheHistory() {
+        val (page, fragment) = historicPage(listOf(11), at(3, 7, 55), at(3, 8, 0), at(1, 17, 0), at(1, 17, 5))
+        val view = fragment.requireView()
+        fun calendar(date: Date) = com.haibin.calendarview.Calendar().apply { year = date.year(); month = date.month(); day = date.day() }
+        view.findViewById<CalendarView>(R.id.calendarView).setSelectCalendarRange(calendar(at(3, 0, 0)), calendar(at(1, 0, 0)))
+        assertEquals("${at(3, 0, 0).day()}-${at(1, 0, 0).day()}", view.findViewById<TextView>(R.id.tv_day).text)
+        view.findViewById<ImageView>(R.id.iv_time).performClick()
+        val request = shadowOf(page.get()).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(TimeRangeActivity::class.java, request.intent).setup().get()
+        picker.findViewById<RecyclerView>(R.id.rv_start_time).tap(8)
+        picker.findViewById<RecyclerView>(R.id.rv_end_time).tap(17)
+        assertTrue(Host.waitFor { picker.findViewById<TextView>(R.id.tv_start_time).text.toString() == "08:00" && picker.findViewById<TextView>(R.id.tv_end_time).text.toString() == "17:00" })
+        picker.findViewById<ImageView>(R.id.iv_ok).performClick()
+        shadowOf(page.get()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        view.findViewById<ImageView>(R.id.update).performClick()
+        assertTrue(Host.waitFor { fragment.model().downloadTemperatures.getDatesTempertures() == listOf(at(3, 8, 0), at(1, 17, 0)) })
+    }
+
+    @Test
+    fun theReportButtonOpensTheReportScreenWithTheLoadedHistory() {
+        val (page, fragment) = historicPage(listOf(11), at(0, 0, 5))
+        fragment.requireView().findViewById<ImageView>(R.id.report).performClick()
+        val next = shadowOf(page.get()).nextStartedActivity
+        assertEquals(SelectGprsPrintOptionActivity::class.java.name, next.component?.className)
+        assertEquals(listOf("11"), next.getParcelableExtra<TemperatureReportDataGPRS>("INTENT_KEY_DATA_TEMP_GPRS")!!.listaAlias)
+    }
+
+    @Test
+    fun aChosenLanguageIsTheOneTheAppStartsWith() {
+        val before = Locale.getDefault()
+        try {
+            Robolectric.buildActivity(SettingsActivity::class.java).setup().get().findViewById<ImageView>(R.id.iv_fr_flag).performClick()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+            assertEquals("fr", splash.resources.configuration.locales[0].language)
+        } finally {
+            Locale.setDefault(before)
+        }
     }
 }

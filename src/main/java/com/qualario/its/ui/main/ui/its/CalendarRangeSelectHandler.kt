@@ -40,7 +40,7 @@ class CalendarRangeSelectHandler(private val calendarView: CalendarView,
         if (!isEnd) {
             startDay = calendar
             if (calendar != null) {
-                onUpdate(Date().with(year = calendar.year, month = calendar.month, day = calendar.day, hour = 0, minute = 0, second = 0),
+                onUpdate(Date().with(year = calendar.year, month = calendar.month, day = calendar.day, hour = 0, minute = 0, second = 0, millisecond = 0),
                         Date().with(year = calendar.year, month = calendar.month, day = calendar.day, hour = 23, minute = 59, second = 0), calendar.day.toString())
             }
 
