@@ -3,6 +3,26 @@ package com.qualario.its.ui
 import android.Manifest
 import android.content.Intent
 import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.qualario.its.model.CurrentTempRecord
+import com.qualario.its.model.DevicesGPRSConnected
+import com.qualario.its.model.IncidenceRecord
+import com.qualario.its.model.IncidenceReportData
+import com.qualario.its.model.IncidenceType
+import com.qualario.its.model.TempCurrentState
+import com.qualario.its.model.TemperatureReportDataGPRS
+import com.qualario.its.model.termotel.TemperatureReading
+import com.qualario.its.model.termotel.TemperaturesDownload
+import com.qualario.its.model.termotel.Vehicle
+import com.qualario.its.ui.main.ui.bases.state.selectToPrint.SelectElementsPrintActivity
+import com.qualario.its.ui.main.ui.devicesgprs.devicedata.historic.selectToShowHistoric.SelectElementsToShowActivity
+import com.qualario.its.ui.main.ui.devicesgprs.devicedata.print.SelectGprsPrintOptionActivity
+import com.qualario.its.ui.report.IncidencesReportActivity
+import com.qualario.itslib.mdt3.response.DevicesTypeHex
+import com.qualario.itslib.mdt3.response.onlineReport.models.WiredDevices
+import java.util.LinkedList
 import android.widget.EditText
 import android.widget.TextView
 import com.qualario.its.App
@@ -56,7 +76,17 @@ class ReportsTest {
     )
 
     @After
-    fun tearDown() = Host.stopKoin()
+    fun tearDown() {
+        LocalPreferences.ITSCONNECTADAS = arrayListOf()
+        LocalPreferences.INTENT_KEY_PROBES_TEMP_SELECTED = DevicesGPRSConnected(arrayListOf())
+        Host.stopKoin()
+    }
+
+    /** The PDFs the screens write to Downloads: MediaStore's first row of each screen's resolver. */
+    private fun downloads() = mutableListOf<ByteArrayOutputStream>().also { pdfs ->
+        shadowOf(app.contentResolver).registerOutputStreamSupplier(stored) { ByteArrayOutputStream().also { pdfs.add(it) } }
+    }
+    private val stored = Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1")
 
     private fun text(pdf: ByteArray) = PDDocument.load(pdf).use { PDFTextStripper().getText(it) }
 
@@ -148,5 +178,67 @@ class ReportsTest {
         assertTrue(Host.waitFor { info.text == app.getString(R.string.send_bad) })
         assertTrue(smtp.mails.isEmpty())
         smtp.stop()
+    }
+
+    @Test
+    fun incidencesScreenStoresItsPdfInDownloadsAndOpensIt() {
+        val pdfs = downloads()
+        val moved = IncidenceRecord(start, IncidenceType.CONFIG_LOCATION, arrayOf("Camara 2".toByteArray(), "Camara 1".toByteArray()))
+        val intent = Intent(app, IncidencesReportActivity::class.java)
+            .putExtra("INTENT_KEY_INCIDENCEREPORT_DATA", IncidenceReportData(start, Date(start.time + 5 * minute), state, arrayOf(moved)))
+        val screen = Robolectric.buildActivity(IncidencesReportActivity::class.java, intent).setup().get()
+        screen.findViewById<View>(R.id.fl_pdf).performClick()
+        val row = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, row.uri)
+        assertTrue(row.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("InformeIncidencias"))
+        val open = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals(stored, open.data)
+        assertEquals("application/pdf", open.type)
+        val text = text(pdfs.single().toByteArray())
+        assertTrue(text, text.contains("Actual: Camara 2 / Anterior: Camara 1") && text.contains("00042"))
+    }
+
+    @Test
+    fun tickedProbesOfTheBaseAreSharedAsAPdf() {
+        val pdfs = downloads()
+        val probes = listOf(
+            CurrentTempRecord(101, DevicesTypeHex.TYPE_WIRELESS_PROBE, instantTemp = 3.25, statusDevice = null, location = "Puerta", alias = 1),
+            CurrentTempRecord(102, DevicesTypeHex.TYPE_ST0, instantTemp = -5.0, statusDevice = null, location = "Fondo", alias = 2))
+        val base = Intent().putExtra("INTENT_KEY_STATEREPORT_TEMP", TempCurrentState(start, 4321, probes, "1234-ABC"))
+        val pick = Robolectric.buildActivity(SelectElementsPrintActivity::class.java, base).setup().get()
+        pick.findViewById<RecyclerView>(R.id.rvProbes).getChildAt(0).performClick()
+        pick.findViewById<View>(R.id.btnSelectProbes).performClick()
+        val screen = Robolectric.buildActivity(CurrentTempActivity::class.java, shadowOf(pick).nextStartedActivity).setup().get()
+        screen.findViewById<View>(R.id.fl_share).performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(stored, send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        val text = text(pdfs.single().toByteArray())
+        assertTrue(text, text.contains("Puerta") && text.contains("4321") && text.contains("1234-ABC") && !text.contains("Fondo"))
+    }
+
+    @Test
+    fun vehicleHistoryPdfHoldsThePickedProbesFromTheServer() {
+        val pdfs = downloads()
+        LocalPreferences(app).token = "T0KEN"
+        Host.rest.token = "T0KEN"
+        val truck = Vehicle(7, "1234ABC", 1, 55, "00:11:22:33:44:55")
+        app.deviceGprs = truck
+        Host.rest.put("vehicles", listOf(truck))
+        Host.rest.put("temperaturesdownloads", mapOf("7" to listOf(TemperaturesDownload(start,
+            listOf(TemperatureReading("1", -18.5, -18.5, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102))))))
+        LocalPreferences.ITSCONNECTADAS = arrayListOf(101, 102).mapTo(ArrayList()) { serial -> WiredDevices().apply { serialNumber = serial; wired = true } }
+        val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101")))
+        val screen = Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
+        screen.get().findViewById<View>(R.id.fl_pdf).performClick()
+        val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(screen.get()).nextStartedActivity).setup().get()
+        pick.findViewById<View>(R.id.btnSelectProbes).performClick()
+        screen.pause().resume()
+        assertTrue(Host.waitFor { pdfs.isNotEmpty() })
+        val text = text(pdfs.single().toByteArray())
+        assertTrue(text, text.contains("-18.5") && text.contains("1234ABC") && !text.contains("102"))
     }
 }
