@@ -220,7 +220,7 @@ open class TicketPrinter(private val activity: Activity, private val cache: ITic
             blueManager.register()
             blueManager.startScan()
         } else {
-            if (listener != null) listener!!.onTicketPrintedError(this)
+            if (listener != null) activity.runOnUiThread { listener!!.onTicketPrintedError(this) }
         }
     }
 

@@ -23,6 +23,17 @@ import com.qualario.its.ui.report.IncidencesReportActivity
 import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import com.qualario.itslib.mdt3.response.onlineReport.models.WiredDevices
 import java.util.LinkedList
+import android.app.Activity
+import android.bluetooth.BluetoothAdapter
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.ListView
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.qualario.its.ui.report.DeviceList
+import com.qualario.its.ui.report.HistoricReportActivity
+import com.qualario.its.ui.report.StateReportActivity
+import java.util.UUID
+import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import android.widget.TextView
 import com.qualario.its.App
@@ -240,5 +251,48 @@ class ReportsTest {
         assertTrue(Host.waitFor { pdfs.isNotEmpty() })
         val text = text(pdfs.single().toByteArray())
         assertTrue(text, text.contains("-18.5") && text.contains("1234ABC") && !text.contains("102"))
+    }
+
+    @Test
+    fun noPrinterFoundOpensThePrinterListAndThePickedOnePrintsTheCopies() {
+        val radio = StandInRadio(app)
+        val printer = radio.pair("00:11:22:33:44:66", "Taller", ItsProbe(1, byteArrayOf(0)).apply { silent = true })
+        val intent = Intent(app, StateReportActivity::class.java).putExtra("INTENT_KEY_STATEREPORT_ACTUALSTATE", state)
+        val screen = Robolectric.buildActivity(StateReportActivity::class.java, intent).setup().get()
+        screen.findViewById<View>(R.id.fl_ticket).performClick()
+        screen.findViewById<View>(R.id.button7).performClick()
+        screen.findViewById<View>(R.id.button5).performClick()
+        radio.discovered(printer)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+        shadowOf(Looper.getMainLooper()).idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+        val list = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(8960, list.requestCode)
+        val picker = Robolectric.buildActivity(DeviceList::class.java, list.intent).setup().get()
+        radio.discovered(printer)
+        shadowOf(Looper.getMainLooper()).idle()
+        val printers = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+        printers.performItemClick(null, 0, 0)
+        assertTrue(picker.isFinishing)
+        assertEquals("00:11:22:33:44:66", DeviceList.getSocket())
+        shadowOf(screen).receiveResult(list.intent, Activity.RESULT_OK, null)
+        val sent = { synchronized(radio.classicWrites) { radio.classicWrites.joinToString("") { String(it, Charsets.UTF_8) } } }
+        assertTrue(radio.await { Regex("1234-ABC").findAll(sent()).count() == 2 })
+    }
+
+    @Test
+    fun aPrinterThatDropsTheLinkIsTriedAgainThenReported() {
+        val radio = StandInRadio(app)
+        val printer = radio.adapter.getRemoteDevice("00:11:22:33:44:77").also { shadowOf(it).setName("SOL-58 2") }
+        printer.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")).close()
+        val intent = Intent(app, HistoricReportActivity::class.java)
+            .putExtra("INTENT_KEY_HISTORICREPORT_DATA", TemperatureReportData(start, Date(start.time + 5 * minute), state, records))
+        val screen = Robolectric.buildActivity(HistoricReportActivity::class.java, intent).setup().get()
+        screen.findViewById<View>(R.id.fl_ticket).performClick()
+        screen.findViewById<View>(R.id.button5).performClick()
+        val message = screen.findViewById<TextView>(R.id.tv_message)
+        assertTrue(radio.await { radio.discovered(printer); ShadowDialog.getLatestDialog() != null })
+        assertEquals(app.getString(R.string.not_connected_printer), message.text.toString())
+        assertEquals(app.getString(R.string.impresora_no_detectada), (ShadowDialog.getLatestDialog() as SweetAlertDialog).titleText)
     }
 }
