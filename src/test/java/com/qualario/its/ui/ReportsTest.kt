@@ -295,4 +295,18 @@ class ReportsTest {
         assertEquals(app.getString(R.string.not_connected_printer), message.text.toString())
         assertEquals(app.getString(R.string.impresora_no_detectada), (ShadowDialog.getLatestDialog() as SweetAlertDialog).titleText)
     }
+
+    @Test
+    fun historicScreenWritesItsPdfOnTheIntervalPicked() {
+        val pdfs = downloads()
+        val intent = Intent(app, HistoricReportActivity::class.java)
+            .putExtra("INTENT_KEY_HISTORICREPORT_DATA", TemperatureReportData(start, Date(start.time + 5 * minute), state, records))
+        val screen = Robolectric.buildActivity(HistoricReportActivity::class.java, intent).setup().get()
+        screen.findViewById<View>(R.id.fl_10min).performClick()
+        screen.findViewById<View>(R.id.fl_pdf).performClick()
+        assertEquals(stored, shadowOf(screen).nextStartedActivity.data)
+        val text = text(pdfs.single().toByteArray())
+        assertTrue(text, text.contains("-18,25") || text.contains("-18.25"))
+        assertFalse(text, text.contains("-17,50") || text.contains("-17.50"))
+    }
 }
