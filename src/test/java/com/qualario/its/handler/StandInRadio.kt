@@ -109,6 +109,8 @@ class StandInRadio(private val context: Application) {
                 Thread.sleep(100)
                 socket.unblockConnect()
                 while (true) {
+                    // The app writes without flushing, and a pipe's reader then only wakes once a second.
+                    if (socket.outputStreamSink.available() == 0) { if (!real.isConnected) break; Thread.sleep(2); continue }
                     val n = socket.outputStreamSink.read(buffer)
                     if (n < 0) break
                     synchronized(classicWrites) { classicWrites.add(buffer.copyOf(n)) }

@@ -1,6 +1,6 @@
 // Stand-in for a vehicle base the app talks to: an MTi (classic Bluetooth serial) or an iON (BLE).
-// Keeps its plate, clock, linked devices and aliases, answers the app's requests from them, and
-// passes requests addressed to a linked ITS probe stand-in on to it.
+// Keeps its plate, clock, linked devices (flowmeters too), aliases, cooler state and Termotel readings,
+// answers the app's requests from them, and passes requests addressed to a linked ITS probe stand-in on to it.
 package com.qualario.its.stubs.devices
 
 import com.qualario.itslib.crc16
@@ -31,6 +31,13 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     var library = byteArrayOf(2, 1)
     var mac = byteArrayOf(0x00, 0x1A, 0x7D, 0x10, 0x20, 0x30)
     val linked = mutableListOf<Linked>()
+    /** The cooler's fuel level (%) and battery (V), as its online report carries them. */
+    var fuelLevel = 72.5
+    var coolerBattery = 12.5
+    /** Readings of the Termotel recorder behind a Termotel base: (yy mm dd hh mm, degrees). */
+    val termotelReadings = mutableListOf<Pair<ByteArray, Double>>()
+    /** Third-party devices (flowmeters) linked to the base, by id. */
+    val flowmeters = mutableListOf<Long>()
     /** Probe stand-ins reachable through this base, by serial. */
     val probes = mutableMapOf<Int, ItsProbe>()
 
@@ -50,9 +57,12 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
             0x00 -> if (mti) listOf(reply(request, 0x00, byteArrayOf(type, firmwareType) + version(bootloader) + version(firmware) +
                 version(library) + probes.size.toByteArray3() + mac)) else null
             0x01 -> listOf(reply(request, 0x01, config(d.getInt3(0))))
+            // Online report with one cooler sub-frame: type 0B, length, flags (fuel, battery), fuel in halves, battery in quarters.
+            0x04 -> listOf(reply(request, 0x04, byteArrayOf(0x0B, 3, 0x03, (fuelLevel * 2).toInt().toByte(), (coolerBattery * 4).toInt().toByte())))
             0x09 -> listOf(reply(request, 0x09, byteArrayOf(type, 1, bootloader[0], bootloader[1], 0, firmware[0], firmware[1], 0,
                 library[0], library[1], 0)))
             0x0D -> listOf(ack(request), reply(request, 0x61, wiredDevices()))
+            0x0A -> listOf(termotelRecords(request))
             0x10 -> { configure(d); listOf(ack(request)) }
             0x22 -> listOf(ack(request))
             0x57 -> when (d[0].toInt()) {
@@ -60,6 +70,13 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
                     all + it.type + it.serial.toByteArray3() + it.alias.toByte() + ByteArray(10) }))
                 1 -> { linked.removeAll { it.serial == d.getInt3(2) }; linked.add(Linked(d[1], d.getInt3(2))); listOf(ack(request)) }
                 2 -> { linked.removeAll { it.serial == d.getInt3(2) }; listOf(ack(request)) }
+                else -> null
+            }
+            // Each flowmeter: type 00, hub alias, id length 6, the id, then as many bytes again (LinkedDevicesThirdResponse skips them).
+            0x5D -> when (d[0].toInt()) {
+                0 -> listOf(reply(request, 0x5D, byteArrayOf(flowmeters.size.toByte()) + flowmeters.fold(ByteArray(0)) { all, id ->
+                    all + byteArrayOf(0, 1, 6) + ByteArray(6) { (id shr (8 * (5 - it))).toByte() } + ByteArray(6) }))
+                2 -> { flowmeters.remove(d.copyOfRange(4, 10).fold(0L) { id, b -> (id shl 8) or (b.toLong() and 0xFF) }); listOf(ack(request)) }
                 else -> null
             }
             0x5B -> {
@@ -115,5 +132,19 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
             all + it.type + it.serial.toByteArray3() + byteArrayOf(it.alias.toByte(), 0, (if (probe.wired) 1 else 0).toByte(), 0x0A,
                 (sealed.size + 1).toByte(), sealed.size.toByte()) + sealed + probe.battery.toByte()
         }
+    }
+
+    /**
+     * One last answer from the Termotel unit: per reading a block of date, two "channels" (one record), time, channel
+     * and battery masks (channel 1), value, humidity, temperature and two spare bytes; the first byte's top bit marks
+     * the last answer, then sealed as the probes' records.
+     */
+    private fun termotelRecords(request: Frame40): Frame40 {
+        val body = termotelReadings.fold(ByteArray(0)) { all, (date, temp) ->
+            all + date.copyOfRange(0, 3) + 2.toByte() + date.copyOfRange(3, 5) + byteArrayOf(0, 0, 1, 0, 0, 1, 0, 0, 0, 0, 0) +
+                hundredths(temp) + ByteArray(2)
+        }.also { if (it.isNotEmpty()) it[0] = (it[0].toInt() or 0x80).toByte() }
+        val sealed = sealed(request.seq, body)
+        return reply(request, 0x08, short2(sealed.size) + sealed + short2(sealed.crc16()), source = DevicesTypeHex.TYPE_TERMOTEL.num)
     }
 }

@@ -57,8 +57,8 @@ abstract class StandInDevice(val type: Byte, var serial: Int, var key: ByteArray
         clockOffset = seconds2k - (System.currentTimeMillis() / 1000 - EPOCH_2000).toInt()
     }
 
-    protected fun reply(request: Frame40, cmd: Byte, data: ByteArray, seq: Byte = request.seq): Frame40 =
-        ReplyFrame(type, serial, request, cmd, data, seq)
+    protected fun reply(request: Frame40, cmd: Byte, data: ByteArray, seq: Byte = request.seq, source: Byte = type): Frame40 =
+        ReplyFrame(source, serial, request, cmd, data, seq)
 
     protected fun ack(request: Frame40) = reply(request, ACK, byteArrayOf(request.seq, request.cmd))
 

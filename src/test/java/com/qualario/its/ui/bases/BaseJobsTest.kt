@@ -19,6 +19,40 @@ import com.qualario.its.ui.main.ui.bases.state.BaseStateFragment
 import com.qualario.its.ui.main.ui.bases.state.BaseStateViewModel
 import com.qualario.its.ui.main.ui.bases.state.changelocation.ChangeLocation
 import com.qualario.its.ui.main.ui.bases.state.changelocation.ChangeLocationViewModel
+import com.qualario.its.ui.main.ui.bases.linkscan.ListLinkedDevicesFragment
+import com.qualario.its.ui.main.ui.bases.linkscan.unlink.MTiUnlinkDeviceScanActivity
+import com.qualario.its.ui.main.ui.bases.linkscan.unlink.MTiUnlinkDeviceScanViewModel
+import com.qualario.its.ui.main.adapters.DevicesUnLinkedAdapter
+import com.qualario.its.ui.main.ui.its.management.PinActivity
+import com.qualario.its.ui.main.scanner.ActivityEscanear
+import com.qualario.its.ui.main.scanner.ConfirmQrCodeToLink
+import com.qualario.its.ui.main.scanner.ConfirmQrCodeToLinkViewModel
+import com.qualario.its.model.server.Companies
+import com.qualario.its.model.server.ItsRoomDatabase
+import com.qualario.its.model.server.Thermographs
+import com.qualario.its.stubs.devices.ItsProbe
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.Result
+import java.util.Date
+import kotlinx.coroutines.runBlocking
+import org.robolectric.shadows.ShadowDialog
+import android.widget.Spinner
+import com.qualario.its.ui.main.ui.bases.atpmode.AtpModeFragment
+import com.qualario.its.ui.main.ui.bases.atpmode.AtpModeViewModel
+import com.qualario.its.ui.main.home.SelectBaseActivity
+import com.qualario.its.ui.connection.mti.search.BaseDevicesSearchActivity
+import com.qualario.its.ui.connection.mti.search.MtiDevicesViewModel
+import com.qualario.its.ui.main.ui.bases.temperatures.termotel.DownloadTempTermotelFragment
+import com.qualario.its.ui.main.ui.bases.temperatures.termotel.MtiDownloadTempTermotelViewModel
+import com.qualario.its.ui.main.ui.bases.temperatures.DownloadTempFragment
+import com.qualario.its.ui.main.ui.bases.temperatures.MtiDownloadTempViewModel
+import com.qualario.its.ui.main.ui.bases.cold.ColdMotorFragment
+import com.qualario.its.ui.main.ui.bases.state.details.DeviceSelectDetails
+import com.qualario.its.ui.main.ui.bases.state.details.DeviceSelectDetailsViewModel
+import com.qualario.itslib.mdt3.response.mti.NackResponse
 import com.qualario.its.utils.LocalPreferences
 import com.qualario.itslib.AGSDevice
 import com.qualario.itslib.IonDevice
@@ -53,7 +87,12 @@ class BaseJobsTest {
     }
 
     @After
-    fun tearDown() = Host.stopKoin()
+    fun tearDown() {
+        // The app keeps these flags in statics, which outlive a test.
+        LocalPreferences.DEVICE_TERMOTEL = false
+        LocalPreferences.ITSCONNECTADAS.clear()
+        Host.stopKoin()
+    }
 
     /** The base the search screen chose (a classic scan carries no advert), connected from its connection screen. */
     private fun connectMti(base: BaseUnit = mti, mac: String = "00:1A:7D:65:43:21"): ConnectionActivityMti {
@@ -89,9 +128,8 @@ class BaseJobsTest {
     @Test
     fun mtiRefusingTheLoginIsNotEntered() = assertNotConnected(BaseUnit(DevicesTypeHex.TYPE_MTIS, 2, byteArrayOf(9, 9, 9, 9)))
 
-    @Test
-    fun ionConnectsLogsInAndOpensTheBaseScreen() {
-        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
+    /** The iON as the search screen hands it on (its advert read), connected from its connection screen. */
+    private fun connectIon(ion: BaseUnit): ConnectionActivityIon {
         radio.advertise("CF:00:00:77:70:01", ion.name, ion.advert(key), ion)
         val found = Collections.synchronizedList(mutableListOf<AGSDevice>())
         val scan = RxBLENordic(app).scan().subscribe { found.add(it) }
@@ -99,7 +137,15 @@ class BaseJobsTest {
         scan.dispose()
         app.deviceIon = found[0].apply { deviceType = DevicesTypeHex.TYPE_ION; ionDevice = IonDevice.fromRaw(advert)!! }
         val screen = Robolectric.buildActivity(ConnectionActivityIon::class.java).setup().get()
-        assertTrue(radio.await { shadowOf(screen).peekNextStartedActivity()?.component?.className == MtiActivity::class.java.name })
+        radio.await { shadowOf(screen).peekNextStartedActivity()?.component?.className == MtiActivity::class.java.name }
+        return screen
+    }
+
+    @Test
+    fun ionConnectsLogsInAndOpensTheBaseScreen() {
+        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
+        val screen = connectIon(ion)
+        assertEquals(MtiActivity::class.java.name, shadowOf(screen).peekNextStartedActivity()?.component?.className)
         assertTrue(ion.authenticated)
     }
 
@@ -144,5 +190,232 @@ class BaseJobsTest {
         screen.findViewById<View>(R.id.fab_update).performClick()
         assertTrue(radio.await { model.status.value == "ERROR" })
         assertEquals("Camion Alava", mti.plate)
+    }
+
+    /** The base screen as the permissions leave it: State, (cold engine,) linked devices, (ATP,) temperature download. */
+    private fun baseScreen(cold: Boolean = false, atp: Boolean = false): MtiActivity {
+        LocalPreferences.PERMISO_MOTOR_FRIO = cold
+        LocalPreferences.PERMISO_MODO_ATP = atp
+        LocalPreferences.PERMISO_ALARMA_PUERTA = false
+        LocalPreferences.PERMISO_ENLAZAR = true
+        LocalPreferences.DEVICE_TERMOTEL = false
+        return Robolectric.buildActivity(MtiActivity::class.java).setup().get()
+    }
+
+    /** The last screen of that class started, taken off the queue of started screens. */
+    private inline fun <reified T> started(): Intent? =
+        generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component?.className == T::class.java.name }
+
+    private inline fun <reified T> next(): Intent = started<T>()!!
+
+    /** The linked-devices tab's button, then the PIN, to the screen behind them. */
+    private fun behindThePin(button: Int): Intent {
+        fragment<ListLinkedDevicesFragment>(baseScreen()).requireView().findViewById<View>(button).performClick()
+        Robolectric.buildActivity(PinActivity::class.java, next<PinActivity>()).setup().get().onComplete("9812")
+        return shadowOf(app).nextStartedActivity
+    }
+
+    @Test
+    fun linkedDevicesTabListsTheBaseDevicesAndItsFlowmeters() {
+        mti.linked += listOf(BaseUnit.Linked(9, 123456), BaseUnit.Linked(0x0C, 222222))
+        mti.flowmeters += 305419896L
+        connectMti()
+        val linked = fragment<ListLinkedDevicesFragment>(baseScreen()).viewModel
+        assertTrue(radio.await { linked.devicesConnectedAdapter.devices.map { it.typeDevices + " " + it.idDevice }.toSet() ==
+            setOf("iTS 123456", "Sensor de Puerta 222222", "Caudalimetro 305419896") })
+        assertEquals("MTi S 654321", linked.nameDeviceConnected.value)
+    }
+
+    @Test
+    fun unlinkTakesAProbeAndAThirdPartyFlowmeterOffTheBase() {
+        mti.linked += listOf(BaseUnit.Linked(9, 123456), BaseUnit.Linked(0x0C, 222222))
+        mti.flowmeters += 305419896L
+        connectMti()
+        val screen = Robolectric.buildActivity(MTiUnlinkDeviceScanActivity::class.java, behindThePin(R.id.btnUnlinkMti)).setup().get()
+        val list = screen.findViewById<RecyclerView>(R.id.deviceListAdapter)
+        val model = ViewModelProvider(screen)[MTiUnlinkDeviceScanViewModel::class.java]
+        fun unlink(id: String) {
+            // Tap the row, then confirm in the dialog.
+            assertTrue(radio.await {
+                (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as DevicesUnLinkedAdapter.ViewHolder }
+                    .find { it.deviceItem?.idDevice == id }?.itemView?.performClick() == true
+            })
+            (ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+        }
+        unlink("123456")
+        assertTrue(radio.await { mti.linked.none { it.serial == 123456 } })
+        unlink("305419896")
+        assertTrue(radio.await { mti.flowmeters.isEmpty() })
+        assertTrue(radio.await { model.devicesConnectedAdapter.devices.map { it.idDevice } == listOf("222222") })
+    }
+
+    @Test
+    fun newProbeLinkedByItsQrCodeAndGivenItsLocation() {
+        val company = "abcd".toByteArray()
+        val db = ItsRoomDatabase.getDatabase(app)
+        runBlocking {
+            db.companiesDao().insert(Companies("c1", "Main", "abcd", true))
+            db.thermographsDao().insert(listOf(Thermographs(123456, 9, "c1")))
+        }
+        LocalPreferences(app).databaseDate = Date()
+        val probe = ItsProbe(123456, company)
+        radio.advertise("C4:00:00:12:34:56", "iTS", probe.advert(company), probe)
+        connectMti()
+        LocalPreferences.MTI_TO_ITS = true
+        LocalPreferences.ION_TO_ITS = false
+
+        val asking = Robolectric.buildActivity(ConfirmQrCodeToLink::class.java, behindThePin(R.id.btnqr)).setup().get()
+        asking.findViewById<View>(R.id.btnTryAgain).performClick()
+        val scanner = Robolectric.buildActivity(ActivityEscanear::class.java, next<ActivityEscanear>()).create().get()
+        scanner.handleResult(Result("https://www.qr-check.example/?c=123456&n=1", null, null, BarcodeFormat.QR_CODE))
+        val screen = Robolectric.buildActivity(ConfirmQrCodeToLink::class.java, next<ConfirmQrCodeToLink>()).setup().get()
+        assertEquals("123456", screen.findViewById<TextView>(R.id.etNumSerie).text.toString())
+        val model = ViewModelProvider(screen)[ConfirmQrCodeToLinkViewModel::class.java]
+        assertTrue(radio.await { model.allThermograph.value != null && model.allCompanies.value != null && model.locationNew.value != null })
+        screen.findViewById<View>(R.id.btnLinkToMTi).performClick()
+
+        assertTrue(radio.await { model.locationUpdated.value == true })
+        assertTrue(mti.linked.any { it.type == 9.toByte() && it.serial == 123456 })
+        assertEquals(app.getString(R.string.zona1), probe.location)
+    }
+
+    @Test
+    fun probeAliasIsDeletedAndChangedBehindThePinAndANackChangesNothing() {
+        mti.probes[123456] = ItsProbe(123456, key).apply { wired = true }
+        val linked = BaseUnit.Linked(9, 123456, 2).also { mti.linked += it }
+        connectMti()
+        val list = fragment<BaseStateFragment>(baseScreen()).requireView().findViewById<RecyclerView>(R.id.deviceListAdapter)
+        assertTrue(radio.await { list.childCount > 0 && list.getChildAt(0).performClick() })
+        var probe: Intent? = null
+        assertTrue(radio.await { started<DeviceSelectDetails>()?.also { probe = it } != null })
+        // A details screen of the probe, with the operation behind the button taken past the PIN.
+        fun behindThePin(button: Int): DeviceSelectDetails {
+            val details = Robolectric.buildActivity(DeviceSelectDetails::class.java, probe!!).setup()
+            details.get().findViewById<View>(button).performClick()
+            Robolectric.buildActivity(PinActivity::class.java, next<PinActivity>()).setup().get().onComplete("9812")
+            return details.pause().resume().get()
+        }
+        val deleting = ViewModelProvider(behindThePin(R.id.btnDeleteAlias))[DeviceSelectDetailsViewModel::class.java]
+        assertTrue(radio.await { deleting.operationOK.value == true })
+        assertEquals(0, linked.alias)
+
+        val changing = behindThePin(R.id.btnChangeAlias)
+        val model = ViewModelProvider(changing)[DeviceSelectDetailsViewModel::class.java]
+        val spinner = changing.findViewById<Spinner>(R.id.spinner3)
+        val nacks = Collections.synchronizedList(mutableListOf<Any>())
+        app.bleConnection.responseSucriber.subscribe { if (it is NackResponse) nacks += it }
+        fun change(alias: Int) {
+            spinner.setSelection(alias - 1)
+            assertTrue(radio.await { model.aliasNew.value == alias })
+            changing.findViewById<View>(R.id.button3).performClick()
+        }
+        mti.authenticated = false
+        change(5)
+        assertTrue(radio.await { nacks.isNotEmpty() })
+        assertEquals(0, linked.alias)
+        assertEquals(false, model.operationOK.value)
+        mti.authenticated = true
+        change(6)
+        assertTrue(radio.await { model.operationOK.value == true })
+        assertEquals(6, linked.alias)
+    }
+
+    @Test
+    fun coldEngineTabShowsTheCoolerDataOfTheOnlineReport() {
+        connectMti()
+        val cold = fragment<ColdMotorFragment>(baseScreen(cold = true)).requireView()
+        assertTrue(radio.await { cold.findViewById<TextView>(R.id.tvBattery).text.toString() == "12.5 V." })
+        assertEquals("72.5", cold.findViewById<TextView>(R.id.tvNivelCombustible).text.toString())
+    }
+
+    @Test
+    fun temperatureDownloadFallsBackFromAnEmptyServerHistoryToTheProbeThroughTheBase() {
+        LocalPreferences.ITSCONNECTADAS.clear()
+        LocalPreferences(app).token = "t0k3n"
+        Host.rest.token = "t0k3n"
+        Host.rest.put("vehicles", "[]")
+        val probe = ItsProbe(123456, key).apply { wired = true }
+        // Twelve readings in the last hour: two pages, the first acked through the base.
+        repeat(12) { probe.records += (probe.clock() - 3600 + it * 300) to (4.0 + it) }
+        mti.probes[123456] = probe
+        mti.linked += BaseUnit.Linked(9, 123456, 1)
+        connectMti()
+        val screen = baseScreen()
+        // The state tab has the probe's reading (not only its alias) before the download tab is opened.
+        assertTrue(radio.await { LocalPreferences.ITSCONNECTADAS.any { it.serialNumber == 123456 && it.instantTemp == probe.temperature } })
+        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 2
+        val download = fragment<DownloadTempFragment>(screen)
+        val model = ViewModelProvider(download)[MtiDownloadTempViewModel::class.java]
+        assertTrue(radio.await { model.deviceIts.serialNumber == 123456 })
+        model.startDate.value = Date(System.currentTimeMillis() - 2 * 3600_000)
+        model.endDate.value = Date()
+        download.requireView().findViewById<View>(R.id.ivUpdateTemperature).performClick()
+        assertTrue(radio.await { model.downloading.value == false && model.temperatureRecords.size == 12 })
+        assertEquals(15.0, model.temperatureRecords.last().temperature, 0.001)
+    }
+
+    @Test
+    fun termotelBaseTakesTheTermotelTabsAndDownloadsItsRecords() {
+        mti.firmwareType = 0 // T. Pro, a Termotel firmware
+        mti.termotelReadings += byteArrayOf(26, 12, 17, 9, 30) to 4.5
+        connectMti()
+        val screen = baseScreen()
+        assertTrue(radio.await { LocalPreferences.DEVICE_TERMOTEL })
+        // State and the Termotel download: no linked devices.
+        assertTrue(radio.await { screen.findViewById<AnimatedBottomBar>(R.id.bottom_bar_mti).tabCount == 2 })
+        assertEquals(2, screen.findViewById<ViewPager2>(R.id.view_pager_mti).adapter!!.itemCount)
+        val download = ViewModelProvider(fragment<DownloadTempTermotelFragment>(screen))[MtiDownloadTempTermotelViewModel::class.java]
+        assertTrue(radio.await { download.downloading.value == false && download.temperatureRecords.size == 1 })
+        assertEquals(4.5, download.temperatureRecords[0].temperature, 0.001)
+    }
+
+    @Test
+    fun basesChosenOnTheSelectScreenAreFoundByNameOrByTheCompanyCrc() {
+        LocalPreferences(app).developerCompanie = false
+        fun search(card: Int): BaseDevicesSearchActivity {
+            Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get().findViewById<View>(card).performClick()
+            return Robolectric.buildActivity(BaseDevicesSearchActivity::class.java, next<BaseDevicesSearchActivity>()).setup().get()
+        }
+        fun BaseDevicesSearchActivity.found() = ViewModelProvider(this)[MtiDevicesViewModel::class.java].devicesAdapter.items.map { it.device.name }
+
+        // MTi: classic discovery, a base by its name; a phone nearby is left out.
+        val mtiSearch = search(R.id.linkFromMTiS)
+        assertTrue(LocalPreferences.MTI_TO_ITS)
+        radio.discovered(radio.pair("00:1A:7D:65:43:21", mti.name, mti))
+        radio.discovered(radio.adapter.getRemoteDevice("00:11:22:33:44:55").also { shadowOf(it).setName("Phone") })
+        assertTrue(radio.await { mtiSearch.found() == listOf(mti.name) })
+
+        // iON: BLE, only the base advertising this company's CRC; tapped, then connected.
+        val ours = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
+        val foreign = BaseUnit(DevicesTypeHex.TYPE_ION, 777002, byteArrayOf(9, 9, 9, 9))
+        radio.advertise("CF:00:00:77:70:02", foreign.name, foreign.advert(foreign.key), foreign)
+        radio.advertise("CF:00:00:77:70:01", ours.name, ours.advert(key), ours)
+        val ionSearch = search(R.id.linkFromION)
+        assertTrue(LocalPreferences.ION_TO_ITS)
+        assertTrue(radio.await { ionSearch.found() == listOf(ours.name) })
+        // The found row, as the list shows it, tapped.
+        val adapter = ViewModelProvider(ionSearch)[MtiDevicesViewModel::class.java].devicesAdapter
+        val row = adapter.createViewHolder(ionSearch.findViewById<RecyclerView>(R.id.devicesList), 0).also { adapter.bindViewHolder(it, 0) }
+        row.itemView.performClick()
+        assertTrue(radio.await { app.deviceIon?.ionDevice?.id == 777001 })
+        ionSearch.findViewById<View>(R.id.ll_connect).performClick()
+        next<ConnectionActivityIon>()
+    }
+
+    @Test
+    fun atpModeThroughTheIonPutsItsProbesInLabMode() {
+        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
+        val probe = ItsProbe(123456, key).apply { wired = true }
+        ion.probes[123456] = probe
+        ion.linked += BaseUnit.Linked(9, 123456, 1)
+        connectIon(ion)
+        val screen = baseScreen(atp = true)
+        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 2
+        val atp = fragment<AtpModeFragment>(screen)
+        val model = ViewModelProvider(atp)[AtpModeViewModel::class.java]
+        assertTrue(radio.await { model.devicesReadyLabMode.devices.any { it.serialNumber == 123456 } })
+        atp.requireView().findViewById<View>(R.id.btnActivateLaboratoryMode).performClick()
+        assertTrue(radio.await { probe.labModeUntil > probe.clock() })
+        assertEquals(12.toByte(), probe.labModeHours)
     }
 }

@@ -66,5 +66,11 @@ class MtiViewPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle
         if (LocalPreferences.PERMISO_ALARMA_PUERTA) {
             fragments.add(DoorAlarmFragment())
         }
+        notifyDataSetChanged()
     }
+
+    // Tabs are told apart by their screen, so the Termotel list swaps only the screens that change.
+    override fun getItemId(position: Int) = fragments[position].javaClass.name.hashCode().toLong()
+
+    override fun containsItem(itemId: Long) = fragments.any { it.javaClass.name.hashCode().toLong() == itemId }
 }
