@@ -35,9 +35,9 @@ public class FilesUtils {
 
     public static boolean saveFile(byte[] fileContent, File path, Context ctx) {
         try {
-            // openFileOutput takes a bare file name in app storage. A path containing a separator
-            // throws, and any exception returns false.
-            FileOutputStream fs = ctx.openFileOutput(String.valueOf(path), Context.MODE_PRIVATE);
+            // openFileOutput takes a bare file name in app storage, so only the name of path is
+            // given. Any exception returns false.
+            FileOutputStream fs = ctx.openFileOutput(path.getName(), Context.MODE_PRIVATE);
             fs.write(fileContent);
             fs.close();
             return true;

@@ -43,6 +43,9 @@ class ItsProbe(serial: Int, key: ByteArray) : StandInDevice(DevicesTypeHex.TYPE_
     /** (seconds 2000, type, data) */
     val incidences = mutableListOf<Triple<Int, Byte, ByteArray>>()
     private val pages = ArrayDeque<Frame40>()
+    /** The file being received over the air, and the last one applied. */
+    private var upload = ByteArray(0)
+    var applied: ByteArray? = null
 
     private val labMode get() = labModeUntil > clock()
 
@@ -85,6 +88,16 @@ class ItsProbe(serial: Int, key: ByteArray) : StandInDevice(DevicesTypeHex.TYPE_
             0x05 -> pages(request, 0x05, incidences.filter { inRange(it.first, d.getInt4(3), d.getInt4(7)) }
                 .chunked(PAGE) { page -> page.fold(ByteArray(0)) { all, (date, kind, data) -> all + toByteArray4(date) + kind + data } })
             0x15 -> listOfNotNull(pages.removeFirstOrNull())
+            0x31 -> { upload = ByteArray(d.getInt4(1)); listOf(ack(request)) }
+            0x32 -> {
+                val offset = d.getInt4(1)
+                d.copyInto(upload, offset, 5)
+                listOf(reply(request, 0x40, toByteArray4(offset + d.size - 5)))
+            }
+            0x34 -> listOf(if (d.getInt4(5) == upload.size && d.getShort2(9).toUnsigned() == upload.crc16()) ack(request)
+                           else nack(request, 0x03))
+            0x35 -> { applied = upload; listOf(ack(request)) }
+            0x36 -> listOf(ack(request))
             0x4A -> listOf(reply(request, 0x4A, byteArrayOf(1, 1, bootloader[0], bootloader[1], 0, 7, 0, 0, 0,
                 firmware[0], firmware[1], 0, 1, 0, 0)))
             0x4E -> {

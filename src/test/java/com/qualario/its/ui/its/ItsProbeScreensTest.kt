@@ -1,9 +1,19 @@
 package com.qualario.its.ui.its
 
+import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import android.view.View
 import android.widget.EditText
+import android.widget.SeekBar
+import android.widget.Switch
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import cn.pedant.SweetAlert.SweetAlertDialog
+import com.haibin.calendarview.CalendarView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.qualario.its.App
 import com.qualario.its.Host
@@ -13,17 +23,36 @@ import com.qualario.its.handler.StandInRadio
 import com.qualario.its.stubs.devices.ItsProbe
 import com.qualario.its.ui.connection.its.ConnectionActivity
 import com.qualario.its.ui.main.home.itsscan.ITSConnectSerialNumberActivity
+import com.google.firebase.database.FirebaseDatabase
+import com.qualario.its.model.IncidenceReportData
+import com.qualario.its.model.IncidenceType
+import com.qualario.its.model.TemperatureReportData
 import com.qualario.its.ui.main.ui.its.MainActivity
+import com.qualario.its.ui.main.ui.its.TimeRangeActivity
+import com.qualario.its.ui.main.ui.its.historic.HistoricFragment
+import com.qualario.its.ui.main.ui.its.historic.HistoricViewModel
+import com.qualario.its.ui.main.ui.its.incidences.IncidencesFragment
+import com.qualario.its.ui.main.ui.its.incidences.IncidencesViewModel
+import com.qualario.its.ui.main.ui.its.management.ManagementFragment
 import com.qualario.its.ui.main.ui.its.management.ManagementOperation
+import com.qualario.its.ui.main.ui.its.state.StateFragment
+import com.qualario.its.ui.main.ui.its.state.StateViewModel
 import com.qualario.its.ui.main.ui.its.management.PinActivity
 import com.qualario.its.ui.main.ui.its.management.operations.LocationActivity
 import com.qualario.its.utils.LocalPreferences
 import com.qualario.itslib.AGSDevice
 import com.qualario.itslib.ItsDevice
+import com.qualario.itslib.crc16
 import com.qualario.itslib.toHexString
+import java.util.Calendar
+import java.io.File
+import java.security.MessageDigest
 import java.util.Collections
+import kotlin.math.abs
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +62,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ItsProbeScreensTest {
@@ -51,7 +81,7 @@ class ItsProbeScreensTest {
         // The device as the scan screen hands it on.
         val found = Collections.synchronizedList(mutableListOf<AGSDevice>())
         val scan = RxBLENordic(app).scan().subscribe { found.add(it) }
-        radio.await { found.isNotEmpty() }
+        assertTrue(awaitLong { found.isNotEmpty() })
         scan.dispose()
         app.deviceIts = found.first().apply { itsDevice = ItsDevice.fromRaw(advert)!! }
     }
@@ -59,18 +89,93 @@ class ItsProbeScreensTest {
     @After
     fun tearDown() {
         app.bleConnectionIts?.close()
+        FirebaseDatabase.getInstance().reference.child("firmwares").setValue(null)
         Host.stopKoin()
     }
 
+    /** Waits on the radio as long as real threads need (a cold start, the HTTP stand-ins). */
+    private fun awaitLong(condition: () -> Boolean) = Host.waitFor(60) { radio.await(condition) }
+
     private fun connect(): ConnectionActivity {
-        val screen = Robolectric.buildActivity(ConnectionActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(ConnectionActivity::class.java).setup()
+        val screen = controller.get()
         // A refusal goes back 3 s (real time) later.
         radio.await { screen.isFinishing } || radio.await { screen.isFinishing }
+        // As on a device, a finished screen is destroyed and stops observing the link.
+        if (screen.isFinishing) controller.destroy()
         return screen
     }
 
     /** Logs in and takes the started main screen off the queue. */
     private fun login() = shadowOf(connect()).nextStartedActivity
+
+    private fun mainScreen(): MainActivity {
+        login()
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private inline fun <reified T : Fragment> tab(main: MainActivity, index: Int): T {
+        main.findViewById<ViewPager>(R.id.view_pager).currentItem = index
+        shadowOf(Looper.getMainLooper()).idle()
+        return main.supportFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
+    private fun daysAgo(days: Int): Calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -days) }
+
+    private fun calendarDay(day: Calendar) = com.haibin.calendarview.Calendar().apply {
+        year = day.get(Calendar.YEAR); month = day.get(Calendar.MONTH) + 1; this.day = day.get(Calendar.DAY_OF_MONTH)
+    }
+
+    /** Seconds since 2000 at that hour (past 23: the next days) of the day. */
+    private fun seconds2k(day: Calendar, hour: Int) = ((day.clone() as Calendar).apply {
+        set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }.timeInMillis / 1000 - 946684800).toInt()
+
+    /** The operation screen of the management tab's row, behind the PIN. */
+    private fun operation(main: MainActivity, row: Int): Activity {
+        val list = tab<ManagementFragment>(main, 3).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        list.scrollToPosition(row)
+        shadowOf(Looper.getMainLooper()).idle()
+        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertTrue(radio.await { shadowOf(main).peekNextStartedActivity() != null })
+        val pin = Robolectric.buildActivity(PinActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        pin.onComplete("9812")
+        val next = shadowOf(pin).nextStartedActivity
+        @Suppress("UNCHECKED_CAST")
+        return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+    }
+
+    private fun message(screen: Activity) = screen.findViewById<TextView>(R.id.tv_message).text.toString()
+
+    private fun dialog(title: Int): SweetAlertDialog? =
+        (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.takeIf { it.isShowing && it.titleText == app.getString(title) }
+
+    /** Firmware 3.13 on the firmware list and the update server; the main screen, its update offer taken. */
+    private fun takeUpdate(file: ByteArray, listedCrc: Int): StateViewModel {
+        FirebaseDatabase.getInstance().reference.child("firmwares/its")
+            .setValue(mapOf("name" to "its", "device" to "its", "version" to "3.13", "crc" to listedCrc))
+        val name = MessageDigest.getInstance("MD5").digest("its_3.13".toByteArray()).joinToString("") { "%02x".format(it) }
+        Host.firmware.firmwares[name] = file
+        val main = mainScreen()
+        assertTrue(radio.await { dialog(R.string.update_necesary) != null })
+        dialog(R.string.update_necesary)!!.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+        return ViewModelProvider(main.supportFragmentManager.fragments.filterIsInstance<StateFragment>().first())[StateViewModel::class.java]
+    }
+
+    /** Picks the days on the tab's calendar, then the start and end rows of the hours screen it opens. */
+    private fun pickRange(main: MainActivity, tab: View, from: Calendar, to: Calendar, startRow: Int, endRow: Int) {
+        tab.findViewById<CalendarView>(R.id.calendarView).setSelectCalendarRange(calendarDay(from), calendarDay(to))
+        tab.findViewById<View>(R.id.iv_time).performClick()
+        val request = shadowOf(main).nextStartedActivityForResult.intent
+        val hours = Robolectric.buildActivity(TimeRangeActivity::class.java, request).setup().get()
+        for ((list, row) in listOf(R.id.rv_start_time to startRow, R.id.rv_end_time to endRow)) {
+            shadowOf(Looper.getMainLooper()).idle()
+            hours.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        hours.findViewById<View>(R.id.iv_ok).performClick()
+        shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(hours).resultIntent)
+    }
 
 
     @Test
@@ -127,5 +232,127 @@ class ItsProbeScreensTest {
         assertTrue(radio.await { shadowOf(screen).nextStartedActivity?.also { next = it } != null })
         assertEquals(ConnectionActivity::class.java.name, next?.component?.className)
         assertEquals(123456, app.deviceIts.itsDevice.id)
+    }
+
+    @Test
+    fun historicListsTheRangeInAckedPagesAndAnEmptyRangeNothing() {
+        val (first, second) = daysAgo(2) to daysAgo(1)
+        // Every 2 h from the first day 00:00 to the second 06:00; the range is first 02:00 to second 04:00.
+        val dates = (0..30 step 2).map { seconds2k(first, it) }
+        probe.records += dates.map { it to -18.5 }
+        val main = mainScreen()
+        val historic = tab<HistoricFragment>(main, 1)
+        val view = historic.requireView()
+        val vm = ViewModelProvider(historic)[HistoricViewModel::class.java]
+        pickRange(main, view, first, second, startRow = 2, endRow = 4)
+        view.findViewById<View>(R.id.update).performClick()
+        assertTrue(radio.await { vm.getReportData() != null })
+        view.findViewById<View>(R.id.report).performClick()
+        val report = shadowOf(main).nextStartedActivity.getParcelableExtra<TemperatureReportData>("INTENT_KEY_HISTORICREPORT_DATA")!!
+        assertEquals(dates.subList(1, 15), report.records.map { (it.date.time / 1000 - 946684800).toInt() })
+        assertEquals(1 + 14, view.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+
+        view.findViewById<CalendarView>(R.id.calendarView).setSelectCalendarRange(calendarDay(daysAgo(3)), calendarDay(daysAgo(3)))
+        view.findViewById<View>(R.id.update).performClick()
+        assertTrue(radio.await { vm.getReportData() != null })
+        assertEquals(0, vm.getReportData()!!.records.size)
+        assertEquals(1, view.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+    }
+
+    @Test
+    fun incidencesListTheRange() {
+        val (first, second) = daysAgo(2) to daysAgo(1)
+        probe.incidences += listOf(Triple(seconds2k(first, 1), 0x02.toByte(), ByteArray(0)),
+            Triple(seconds2k(first, 3), 0x05.toByte(), byteArrayOf(0, 0, 0, 60)),
+            Triple(seconds2k(second, 2), 0x08.toByte(), ByteArray(0)),
+            Triple(seconds2k(second, 5), 0x04.toByte(), ByteArray(0)))
+        val main = mainScreen()
+        val incidences = tab<IncidencesFragment>(main, 2)
+        val view = incidences.requireView()
+        val vm = ViewModelProvider(incidences)[IncidencesViewModel::class.java]
+        pickRange(main, view, first, second, startRow = 2, endRow = 4)
+        view.findViewById<View>(R.id.update).performClick()
+        assertTrue(radio.await { vm.getReportData() != null })
+        view.findViewById<View>(R.id.report).performClick()
+        val report = shadowOf(main).nextStartedActivity.getParcelableExtra<IncidenceReportData>("INTENT_KEY_INCIDENCEREPORT_DATA")!!
+        assertEquals(listOf(IncidenceType.CONFIG_CLOCK, IncidenceType.LABMODE_DISABLE), report.records.map { it.type })
+    }
+
+    @Test
+    fun anInvalidClockIsRepairedFromItsDialog() {
+        probe.clockValid = false
+        probe.clockOffset = -400 * 86400
+        val main = mainScreen()
+        var dialog: SweetAlertDialog? = null
+        assertTrue(radio.await { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.also { dialog = it }?.isShowing == true })
+        assertEquals(app.getString(R.string.title_invalidclock), dialog!!.titleText)
+        dialog!!.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+        assertTrue(radio.await { main.findViewById<TextView>(R.id.tv_clock).text.isNotBlank() })
+        assertTrue(probe.clockValid)
+        assertTrue(abs(probe.clockOffset) < 60)
+    }
+
+    @Test
+    fun newerFirmwareIsDownloadedAndSentToTheProbeInBlocks() {
+        val file = ByteArray(2500) { (it * 7 + it / 256).toByte() }
+        takeUpdate(file, file.crc16())
+        assertTrue(awaitLong { dialog(R.string.updating_completed) != null })
+        assertArrayEquals(file, probe.applied)
+        assertArrayEquals(file, File(app.filesDir, "its_3_13.bin").readBytes())
+    }
+
+    @Test
+    fun aDownloadedFirmwareWithAnotherCrcIsNotSent() {
+        val file = ByteArray(1500) { it.toByte() }
+        val vm = takeUpdate(file, file.crc16() xor 1)
+        assertTrue(awaitLong { vm.errorInUpdate.value == "CRC invalid" })
+        assertEquals(null, probe.applied)
+        assertFalse(File(app.filesDir, "its_3_13.bin").exists())
+    }
+
+    @Test
+    fun disconnectAsksThenClosesTheLinkAndGoesBack() {
+        val main = mainScreen()
+        main.findViewById<View>(R.id.iv_disconnect).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog(R.string.title_disconnect)!!.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+        assertTrue(main.isFinishing)
+        assertTrue(app.bleConnectionIts.frameSubject.hasComplete())
+    }
+
+    @Test
+    fun clockIsSetUntilLabModeIsOnThenBlocked() {
+        probe.clockOffset = -3600
+        val main = mainScreen()
+        val clock = operation(main, 2)
+        assertTrue(radio.await { clock.findViewById<TextView>(R.id.tv_current).text.isNotEmpty() })
+        clock.findViewById<Switch>(R.id.switch_new).isChecked = true
+        clock.findViewById<View>(R.id.fab_update).performClick()
+        assertTrue(radio.await { message(clock) == app.getString(R.string.operation_clock_updated_ok) })
+        assertTrue(abs(probe.clockOffset) < 60)
+
+        val lab = operation(main, 1)
+        assertTrue(radio.await { lab.findViewById<TextView>(R.id.tv_current).text.toString() == "Inactivo" })
+        lab.findViewById<Switch>(R.id.switch_new).isChecked = true
+        lab.findViewById<SeekBar>(R.id.seekbar_new).progress = 3
+        lab.findViewById<View>(R.id.fab_update).performClick()
+        assertTrue(radio.await { lab.findViewById<TextView>(R.id.tv_current).text.startsWith("Activo") })
+        assertEquals(app.getString(R.string.operation_labmode_updated_ok), message(lab))
+        assertEquals(3.toByte(), probe.labModeHours)
+
+        val blocked = operation(main, 2)
+        assertTrue(radio.await { message(blocked) == app.getString(R.string.operation_labmode_no_updae_clock) })
+        assertEquals(View.INVISIBLE, blocked.findViewById<View>(R.id.fab_update).visibility)
+    }
+
+    @Test
+    fun resetAndPowerOffAreAcknowledged() {
+        val main = mainScreen()
+        val reset = operation(main, 3)
+        reset.findViewById<View>(R.id.fab_update).performClick()
+        assertTrue(radio.await { message(reset) == app.getString(R.string.operation_reset_updated_ok) })
+        val powerOff = operation(main, 4)
+        powerOff.findViewById<View>(R.id.fab_update).performClick()
+        assertTrue(radio.await { message(powerOff) == app.getString(R.string.operation_poweroff_updated_ok) })
     }
 }
