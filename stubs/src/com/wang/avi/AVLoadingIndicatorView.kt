@@ -16,6 +16,12 @@ class AVLoadingIndicatorView @JvmOverloads constructor(context: Context, attrs: 
         strokeWidth = 4 * resources.displayMetrics.density
     }
 
+    /** A wrap_content spinner is 48 dp square, as the library's default. */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        val size = (48 * resources.displayMetrics.density).toInt()
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec))
+    }
+
     override fun onDraw(canvas: Canvas) {
         val inset = paint.strokeWidth
         val angle = (System.currentTimeMillis() % 1000) * 360f / 1000

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.SeekBar
 import android.widget.Switch
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,19 @@ import com.qualario.its.stubs.devices.ItsProbe
 import com.qualario.its.ui.connection.its.ConnectionActivity
 import com.qualario.its.ui.main.home.itsscan.ITSConnectSerialNumberActivity
 import com.google.firebase.database.FirebaseDatabase
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.google.zxing.qrcode.QRCodeWriter
 import com.qualario.its.model.IncidenceReportData
+import com.qualario.its.model.server.ItsRoomDatabase
+import com.qualario.its.model.server.Thermographs
+import com.qualario.its.ui.devices.DevicesActivity
+import com.qualario.its.ui.devices.DevicesViewModel
+import com.qualario.its.ui.main.home.itsscan.ActivityScanToConnect
+import com.qualario.its.ui.main.home.itsscan.ConfirmQrCodeToScan
 import com.qualario.its.model.IncidenceType
 import com.qualario.its.model.TemperatureReportData
 import com.qualario.its.ui.main.ui.its.MainActivity
@@ -48,6 +61,7 @@ import java.util.Calendar
 import java.io.File
 import java.security.MessageDigest
 import java.util.Collections
+import kotlinx.coroutines.runBlocking
 import kotlin.math.abs
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -131,12 +145,17 @@ class ItsProbeScreensTest {
         set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis / 1000 - 946684800).toInt()
 
+    /** Taps a list's row once it is laid out. */
+    private fun tapRow(list: RecyclerView, position: Int) {
+        list.scrollToPosition(position)
+        assertTrue(radio.await { list.findViewHolderForAdapterPosition(position) != null })
+        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    }
+
     /** The operation screen of the management tab's row, behind the PIN. */
     private fun operation(main: MainActivity, row: Int): Activity {
         val list = tab<ManagementFragment>(main, 3).requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        list.scrollToPosition(row)
-        shadowOf(Looper.getMainLooper()).idle()
-        list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        tapRow(list, row)
         assertTrue(radio.await { shadowOf(main).peekNextStartedActivity() != null })
         val pin = Robolectric.buildActivity(PinActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         pin.onComplete("9812")
@@ -168,10 +187,7 @@ class ItsProbeScreensTest {
         tab.findViewById<View>(R.id.iv_time).performClick()
         val request = shadowOf(main).nextStartedActivityForResult.intent
         val hours = Robolectric.buildActivity(TimeRangeActivity::class.java, request).setup().get()
-        for ((list, row) in listOf(R.id.rv_start_time to startRow, R.id.rv_end_time to endRow)) {
-            shadowOf(Looper.getMainLooper()).idle()
-            hours.findViewById<RecyclerView>(list).findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        }
+        for ((list, row) in listOf(R.id.rv_start_time to startRow, R.id.rv_end_time to endRow)) tapRow(hours.findViewById(list), row)
         shadowOf(Looper.getMainLooper()).idle()
         hours.findViewById<View>(R.id.iv_ok).performClick()
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(hours).resultIntent)
@@ -354,5 +370,67 @@ class ItsProbeScreensTest {
         val powerOff = operation(main, 4)
         powerOff.findViewById<View>(R.id.fab_update).performClick()
         assertTrue(radio.await { message(powerOff) == app.getString(R.string.operation_poweroff_updated_ok) })
+    }
+
+    @Test
+    fun scanListsTheCompanysProbesAndTheSearchedIdOnly() {
+        LocalPreferences(app).developerCompanie = false
+        for ((serial, mac) in listOf(654321 to "C4:00:00:65:43:21", 111111 to "C4:00:00:11:11:11")) {
+            val other = ItsProbe(serial, key)
+            radio.advertise(mac, "iTS", other.advert(key), other)
+        }
+        runBlocking { ItsRoomDatabase.getDatabase(app).thermographsDao().insert(listOf(Thermographs(123456, 9, "c1"), Thermographs(654321, 9, "c1"))) }
+        fun open(search: String): DevicesActivity {
+            val screen = Robolectric.buildActivity(DevicesActivity::class.java).setup().get()
+            val vm = ViewModelProvider(screen)[DevicesViewModel::class.java]
+            // The scan reports after 200 ms of device time; the company's probes are read from Room before.
+            assertTrue(Host.waitFor { vm.listDevicesPermited.value?.size == 2 })
+            screen.findViewById<SearchView>(R.id.searchViewiTS).setQuery(search, false)
+            assertTrue(radio.await { vm.devicesAdapter.items.size == (if (search.isEmpty()) 2 else 1) })
+            return screen
+        }
+        val all = ViewModelProvider(open(""))[DevicesViewModel::class.java]
+        assertEquals(setOf(123456, 654321), all.devicesAdapter.items.map { it.deviceIts.itsDevice.id }.toSet())
+
+        val screen = open("654321")
+        val searched = ViewModelProvider(screen)[DevicesViewModel::class.java]
+        assertEquals(listOf(654321), searched.devicesAdapter.items.map { it.deviceIts.itsDevice.id })
+        tapRow(screen.findViewById(R.id.devicesList), 0)
+        assertTrue(radio.await { searched.deviceSelected.value != null })
+        screen.findViewById<View>(R.id.ll_connect).performClick()
+        assertEquals(ConnectionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        assertEquals(654321, app.deviceIts.itsDevice.id)
+    }
+
+    @Test
+    fun qrLabelGivesTheSerialThatOpensTheConnection() {
+        app.deviceIts = null
+        val url = "https://www.vendor-site.example/t?c=123456&v=2"
+        val matrix = QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 120, 120)
+        val pixels = IntArray(120 * 120) { if (matrix[it % 120, it / 120]) 0xFF000000.toInt() else -1 }
+        val label = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(120, 120, pixels))))
+        val scanner = Robolectric.buildActivity(ActivityScanToConnect::class.java).create().get()
+        scanner.handleResult(label)
+        val confirm = Robolectric.buildActivity(ConfirmQrCodeToScan::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
+        assertEquals("123456", confirm.findViewById<EditText>(R.id.etNumSerie).text.toString())
+        confirm.findViewById<android.widget.Button>(R.id.btnInitConnectionIts).performClick()
+        assertTrue(radio.await { shadowOf(confirm).peekNextStartedActivity() != null })
+        assertEquals(ConnectionActivity::class.java.name, shadowOf(confirm).nextStartedActivity.component?.className)
+        assertEquals(123456, app.deviceIts.itsDevice.id)
+    }
+
+    @Test
+    fun anotherAppsIdConnectsOnlyWithALicenceOrSession() {
+        app.deviceIts = null
+        val intent = Intent(app, ITSConnectSerialNumberActivity::class.java).putExtra("Id", 123456)
+        val refused = Robolectric.buildActivity(ITSConnectSerialNumberActivity::class.java, intent).setup().get()
+        assertTrue(dialog(R.string.license_not_valid) != null)
+        assertNull(shadowOf(refused).nextStartedActivity)
+
+        LocalPreferences(app).token = "session"
+        val screen = Robolectric.buildActivity(ITSConnectSerialNumberActivity::class.java, intent).setup().get()
+        assertTrue(radio.await { shadowOf(screen).peekNextStartedActivity() != null })
+        assertEquals(ConnectionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        assertEquals(123456, app.deviceIts.itsDevice.id)
     }
 }
