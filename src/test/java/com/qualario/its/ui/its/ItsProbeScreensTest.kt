@@ -104,6 +104,8 @@ class ItsProbeScreensTest {
     fun tearDown() {
         app.bleConnectionIts?.close()
         FirebaseDatabase.getInstance().reference.child("firmwares").setValue(null)
+        // The database outlives the test (one instance per process).
+        runBlocking { ItsRoomDatabase.getDatabase(app).thermographsDao().deleteAll() }
         Host.stopKoin()
     }
 
