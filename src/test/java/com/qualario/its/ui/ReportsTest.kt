@@ -238,6 +238,7 @@ class ReportsTest {
         Host.rest.token = "T0KEN"
         val truck = Vehicle(7, "1234ABC", 1, 55, "00:11:22:33:44:55")
         app.deviceGprs = truck
+        LocalPreferences.DEVICE_TERMOTEL = false
         Host.rest.put("vehicles", listOf(truck))
         Host.rest.put("temperaturesdownloads", mapOf("7" to listOf(TemperaturesDownload(start,
             listOf(TemperatureReading("1", -18.5, -18.5, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102))))))

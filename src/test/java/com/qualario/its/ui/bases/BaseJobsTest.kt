@@ -88,6 +88,8 @@ class BaseJobsTest {
 
     @After
     fun tearDown() {
+        // A link left open would go on answering into later tests.
+        app.bleConnection?.close()
         // The app keeps these flags in statics, which outlive a test.
         LocalPreferences.DEVICE_TERMOTEL = false
         LocalPreferences.ITSCONNECTADAS.clear()
