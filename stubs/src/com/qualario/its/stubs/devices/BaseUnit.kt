@@ -40,6 +40,8 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     val flowmeters = mutableListOf<Long>()
     /** Probe stand-ins reachable through this base, by serial. */
     val probes = mutableMapOf<Int, ItsProbe>()
+    /** The door alarm's record as the base answers it: state first (0 not configured, 1 on, 2 off), audible flag at 14. */
+    var doorAlarm = ByteArray(29)
 
     fun advert(companyKey: ByteArray?): ByteArray {
         val flags = 0x02 or (if (companyKey != null) 0x04 else 0) or (if (plate.isNotEmpty()) 0x08 else 0)
@@ -65,6 +67,13 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
             0x0A -> listOf(termotelRecords(request))
             0x10 -> { configure(d); listOf(ack(request)) }
             0x22 -> listOf(ack(request))
+            // Alarm configuration: 01 reads the record, 02 writes it (its first byte is taken for the state: on), 04 / 05 turn it on / off.
+            0x16 -> when (d[0].toInt()) {
+                1 -> listOf(reply(request, 0x0B, doorAlarm))
+                2 -> { doorAlarm = d.copyOf().also { it[0] = 1 }; listOf(ack(request)) }
+                4, 5 -> { doorAlarm[0] = if (d[0].toInt() == 4) 1 else 2; listOf(ack(request)) }
+                else -> null
+            }
             0x57 -> when (d[0].toInt()) {
                 0 -> listOf(reply(request, 0x57, byteArrayOf(linked.size.toByte()) + linked.fold(ByteArray(0)) { all, it ->
                     all + it.type + it.serial.toByteArray3() + it.alias.toByte() + ByteArray(10) }))

@@ -50,6 +50,7 @@ import com.qualario.its.ui.main.ui.bases.temperatures.termotel.MtiDownloadTempTe
 import com.qualario.its.ui.main.ui.bases.temperatures.DownloadTempFragment
 import com.qualario.its.ui.main.ui.bases.temperatures.MtiDownloadTempViewModel
 import com.qualario.its.ui.main.ui.bases.cold.ColdMotorFragment
+import com.qualario.its.ui.main.ui.bases.dooralarm.DoorAlarmFragment
 import com.qualario.its.ui.main.ui.bases.state.details.DeviceSelectDetails
 import com.qualario.its.ui.main.ui.bases.state.details.DeviceSelectDetailsViewModel
 import com.qualario.itslib.mdt3.response.mti.NackResponse
@@ -197,10 +198,10 @@ class BaseJobsTest {
     }
 
     /** The base screen as the permissions leave it: State, (cold engine,) linked devices, (ATP,) temperature download. */
-    private fun baseScreen(cold: Boolean = false, atp: Boolean = false): MtiActivity {
+    private fun baseScreen(cold: Boolean = false, atp: Boolean = false, door: Boolean = false): MtiActivity {
         LocalPreferences.PERMISO_MOTOR_FRIO = cold
         LocalPreferences.PERMISO_MODO_ATP = atp
-        LocalPreferences.PERMISO_ALARMA_PUERTA = false
+        LocalPreferences.PERMISO_ALARMA_PUERTA = door
         LocalPreferences.PERMISO_ENLAZAR = true
         LocalPreferences.DEVICE_TERMOTEL = false
         return Robolectric.buildActivity(MtiActivity::class.java).setup().get()
@@ -422,5 +423,20 @@ class BaseJobsTest {
         atp.requireView().findViewById<View>(R.id.btnActivateLaboratoryMode).performClick()
         assertTrue(radio.await { probe.labModeUntil > probe.clock() })
         assertEquals(12.toByte(), probe.labModeHours)
+    }
+
+    @Test
+    fun doorAlarmTabReadsAnUnconfiguredAlarmAndConfiguresItAudible() {
+        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
+        connectIon(ion)
+        val screen = baseScreen(door = true)
+        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 3
+        val state = fragment<DoorAlarmFragment>(screen).requireView().findViewById<TextView>(R.id.tv_stateAlarmDoor)
+        // Not configured: the screen asks whether the alarm is to sound; yes.
+        assertTrue(radio.await { state.text == app.getString(R.string.alarm_not_configurated) && ShadowDialog.getLatestDialog() != null })
+        (ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+        assertTrue(radio.await { state.text == app.getString(R.string.active_alarm) })
+        assertEquals(1.toByte(), ion.doorAlarm[0])
+        assertEquals(1.toByte(), ion.doorAlarm[14])
     }
 }
