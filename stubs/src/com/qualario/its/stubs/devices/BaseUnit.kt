@@ -1,5 +1,5 @@
 // Stand-in for a vehicle base the app talks to: an MTi (classic Bluetooth serial) or an iON (BLE).
-// Keeps its plate, clock, linked devices (flowmeters too), aliases, cooler state and Termotel readings,
+// Keeps its plate, clock, linked devices (flowmeters too), aliases, cooler state, Termotel readings and door alarm,
 // answers the app's requests from them, and passes requests addressed to a linked ITS probe stand-in on to it.
 package com.qualario.its.stubs.devices
 
