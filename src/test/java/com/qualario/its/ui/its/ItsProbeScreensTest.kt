@@ -21,7 +21,14 @@ import com.qualario.its.Host
 import com.qualario.its.R
 import com.qualario.its.handler.RxBLENordic
 import com.qualario.its.handler.StandInRadio
+import com.qualario.its.stubs.devices.BaseUnit
 import com.qualario.its.stubs.devices.ItsProbe
+import com.qualario.its.ui.connection.mti.connection.ConnectionActivityMti
+import com.qualario.its.ui.connection.mti.search.BaseDevicesSearchActivity
+import com.qualario.its.ui.connection.mti.search.MtiDevicesViewModel
+import com.qualario.its.ui.main.ui.bases.linkdeviceconnected.MtiDataActivity
+import com.qualario.its.ui.main.ui.bases.linkdeviceconnected.MtisDataViewModel
+import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import com.qualario.its.ui.connection.its.ConnectionActivity
 import com.qualario.its.ui.main.home.itsscan.ITSConnectSerialNumberActivity
 import com.google.firebase.database.FirebaseDatabase
@@ -250,6 +257,44 @@ class ItsProbeScreensTest {
         assertTrue(radio.await { shadowOf(screen).nextStartedActivity?.also { next = it } != null })
         assertEquals(ConnectionActivity::class.java.name, next?.component?.className)
         assertEquals(123456, app.deviceIts.itsDevice.id)
+    }
+
+    @Test
+    fun linkIconFindsABaseThatLinksTheProbeAndListsIt() {
+        // The route flags as the home screen's ITS card leaves them.
+        LocalPreferences.ITS_TO_OTHERS = true
+        LocalPreferences.MTI_TO_ITS = false
+        LocalPreferences.ION_TO_ITS = false
+        LocalPreferences.PERMISO_ENLAZAR = true
+        val base = BaseUnit(DevicesTypeHex.TYPE_MTIS, 654321, key).apply { linked += BaseUnit.Linked(0x0C, 222222) }
+        try {
+            val main = mainScreen()
+            tab<StateFragment>(main, 0).requireView().findViewById<View>(R.id.iv_link).performClick()
+            val search = Robolectric.buildActivity(BaseDevicesSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            radio.discovered(radio.pair("00:1A:7D:65:43:21", base.name, base))
+            val found = ViewModelProvider(search)[MtiDevicesViewModel::class.java]
+            assertTrue(radio.await { found.devicesAdapter.items.size == 1 })
+            tapRow(search.findViewById(R.id.devicesList), 0)
+            assertTrue(radio.await { found.deviceSelected.value != null })
+            search.findViewById<View>(R.id.ll_connect).performClick()
+            val connection = Robolectric.buildActivity(ConnectionActivityMti::class.java, shadowOf(search).nextStartedActivity).setup().get()
+            var next: Intent? = null
+            assertTrue(awaitLong { shadowOf(connection).nextStartedActivity?.also { next = it } != null })
+            assertEquals(MtiDataActivity::class.java.name, next!!.component?.className)
+
+            val data = Robolectric.buildActivity(MtiDataActivity::class.java, next).setup().get()
+            val model = ViewModelProvider(data)[MtisDataViewModel::class.java]
+            fun listed() = model.devicesConnectedAdapter.devices.map { it.typeDevices + " " + it.idDevice }.toSet()
+            assertTrue(radio.await { model.firmware.value != null && listed() == setOf("Sensor de Puerta 222222") })
+            assertEquals("4.10", data.findViewById<TextView>(R.id.tvVersionFirm).text.toString())
+            data.findViewById<View>(R.id.btnEnlazarDispositivo).performClick()
+            assertTrue(radio.await { listed() == setOf("Sensor de Puerta 222222", "iTS 123456") })
+            assertTrue(base.linked.any { it.type == 9.toByte() && it.serial == 123456 })
+        } finally {
+            app.bleConnection?.close()
+            LocalPreferences.ITS_TO_OTHERS = false
+            LocalPreferences.ITS_CONECTED = false
+        }
     }
 
     @Test
