@@ -290,6 +290,8 @@ class ItsProbeScreensTest {
             data.findViewById<View>(R.id.btnEnlazarDispositivo).performClick()
             assertTrue(radio.await { listed() == setOf("Sensor de Puerta 222222", "iTS 123456") })
             assertTrue(base.linked.any { it.type == 9.toByte() && it.serial == 123456 })
+            // The screen knows the probe as linked: its name in the list is the one the type gives.
+            assertTrue(radio.await { model.itsConectado.value == true })
         } finally {
             app.bleConnection?.close()
             LocalPreferences.ITS_TO_OTHERS = false
