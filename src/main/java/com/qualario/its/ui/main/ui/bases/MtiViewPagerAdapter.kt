@@ -70,7 +70,9 @@ class MtiViewPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle
     }
 
     // Tabs are told apart by their screen, so the Termotel list swaps only the screens that change.
-    override fun getItemId(position: Int) = fragments[position].javaClass.name.hashCode().toLong()
+    override fun getItemId(position: Int) = tabId(fragments[position])
 
-    override fun containsItem(itemId: Long) = fragments.any { it.javaClass.name.hashCode().toLong() == itemId }
+    override fun containsItem(itemId: Long) = fragments.any { tabId(it) == itemId }
+
+    private fun tabId(fragment: Fragment) = fragment.javaClass.name.hashCode().toLong()
 }
