@@ -3,6 +3,7 @@ package com.qualario.its
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -43,6 +44,21 @@ object Host {
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() }
         else -> emptyList()
+    }
+
+    /**
+     * Taps [view] as a finger does: only a view that is shown, enabled and drawn on the screen (720x1280,
+     * robolectric.properties) with at least 24 dp each way; else the test fails.
+     */
+    fun tap(view: View) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val onScreen = Rect()
+        val min = 24 * view.resources.displayMetrics.density
+        check(view.isShown && view.isEnabled && view.getGlobalVisibleRect(onScreen) && onScreen.width() >= min && onScreen.height() >= min) {
+            "${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view)} can't be tapped: shown=${view.isShown} enabled=${view.isEnabled} on screen=$onScreen"
+        }
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Draws the activity's window into target/screens/NAME.png and returns its texts. */
