@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * With exportSchema false, no schema file is written for this version.
@@ -11,9 +13,8 @@ import androidx.room.RoomDatabase
 @Database(
     entities = [
         Companies::class,
-        Thermographs::class,
-        Master::class
-        ], version = 1, exportSchema = false)
+        Thermographs::class
+        ], views = [Master::class], version = 2, exportSchema = false)
 
 abstract class ItsRoomDatabase : RoomDatabase() {
     companion object {
@@ -23,6 +24,14 @@ abstract class ItsRoomDatabase : RoomDatabase() {
          */
         @Volatile
         private var INSTANCE: ItsRoomDatabase? = null
+
+        /** Version 1 had master as a table; a destructive migration's DROP VIEW fails on it. */
+        private val MIGRATION_1_2 = object : Migration(1, 2) {
+            override fun migrate(db: SupportSQLiteDatabase) {
+                db.execSQL("DROP TABLE IF EXISTS master")
+                db.execSQL("CREATE VIEW `master` AS ${Master.QUERY}")
+            }
+        }
 
         fun getDatabase(context: Context): ItsRoomDatabase {
             // if the INSTANCE is not null, then return it,
@@ -35,6 +44,7 @@ abstract class ItsRoomDatabase : RoomDatabase() {
                     ItsRoomDatabase::class.java,
                     "its_database"
                 )
+                    .addMigrations(MIGRATION_1_2)
                     .fallbackToDestructiveMigration()
                     .build()
                 INSTANCE = instance
