@@ -39,6 +39,7 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.google.zxing.qrcode.QRCodeWriter
 import com.qualario.its.model.IncidenceReportData
+import com.qualario.its.model.server.Companies
 import com.qualario.its.model.server.ItsRoomDatabase
 import com.qualario.its.model.server.Thermographs
 import com.qualario.its.ui.devices.DevicesActivity
@@ -89,7 +90,10 @@ import org.robolectric.shadows.ShadowDialog
 class ItsProbeScreensTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
-    private val key = byteArrayOf(0x11, 0x22, 0x33, 0x44)
+    /** An ordinary company: its probes' key is its password. */
+    private val company = Companies("c1", "Frigorificos Norte", "n0rte", true)
+    private val key = company.password!!.toByteArray()
+    private val db = ItsRoomDatabase.getDatabase(app)
     private val probe = ItsProbe(123456, key).apply { location = "Camara 2"; temperature = -18.25 }
 
     private lateinit var radio: StandInRadio
@@ -97,7 +101,9 @@ class ItsProbeScreensTest {
     @Before
     fun setUp() {
         radio = StandInRadio(app)
-        LocalPreferences(app).apply { developerCompanie = true; this.key = this@ItsProbeScreensTest.key.toHexString() }
+        LocalPreferences(app).apply { developerCompanie = false; this.key = this@ItsProbeScreensTest.key.toHexString() }
+        // The company's list as the home screen stores it.
+        runBlocking { db.companiesDao().insert(company); db.thermographsDao().insert(listOf(Thermographs(123456, 9, "c1"), Thermographs(654321, 9, "c1"))) }
         radio.advertise("C4:00:00:12:34:56", "iTS", probe.advert(key), probe)
         // The device as the scan screen hands it on.
         val found = Collections.synchronizedList(mutableListOf<AGSDevice>())
@@ -112,15 +118,16 @@ class ItsProbeScreensTest {
         app.bleConnectionIts?.close()
         FirebaseDatabase.getInstance().reference.child("firmwares").setValue(null)
         // The database outlives the test (one instance per process).
-        runBlocking { ItsRoomDatabase.getDatabase(app).thermographsDao().deleteAll() }
+        runBlocking { db.companiesDao().deleteAll(); db.thermographsDao().deleteAll() }
         Host.stopKoin()
     }
 
     /** Waits on the radio as long as real threads need (a cold start, the HTTP stand-ins). */
     private fun awaitLong(condition: () -> Boolean) = Host.waitFor(60) { radio.await(condition) }
 
-    private fun connect(): ConnectionActivity {
-        val controller = Robolectric.buildActivity(ConnectionActivity::class.java).setup()
+    private fun connect(intent: Intent? = null): ConnectionActivity {
+        intent?.let { assertEquals(ConnectionActivity::class.java.name, it.component?.className) }
+        val controller = Robolectric.buildActivity(ConnectionActivity::class.java, intent).setup()
         val screen = controller.get()
         // A refusal goes back 3 s (real time) later.
         radio.await { screen.isFinishing } || radio.await { screen.isFinishing }
@@ -154,11 +161,11 @@ class ItsProbeScreensTest {
         set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis / 1000 - 946684800).toInt()
 
-    /** Taps a list's row once it is laid out. */
-    private fun tapRow(list: RecyclerView, position: Int) {
+    /** Taps a list's row once it is laid out (the hours' and management rows are not drawn tappable yet: a click). */
+    private fun tapRow(list: RecyclerView, position: Int, tap: (View) -> Unit = { it.performClick() }) {
         list.scrollToPosition(position)
         assertTrue(radio.await { list.findViewHolderForAdapterPosition(position) != null })
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** The operation screen of the management tab's row, behind the PIN. */
@@ -209,14 +216,19 @@ class ItsProbeScreensTest {
         assertEquals(MainActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
 
         app.bleConnectionIts.close()
-        probe.key = byteArrayOf(9, 9, 9, 9)
+        // Listed under a company with another password: the probe refuses that key.
+        runBlocking { db.companiesDao().insert(Companies("c2", "Frigorificos Sur", "5ur", false)); db.thermographsDao().insert(listOf(Thermographs(123456, 9, "c2"))) }
         val refused = connect()
         assertTrue(refused.isFinishing)
         assertNull(shadowOf(refused).nextStartedActivity)
+        assertTrue(app.getString(R.string.authentication_error) in Host.texts(refused.window.decorView))
     }
 
     @Test
     fun mainScreenShowsTheTabsAndTheLiveStateOfTheProbe() {
+        // The developer company logs in with its own key, the probe listed or not.
+        LocalPreferences(app).developerCompanie = true
+        runBlocking { db.thermographsDao().deleteAll() }
         login()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(4, main.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
@@ -248,15 +260,21 @@ class ItsProbeScreensTest {
     }
 
     @Test
-    fun typedSerialFindsTheProbeAndOpensTheConnection() {
+    fun typedSerialOutsideTheListIsNotRecognizedAndAListedOneLogsIn() {
         app.deviceIts = null
         val screen = Robolectric.buildActivity(ITSConnectSerialNumberActivity::class.java).setup().get()
+        val button = screen.findViewById<android.widget.Button>(R.id.btnInitConnectionIts)
+        screen.findViewById<EditText>(R.id.etNumSerie).setText("999999")
+        Host.tap(button)
+        assertTrue(radio.await { dialog(R.string.device_not_recognized) != null })
+        Host.tap(dialog(R.string.device_not_recognized)!!.getButton(SweetAlertDialog.BUTTON_CONFIRM))
+
         screen.findViewById<EditText>(R.id.etNumSerie).setText("123456")
-        screen.findViewById<android.widget.Button>(R.id.btnInitConnectionIts).performClick()
+        Host.tap(button)
         var next: Intent? = null
         assertTrue(radio.await { shadowOf(screen).nextStartedActivity?.also { next = it } != null })
-        assertEquals(ConnectionActivity::class.java.name, next?.component?.className)
         assertEquals(123456, app.deviceIts.itsDevice.id)
+        assertEquals(MainActivity::class.java.name, shadowOf(connect(next)).nextStartedActivity?.component?.className)
     }
 
     @Test
@@ -422,13 +440,11 @@ class ItsProbeScreensTest {
     }
 
     @Test
-    fun scanListsTheCompanysProbesAndTheSearchedIdOnly() {
-        LocalPreferences(app).developerCompanie = false
+    fun scanListsTheCompanysProbesAndTheSearchedIdOnlyAndARowLogsIn() {
         for ((serial, mac) in listOf(654321 to "C4:00:00:65:43:21", 111111 to "C4:00:00:11:11:11")) {
             val other = ItsProbe(serial, key)
             radio.advertise(mac, "iTS", other.advert(key), other)
         }
-        runBlocking { ItsRoomDatabase.getDatabase(app).thermographsDao().insert(listOf(Thermographs(123456, 9, "c1"), Thermographs(654321, 9, "c1"))) }
         fun open(search: String): DevicesActivity {
             val screen = Robolectric.buildActivity(DevicesActivity::class.java).setup().get()
             val vm = ViewModelProvider(screen)[DevicesViewModel::class.java]
@@ -444,15 +460,17 @@ class ItsProbeScreensTest {
         val screen = open("654321")
         val searched = ViewModelProvider(screen)[DevicesViewModel::class.java]
         assertEquals(listOf(654321), searched.devicesAdapter.items.map { it.deviceIts.itsDevice.id })
-        tapRow(screen.findViewById(R.id.devicesList), 0)
+        tapRow(screen.findViewById(R.id.devicesList), 0, Host::tap)
         assertTrue(radio.await { searched.deviceSelected.value != null })
+        // The connect bar is drawn empty (no height) today: a click.
         screen.findViewById<View>(R.id.ll_connect).performClick()
-        assertEquals(ConnectionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        val next = shadowOf(screen).nextStartedActivity
         assertEquals(654321, app.deviceIts.itsDevice.id)
+        assertEquals(MainActivity::class.java.name, shadowOf(connect(next)).nextStartedActivity?.component?.className)
     }
 
     @Test
-    fun qrLabelGivesTheSerialThatOpensTheConnection() {
+    fun qrLabelGivesTheSerialThatLogsIn() {
         app.deviceIts = null
         val url = "https://www.vendor-site.example/t?c=123456&v=2"
         val matrix = QRCodeWriter().encode(url, BarcodeFormat.QR_CODE, 120, 120)
@@ -462,10 +480,11 @@ class ItsProbeScreensTest {
         scanner.handleResult(label)
         val confirm = Robolectric.buildActivity(ConfirmQrCodeToScan::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
         assertEquals("123456", confirm.findViewById<EditText>(R.id.etNumSerie).text.toString())
-        confirm.findViewById<android.widget.Button>(R.id.btnInitConnectionIts).performClick()
+        Host.tap(confirm.findViewById(R.id.btnInitConnectionIts))
         assertTrue(radio.await { shadowOf(confirm).peekNextStartedActivity() != null })
-        assertEquals(ConnectionActivity::class.java.name, shadowOf(confirm).nextStartedActivity.component?.className)
+        val next = shadowOf(confirm).nextStartedActivity
         assertEquals(123456, app.deviceIts.itsDevice.id)
+        assertEquals(MainActivity::class.java.name, shadowOf(connect(next)).nextStartedActivity?.component?.className)
     }
 
     @Test
