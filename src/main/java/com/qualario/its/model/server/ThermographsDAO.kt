@@ -21,7 +21,7 @@ interface ThermographsDAO {
     fun getThermographs(): Flow<List<Thermographs>>
 
     /**
-     * Queries the master table, not thermographs; returns null when no row matches idDispositivo.
+     * Queries the master view (a thermograph's company password); returns null when no row matches idDispositivo.
      */
     @Query("select instrumento from master where id_dispositivo=:idDispositivo")
     fun getKeyiTS(idDispositivo: Int): String?
