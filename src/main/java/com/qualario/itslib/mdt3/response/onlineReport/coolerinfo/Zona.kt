@@ -213,7 +213,7 @@ class Zona {
     }
 
     private fun getBMS5a7(valorByte: Byte): Byte {
-        return valorByte
+        return ((valorByte.toInt() shr 5) and 0x07).toByte()
     }
 
     private fun tieneFlag(mascara: Byte, validacionFlag: Byte): Boolean {
