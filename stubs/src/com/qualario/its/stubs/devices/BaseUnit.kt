@@ -1,6 +1,6 @@
 // Stand-in for a vehicle base the app talks to: an MTi (classic Bluetooth serial) or an iON (BLE).
-// Keeps its plate, clock, linked devices (flowmeters too), aliases, cooler state, Termotel readings and door alarm,
-// answers the app's requests from them, and passes requests addressed to a linked ITS probe stand-in on to it.
+// Keeps its plate, clock, linked devices (flowmeters too), aliases, cooler, door and iCold state, Termotel readings and
+// door alarm, answers the app's requests from them, and passes requests addressed to a linked ITS probe stand-in on to it.
 package com.qualario.its.stubs.devices
 
 import com.qualario.itslib.crc16
@@ -9,15 +9,25 @@ import com.qualario.itslib.getString
 import com.qualario.itslib.mdt3.Frame40
 import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import com.qualario.itslib.mdt3.response.ion.NackResponseIon
+import com.qualario.itslib.mdt3.response.onlineReport.ReporteOnlineResponse
+import com.qualario.itslib.mdt3.response.onlineReport.ReporteOnlineResponse.TramaTipo
+import com.qualario.itslib.mdt3.response.onlineReport.coolerinfo.CoolerInfo
+import com.qualario.itslib.mdt3.response.onlineReport.coolerinfo.Zona
 import com.qualario.itslib.toByteArray3
+import com.qualario.itslib.toUnsigned
 
 import java.util.Calendar
 import java.util.TimeZone
+
+import kotlin.math.roundToInt
 
 class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandInDevice(deviceType.num, serial, key) {
 
     /** A device linked to the base, with the alias (1..24) it reports under, 0 for none. */
     class Linked(val type: Byte, val serial: Int, var alias: Int = 0)
+
+    /** A zone of the cooler: its mode (Zona.FlagModo: off, cooling, heating, defrost…), set point and return air (ºC). */
+    class Zone(var mode: Byte, var setPoint: Double, var temperature: Double, var electric: Boolean = false)
 
     private val mti = deviceType == DevicesTypeHex.TYPE_MTIS
     override val authCmd: Byte = if (mti) 0x0C else 0x51
@@ -34,6 +44,14 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     /** The cooler's fuel level (%) and battery (V), as its online report carries them. */
     var fuelLevel = 72.5
     var coolerBattery = 12.5
+    /** The cooler's zones (up to three). */
+    val zones = mutableListOf<Zone>()
+    /** The door's and the cold engine's contacts, the iCold probes' temperatures by alias (1..8), GPS satellites, GSM level (0..3). */
+    var doorClosed = true
+    var coldEngineOn = false
+    val iColdProbes = sortedMapOf<Int, Double>()
+    var satellites = 0
+    var gsmLevel = 0
     /** Readings of the Termotel recorder behind a Termotel base: (yy mm dd hh mm, degrees). */
     val termotelReadings = mutableListOf<Pair<ByteArray, Double>>()
     /** Third-party devices (flowmeters) linked to the base, by id. */
@@ -42,6 +60,11 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     val probes = mutableMapOf<Int, ItsProbe>()
     /** The door alarm's record as the base answers it: state first (0 not configured, 1 on, 2 off), audible flag at 14. */
     var doorAlarm = ByteArray(29)
+    /** The alarm position (digital input, 1..24) the door alarm watches, whether it sounds, and until when (seconds 2000) it is snoozed. */
+    var doorAlarmInput = 1
+    var doorAlarmSounding = false
+    var doorAlarmSnoozedUntil = 0
+    val doorAlarmSnoozed get() = doorAlarmSnoozedUntil > clock()
 
     fun advert(companyKey: ByteArray?): ByteArray {
         val flags = 0x02 or (if (companyKey != null) 0x04 else 0) or (if (plate.isNotEmpty()) 0x08 else 0)
@@ -59,19 +82,37 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
             0x00 -> if (mti) listOf(reply(request, 0x00, byteArrayOf(type, firmwareType) + version(bootloader) + version(firmware) +
                 version(library) + probes.size.toByteArray3() + mac)) else null
             0x01 -> listOf(reply(request, 0x01, config(d.getInt3(0))))
-            // Online report with one cooler sub-frame: type 0B, length, flags (fuel, battery), fuel in halves, battery in quarters.
-            0x04 -> listOf(reply(request, 0x04, byteArrayOf(0x0B, 3, 0x03, (fuelLevel * 2).toInt().toByte(), (coolerBattery * 4).toInt().toByte())))
+            0x04 -> listOf(reply(request, 0x04, onlineReport()))
             0x09 -> listOf(reply(request, 0x09, byteArrayOf(type, 1, bootloader[0], bootloader[1], 0, firmware[0], firmware[1], 0,
                 library[0], library[1], 0)))
-            0x0D -> listOf(ack(request), reply(request, 0x61, wiredDevices()))
+            // Notifications: the wired devices' last readings, and the online report as a notification.
+            0x0D -> listOf(ack(request), reply(request, 0x61, wiredDevices()), reply(request, ReporteOnlineResponse.CMD, onlineReport()))
             0x0A -> listOf(termotelRecords(request))
             0x10 -> { configure(d); listOf(ack(request)) }
             0x22 -> listOf(ack(request))
-            // Alarm configuration: 01 reads the record, 02 writes it (its first byte is taken for the state: on), 04 / 05 turn it on / off.
+            // Alarm configuration: 01 reads the record (state 4 while snoozed), 02 writes it as sent but for its first byte,
+            // the command's: the state stays as it was (a new alarm is on), 04 / 05 turn it on / off.
             0x16 -> when (d[0].toInt()) {
-                1 -> listOf(reply(request, 0x0B, doorAlarm))
-                2 -> { doorAlarm = d.copyOf().also { it[0] = 1 }; listOf(ack(request)) }
-                4, 5 -> { doorAlarm[0] = if (d[0].toInt() == 4) 1 else 2; listOf(ack(request)) }
+                1 -> listOf(reply(request, 0x0B, doorAlarm.copyOf().also { if (doorAlarmSnoozed && it[0] == 1.toByte()) it[0] = 4 }))
+                2 -> { doorAlarm = d.copyOf().also { it[0] = if (doorAlarm[0] == 0.toByte()) 1 else doorAlarm[0] }; listOf(ack(request)) }
+                4, 5 -> { switchDoorAlarm(d[0].toInt() == 4); listOf(ack(request)) }
+                else -> null
+            }
+            // Alarms by position: 00 00 reads those of a mask, 00 03 / 00 04 turn a mask's on / off, 00 05 snoozes one
+            // (0-based) for the seconds given; each answered with its own kind.
+            0x6D -> when (d[1].toInt()) {
+                0 -> listOf(reply(request, 0x6D, byteArrayOf(0, 0, 0, 0) + alarms(d.getInt3(2))))
+                3, 4 -> {
+                    if (d.getInt3(2) and (1 shl (doorAlarmInput - 1)) != 0) switchDoorAlarm(d[1].toInt() == 3)
+                    listOf(reply(request, 0x6D, byteArrayOf(0, d[1], 0, 0)))
+                }
+                5 -> {
+                    if (d[2] + 1 == doorAlarmInput) {
+                        doorAlarmSounding = false
+                        doorAlarmSnoozedUntil = clock() + d[3].toUnsigned()
+                    }
+                    listOf(reply(request, 0x6D, byteArrayOf(0, 5, 0, 0)))
+                }
                 else -> null
             }
             0x57 -> when (d[0].toInt()) {
@@ -104,6 +145,54 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     }
 
     private fun version(v: ByteArray) = short2(v[0] * 100 + v[1])
+
+    private fun switchDoorAlarm(on: Boolean) {
+        doorAlarm[0] = if (on) 1 else 2
+        doorAlarmSnoozedUntil = 0
+        if (!on) doorAlarmSounding = false
+    }
+
+    /**
+     * The configured door alarm if the mask asks for it: mask, then its status (configured, on, snoozed 0x08,
+     * sounding 0x20 | 0x40), type 01 (digital input), audible, and the rest of its 17 bytes (snooze seconds left).
+     */
+    private fun alarms(asked: Int): ByteArray {
+        val bit = 1 shl (doorAlarmInput - 1)
+        if (asked and bit == 0 || doorAlarm[0] == 0.toByte()) return 0.toByteArray3()
+        val status = 0x01 or (if (doorAlarm[0] == 1.toByte()) 0x02 else 0) or (if (doorAlarmSnoozed) 0x08 else 0) or
+            (if (doorAlarmSounding) 0x60 else 0)
+        return bit.toByteArray3() + byteArrayOf(status.toByte(), 0x01, doorAlarm[14]) + ByteArray(10) +
+            short2(maxOf(doorAlarmSnoozedUntil - clock(), 0)) + ByteArray(2)
+    }
+
+    /**
+     * The online report's sections as ReporteOnlineResponse walks them: GPS, IO status, GSM, cooler, and iCold when the
+     * base has probes.
+     */
+    private fun onlineReport(): ByteArray {
+        // Version 1 (no timestamp): position, heading, flags (satellites in bits 0-3), speed, odometer, altitude.
+        val gps = byteArrayOf(1) + ByteArray(10) + satellites.coerceAtMost(15).toByte() + ByteArray(7)
+        // Version 1: battery and supply (not measured here), digital inputs, contacts (door closed 0x02, cold engine 0x04).
+        val io = byteArrayOf(1) + ByteArray(5) + ((if (doorClosed) 0x02 else 0) or (if (coldEngineOn) 0x04 else 0)).toByte()
+        // Flags, fuel in halves, battery in quarters, then each zone: mask, return air and set point (ºC * 100 + 5000), mode
+        // (in bits 5-7, electric 0x02).
+        val zoneFlags = listOf(CoolerInfo.Flag.DATOS_ZONA_1, CoolerInfo.Flag.DATOS_ZONA_2, CoolerInfo.Flag.DATOS_ZONA_3)
+        val flags = zones.indices.fold(CoolerInfo.Flag.NIVEL_COMBUSTIBLE.toInt() or CoolerInfo.Flag.NIVEL_BATERIA.toInt()) { all, i ->
+            all or zoneFlags[i].toInt() }
+        val cooler = zones.fold(byteArrayOf(flags.toByte(), (fuelLevel * 2).toInt().toByte(), (coolerBattery * 4).toInt().toByte())) { all, zone ->
+            all + (Zona.FlagMascara.TEMP_RETORNO_1.toInt() or Zona.FlagMascara.TEMP_CONSIGNA.toInt() or Zona.FlagMascara.MODO.toInt()).toByte() +
+                short2((zone.temperature * 100).roundToInt() + 5000) + short2((zone.setPoint * 100).roundToInt() + 5000) +
+                ((zone.mode.toInt() shl 5) or (if (zone.electric) Zona.FlagModo.DIESEL_0__ELECTRICO_1.toInt() else 0)).toByte()
+        }
+        // Two-byte length, version, mask of the aliases, each one's temperature in hundredths.
+        val iCold = byteArrayOf(1, iColdProbes.keys.fold(0) { mask, alias -> mask or (1 shl (alias - 1)) }.toByte()) +
+            iColdProbes.values.fold(ByteArray(0)) { all, temp -> all + hundredths(temp) }
+        return section(TramaTipo.GPS_INFO, gps) + section(TramaTipo.IO_STATUS_INFO, io) + byteArrayOf(TramaTipo.GSM_INFO, gsmLevel.toByte()) +
+            section(TramaTipo.COOLER_INFO, cooler) +
+            (if (iColdProbes.isEmpty()) ByteArray(0) else byteArrayOf(TramaTipo.ICOLD_INFO) + short2(iCold.size) + iCold)
+    }
+
+    private fun section(type: Byte, body: ByteArray) = byteArrayOf(type, body.size.toByte()) + body
 
     private fun aliasMask(aliased: List<Linked>) = aliased.fold(0) { mask, it -> mask or (1 shl (it.alias - 1)) }
 
@@ -145,13 +234,14 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
 
     /**
      * One last answer from the Termotel unit: per reading a block of date, two "channels" (one record), time, channel
-     * and battery masks (channel 1), value, humidity, temperature and two spare bytes; the first byte's top bit marks
-     * the last answer, then sealed as the probes' records.
+     * and battery masks (channel 1), the sensor's number (0), the reading, the bulb temperature (for a temperature
+     * channel the reading again) and two spare bytes; the first byte's top bit marks the last answer, then sealed as
+     * the probes' records.
      */
     private fun termotelRecords(request: Frame40): Frame40 {
         val body = termotelReadings.fold(ByteArray(0)) { all, (date, temp) ->
-            all + date.copyOfRange(0, 3) + 2.toByte() + date.copyOfRange(3, 5) + byteArrayOf(0, 0, 1, 0, 0, 1, 0, 0, 0, 0, 0) +
-                hundredths(temp) + ByteArray(2)
+            all + date.copyOfRange(0, 3) + 2.toByte() + date.copyOfRange(3, 5) + byteArrayOf(0, 0, 1, 0, 0, 1, 0, 0, 0) +
+                hundredths(temp) + hundredths(temp) + ByteArray(2)
         }.also { if (it.isNotEmpty()) it[0] = (it[0].toInt() or 0x80).toByte() }
         val sealed = sealed(request.seq, body)
         return reply(request, 0x08, short2(sealed.size) + sealed + short2(sealed.crc16()), source = DevicesTypeHex.TYPE_TERMOTEL.num)

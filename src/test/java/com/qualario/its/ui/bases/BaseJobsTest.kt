@@ -58,6 +58,7 @@ import com.qualario.its.utils.LocalPreferences
 import com.qualario.itslib.AGSDevice
 import com.qualario.itslib.IonDevice
 import com.qualario.itslib.mdt3.response.DevicesTypeHex
+import com.qualario.itslib.mdt3.response.onlineReport.coolerinfo.Zona
 import java.util.Collections
 import nl.joery.animatedbottombar.AnimatedBottomBar
 import org.junit.After
@@ -94,6 +95,8 @@ class BaseJobsTest {
         // The app keeps these flags in statics, which outlive a test.
         LocalPreferences.DEVICE_TERMOTEL = false
         LocalPreferences.ITSCONNECTADAS.clear()
+        LocalPreferences.PERMISO_ALARMA_FIJA = false
+        LocalPreferences.PERMISO_ALARMA_TEMPORAL = false
         // So is the Room database, whose rows the QR link test adds.
         ItsRoomDatabase.getDatabase(app).let { runBlocking { it.companiesDao().deleteAll(); it.thermographsDao().deleteAll() } }
         Host.stopKoin()
@@ -154,8 +157,14 @@ class BaseJobsTest {
         assertTrue(ion.authenticated)
     }
 
+    /** A cooler of two zones, the first cooling on diesel, the second heating on mains. */
+    private fun BaseUnit.withTwoZones() = apply {
+        zones += listOf(BaseUnit.Zone(Zona.FlagModo.ENFRIANDO, -20.0, -18.5), BaseUnit.Zone(Zona.FlagModo.CALENTANDO, 2.5, 1.0, electric = true))
+    }
+
     @Test
     fun baseScreenTakesTabsByPermissionAndShowsLiveState() {
+        mti.withTwoZones().apply { iColdProbes[2] = -19.5; satellites = 7 }
         connectMti()
         LocalPreferences.PERMISO_MOTOR_FRIO = true
         LocalPreferences.PERMISO_MODO_ATP = false
@@ -169,6 +178,21 @@ class BaseJobsTest {
         val state = ViewModelProvider(fragment<BaseStateFragment>(screen))[BaseStateViewModel::class.java]
         assertTrue(radio.await { state.plate.value == "1234ABC" })
         assertEquals(mti.serial, state.serial.value)
+
+        // The online report: the door closed, the cooler's zones with their modes and set points, the iCold probe, GPS.
+        val tab = fragment<BaseStateFragment>(screen).requireView()
+        fun text(id: Int) = tab.findViewById<TextView>(id).text.toString()
+        val iCold = tab.findViewById<RecyclerView>(R.id.deviceListAdapteriCold)
+        assertTrue(radio.await { text(R.id.textView33) == app.getString(R.string.puerta_cerrada) && iCold.childCount == 1 })
+        assertEquals(listOf("Enfriando ", "-20.0 ºC", "Calentando ", "2.5 ºC"),
+            listOf(R.id.tvZona1Motor, R.id.tvConsignaZona1, R.id.tvModoMotor2, R.id.tvConsignaZona2).map(::text))
+        assertEquals(listOf(app.getString(R.string.alias_dot_points) + " 2", "-19.50"),
+            listOf(R.id.aliasHubAsociado, R.id.tvTemp).map { iCold.getChildAt(0).findViewById<TextView>(it).text.toString() })
+        assertEquals(app.getString(R.string.gps_dot_points) + " 7", text(R.id.tv_satellite))
+        // The door opens; the refresh button asks the base again (clicked: fragment_mti_state draws it 0x0 today).
+        mti.doorClosed = false
+        tab.findViewById<View>(R.id.imageView25).performClick()
+        assertTrue(radio.await { text(R.id.textView33) == app.getString(R.string.puerta_abierta) })
     }
 
     private inline fun <reified T : Fragment> fragment(screen: MtiActivity): T {
@@ -328,10 +352,16 @@ class BaseJobsTest {
 
     @Test
     fun coldEngineTabShowsTheCoolerDataOfTheOnlineReport() {
+        mti.withTwoZones()
         connectMti()
         val cold = fragment<ColdMotorFragment>(baseScreen(cold = true)).requireView()
-        assertTrue(radio.await { cold.findViewById<TextView>(R.id.tvBattery).text.toString() == "12.5 V." })
-        assertEquals("72.5", cold.findViewById<TextView>(R.id.tvNivelCombustible).text.toString())
+        fun text(id: Int) = cold.findViewById<TextView>(id).text.toString()
+        assertTrue(radio.await { text(R.id.tvBattery) == "12.5 V." })
+        assertEquals("72.5", text(R.id.tvNivelCombustible))
+        // Zone by zone: engine, mode, set point, return air; the base has no third zone.
+        assertEquals(listOf("Diesel", "Enfriando ", "-20.0", "-18.5", "Electrico", "Calentando ", "2.5", "1.0", "-", "-"),
+            listOf(R.id.tvZona1Estado, R.id.tvZona1Modo, R.id.tvZona1Consigna, R.id.tvZona1Retorno, R.id.tvZona2EstadoMotor,
+                R.id.tvZona2Modo, R.id.tvZona2Consigna, R.id.tvZona2Retorno, R.id.tvZona3Modo, R.id.tvZona3Consigna).map(::text))
     }
 
     @Test
@@ -363,7 +393,7 @@ class BaseJobsTest {
     @Test
     fun termotelBaseTakesTheTermotelTabsAndDownloadsItsRecords() {
         mti.firmwareType = 0 // T. Pro, a Termotel firmware
-        mti.termotelReadings += byteArrayOf(26, 12, 17, 9, 30) to 4.5
+        mti.termotelReadings += listOf(byteArrayOf(26, 12, 17, 9, 30) to 4.5, byteArrayOf(26, 12, 17, 9, 45) to -18.25)
         connectMti()
         val screen = baseScreen()
         assertTrue(radio.await { LocalPreferences.DEVICE_TERMOTEL })
@@ -371,8 +401,13 @@ class BaseJobsTest {
         assertTrue(radio.await { screen.findViewById<AnimatedBottomBar>(R.id.bottom_bar_mti).tabCount == 2 })
         assertEquals(2, screen.findViewById<ViewPager2>(R.id.view_pager_mti).adapter!!.itemCount)
         val download = ViewModelProvider(fragment<DownloadTempTermotelFragment>(screen))[MtiDownloadTempTermotelViewModel::class.java]
-        assertTrue(radio.await { download.downloading.value == false && download.temperatureRecords.size == 1 })
-        assertEquals(4.5, download.temperatureRecords[0].temperature, 0.001)
+        assertTrue(radio.await { download.downloading.value == false && download.temperatureRecords.size == 2 })
+        assertEquals(setOf(4.5, -18.25), download.temperatureRecords.map { it.temperature }.toSet())
+        // The table shows the readings.
+        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 1
+        val table = fragment<DownloadTempTermotelFragment>(screen).requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        fun cells() = (0 until table.childCount).mapNotNull { table.getChildAt(it).findViewById<TextView>(R.id.tvValue1)?.text?.toString() }.toSet()
+        assertTrue(radio.await { screen.window.decorView.requestLayout(); cells() == setOf("4.50 ºC", "-18.25 ºC") })
     }
 
     @Test
@@ -438,5 +473,38 @@ class BaseJobsTest {
         assertTrue(radio.await { state.text == app.getString(R.string.active_alarm) })
         assertEquals(1.toByte(), ion.doorAlarm[0])
         assertEquals(1.toByte(), ion.doorAlarm[14])
+    }
+
+    @Test
+    fun doorAlarmByPositionIsSilencedSwitchedOffAndOnAndDisabledForAMinute() {
+        // From firmware 1.65 an iON takes its alarms by position (0x6D). Its door alarm is on and sounding.
+        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key).apply { firmware = byteArrayOf(1, 70); doorAlarm[0] = 1; doorAlarmSounding = true }
+        connectIon(ion)
+        LocalPreferences.PERMISO_ALARMA_FIJA = true
+        LocalPreferences.PERMISO_ALARMA_TEMPORAL = true
+        val screen = baseScreen(door = true)
+        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 3
+        val door = fragment<DoorAlarmFragment>(screen).requireView()
+        fun shows(vararg text: Int) = radio.await {
+            door.findViewById<TextView>(R.id.tv_stateAlarmDoor).text == text.joinToString(" ") { app.getString(it) } }
+        assertTrue(shows(R.string.active_alarm, R.string.and_sound))
+
+        // Silenced: snoozed for a minute.
+        Host.tap(door.findViewById<View>(R.id.btnStatusAlarmDoor))
+        assertTrue(shows(R.string.alarm_desactivate_temp))
+        assertFalse(ion.doorAlarmSounding)
+        assertTrue(ion.doorAlarmSnoozed)
+        // The fixed alarm off, then on again (its button clicked: fragment_mti_door draws it 0x0 today).
+        door.findViewById<View>(R.id.btnDesactivateAlarmDevice).performClick()
+        assertTrue(shows(R.string.alarm_desactivate))
+        assertEquals(2.toByte(), ion.doorAlarm[0])
+        door.findViewById<View>(R.id.btnDesactivateAlarmDevice).performClick()
+        assertTrue(shows(R.string.active_alarm))
+        assertEquals(1.toByte(), ion.doorAlarm[0])
+        assertFalse(ion.doorAlarmSnoozed)
+        // Disabled for a minute.
+        Host.tap(door.findViewById<View>(R.id.btnAlarmTemporal))
+        assertTrue(shows(R.string.alarm_desactivate_temp))
+        assertTrue(ion.doorAlarmSnoozedUntil - ion.clock() in 55..60)
     }
 }
