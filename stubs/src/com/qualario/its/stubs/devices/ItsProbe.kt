@@ -43,7 +43,7 @@ class ItsProbe(serial: Int, key: ByteArray) : StandInDevice(DevicesTypeHex.TYPE_
     /** (seconds 2000, type, data) */
     val incidences = mutableListOf<Triple<Int, Byte, ByteArray>>()
     private val pages = ArrayDeque<Frame40>()
-    /** The file being received over the air, and the last one applied. */
+    /** The file being received over the air, and the last one applied (an image begins with its version: major, minor). */
     private var upload = ByteArray(0)
     var applied: ByteArray? = null
 
@@ -97,7 +97,8 @@ class ItsProbe(serial: Int, key: ByteArray) : StandInDevice(DevicesTypeHex.TYPE_
             0x34 -> listOf(if (d.getInt4(5) == upload.size && d.getShort2(9).toUnsigned() == upload.crc16()) ack(request)
                            else nack(request, 0x03))
             0x35 -> { applied = upload; listOf(ack(request)) }
-            0x36 -> listOf(ack(request))
+            // Validating the applied image puts it in use: the probe runs the version it carries in its first two bytes.
+            0x36 -> { applied?.takeIf { it.size >= 2 }?.let { firmware = it.copyOf(2) }; listOf(ack(request)) }
             0x4A -> listOf(reply(request, 0x4A, byteArrayOf(1, 1, bootloader[0], bootloader[1], 0, 7, 0, 0, 0,
                 firmware[0], firmware[1], 0, 1, 0, 0)))
             0x4E -> {

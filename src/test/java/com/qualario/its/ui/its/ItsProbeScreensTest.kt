@@ -359,11 +359,21 @@ class ItsProbeScreensTest {
 
     @Test
     fun newerFirmwareIsDownloadedAndSentToTheProbeInBlocks() {
-        val file = ByteArray(2500) { (it * 7 + it / 256).toByte() }
+        // An image of firmware 3.13, which names its version first.
+        val file = byteArrayOf(3, 13) + ByteArray(2498) { (it * 7 + it / 256).toByte() }
         takeUpdate(file, file.crc16())
         assertTrue(awaitLong { dialog(R.string.updating_completed) != null })
         assertArrayEquals(file, probe.applied)
         assertArrayEquals(file, File(app.filesDir, "its_3_13.bin").readBytes())
+
+        // Restarted and connected again, the probe runs 3.13: the update is not offered again.
+        assertTrue(radio.await { probe.firmware.contentEquals(byteArrayOf(3, 13)) })
+        Host.tap(dialog(R.string.updating_completed)!!.getButton(SweetAlertDialog.BUTTON_CONFIRM))
+        val main = mainScreen()
+        val state = ViewModelProvider(main.supportFragmentManager.fragments.filterIsInstance<StateFragment>().first())[StateViewModel::class.java]
+        assertTrue(radio.await { state.versionAplicacion.value?.firmwareVersion == "3.13" })
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(dialog(R.string.update_necesary))
     }
 
     @Test
