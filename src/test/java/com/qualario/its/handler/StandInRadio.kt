@@ -23,7 +23,9 @@ import com.qualario.its.stubs.devices.StandInDevice
 
 import java.io.IOException
 import java.time.Duration
+import java.util.Collections
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.thread
 
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +40,8 @@ class StandInRadio(private val context: Application) {
     /** Every chunk the app wrote on the classic link, in order. */
     val classicWrites = mutableListOf<ByteArray>()
     private val main = Handler(Looper.getMainLooper())
+    /** How each served device's link is dropped from its side. */
+    private val drops = Collections.synchronizedMap(mutableMapOf<StandInDevice, () -> Unit>())
 
     init {
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -91,6 +95,7 @@ class StandInRadio(private val context: Application) {
                 }
             }
         })
+        drops[device] = { main.post { shadow.notifyDisconnection(bt.address) } }
         main.post { shadow.notifyConnection(bt.address) }
     }
 
@@ -101,6 +106,8 @@ class StandInRadio(private val context: Application) {
         val real = bt.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))
         val socket = shadowOf(real)
         socket.blockConnect()
+        val dropped = AtomicBoolean(false)
+        drops[device] = { dropped.set(true) }
         thread(isDaemon = true) {
             val buffer = ByteArray(1024)
             try {
@@ -108,7 +115,8 @@ class StandInRadio(private val context: Application) {
                 while (!real.isConnected) Thread.sleep(10)
                 Thread.sleep(100)
                 socket.unblockConnect()
-                while (true) {
+                // Dropped, the device stops answering and its end of the link goes away.
+                while (!dropped.get()) {
                     // The app writes without flushing, and a pipe's reader then only wakes once a second.
                     if (socket.outputStreamSink.available() == 0) { if (!real.isConnected) break; Thread.sleep(2); continue }
                     val n = socket.outputStreamSink.read(buffer)
@@ -123,6 +131,9 @@ class StandInRadio(private val context: Application) {
         }
         return bt
     }
+
+    /** The device drops its link, as one out of range or switched off: the app's side of the link fails. */
+    fun drop(device: StandInDevice) = drops.remove(device)?.invoke()
 
     fun discovered(bt: BluetoothDevice) {
         context.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, bt)

@@ -162,6 +162,9 @@ class BaseJobsTest {
         zones += listOf(BaseUnit.Zone(Zona.FlagModo.ENFRIANDO, -20.0, -18.5), BaseUnit.Zone(Zona.FlagModo.CALENTANDO, 2.5, 1.0, electric = true))
     }
 
+    private fun lostDialogShown() =
+        (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.let { it.isShowing && it.titleText == app.getString(R.string.conection_lost_device) } == true
+
     @Test
     fun baseScreenTakesTabsByPermissionAndShowsLiveState() {
         mti.withTwoZones().apply { iColdProbes[2] = -19.5; satellites = 7 }
@@ -193,6 +196,10 @@ class BaseJobsTest {
         mti.doorClosed = false
         tab.findViewById<View>(R.id.imageView25).performClick()
         assertTrue(radio.await { text(R.id.textView33) == app.getString(R.string.puerta_abierta) })
+
+        // The base drops the link: the screen says so.
+        radio.drop(mti)
+        assertTrue(Host.waitFor { radio.await { lostDialogShown() } })
     }
 
     private inline fun <reified T : Fragment> fragment(screen: MtiActivity): T {

@@ -222,6 +222,10 @@ class ItsProbeScreensTest {
         assertEquals(4, main.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
         assertTrue(radio.await { main.findViewById<TextView>(R.id.tv_location)?.text.toString() == "Camara 2" })
         assertEquals("Conecta + iTS Compact", main.findViewById<TextView>(R.id.text_title).text.toString())
+
+        // The probe drops the link: the screen says so.
+        radio.drop(probe)
+        assertTrue(awaitLong { dialog(R.string.conection_lost_device) != null })
     }
 
     @Test
