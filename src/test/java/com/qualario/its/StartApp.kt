@@ -39,7 +39,7 @@ class StartApp {
         show(license, "2-license")
         license.findViewById<EditText>(R.id.et_license).setText("ABCD1234EFGH")
         license.findViewById<EditText>(R.id.et_alias).setText("Taller")
-        license.findViewById<Button>(R.id.button).performClick()
+        Host.tap(license.findViewById<Button>(R.id.button))
         val message = license.findViewById<TextView>(R.id.tv_message)
         Host.waitFor { message.text.isNotEmpty() && Host.rest.requests.isNotEmpty() }
         show(license, "3-license-refused")

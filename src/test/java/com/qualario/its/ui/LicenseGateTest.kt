@@ -43,7 +43,7 @@ class LicenseGateTest {
         val screen = Robolectric.buildActivity(LicenseActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.et_license).setText(license)
         screen.findViewById<EditText>(R.id.et_alias).setText(alias)
-        screen.findViewById<Button>(R.id.button).performClick()
+        Host.tap(screen.findViewById<Button>(R.id.button))
         return screen.findViewById(R.id.tv_message)
     }
 

@@ -4,12 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.provider.Settings
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.haibin.calendarview.CalendarView
 import com.qualario.its.App
@@ -47,6 +49,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import nl.joery.animatedbottombar.AnimatedBottomBar
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,12 +103,12 @@ class ServerJobsTest {
     @Test
     fun homeCardsAndMenuOpenTheirScreens() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
-        home.findViewById<CardView>(R.id.linkBasesAGS).performClick()
+        Host.tap(home.findViewById<CardView>(R.id.linkBasesAGS))
         assertEquals(SelectBaseActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
         assertTrue(LocalPreferences.MTI_TO_ITS)
-        home.findViewById<CardView>(R.id.linkFromIts).performClick()
+        Host.tap(home.findViewById<CardView>(R.id.linkFromIts))
         assertTrue(LocalPreferences.ITS_TO_OTHERS && !LocalPreferences.MTI_TO_ITS)
-        home.findViewById<ImageView>(R.id.iv_menu).performClick()
+        Host.tap(home.findViewById<ImageView>(R.id.iv_menu))
         assertEquals(listOf("SettingsActivity", "SelectItsActivity"),
             generateSequence { shadowOf(home).nextStartedActivity }.mapNotNull { it.component?.shortClassName?.substringAfterLast('.') }.toList())
     }
@@ -114,8 +117,9 @@ class ServerJobsTest {
         val screen = Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(screen).get(SelectBaseViewModel::class.java)
         assertTrue(Host.waitFor { viewModel.vehiclesList.value != null || viewModel.errorMessage.value != null })
+        Host.tap(screen.findViewById(R.id.radioButton2))
         screen.findViewById<TextView>(R.id.autoCompleteTextView).text = plate
-        screen.findViewById<TextView>(R.id.button2).performClick()
+        Host.tap(screen.findViewById<TextView>(R.id.button2))
         return screen
     }
 
@@ -159,6 +163,29 @@ class ServerJobsTest {
         assertTrue(Host.waitFor { viewModel.devicesConnectedAdapter.devices.size == 2 })
         assertEquals(listOf(11, 12), viewModel.devicesConnectedAdapter.devices.map { it.serialNumber })
         assertEquals("1234ABC", viewModel.nameDeviceConnected.value)
+        // The bottom bar names both pages; a tap on the second shows the history.
+        Host.screenshot(screen, "device_gprs_state")
+        val tabs = screen.findViewById<AnimatedBottomBar>(R.id.bottom_bar_gprs).getChildAt(0) as RecyclerView
+        Host.tap(tabs.getChildAt(1))
+        assertEquals(1, screen.findViewById<ViewPager>(R.id.view_pager_gprs).currentItem)
+    }
+
+    @Test
+    fun bluetoothShowsTheBaseCardsAndGsmThePlateField() {
+        var screen = Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get()
+        fun shown(vararg ids: Int) = ids.map { screen.findViewById<View>(it).isShown }
+        assertEquals(listOf(true, true, false), shown(R.id.linkFromMTiS, R.id.linkFromION, R.id.button2))
+        Host.screenshot(screen, "select_base_bluetooth")
+        Host.tap(screen.findViewById(R.id.radioButton2))
+        assertEquals(listOf(false, false, true), shown(R.id.linkFromMTiS, R.id.linkFromION, R.id.button2))
+        Host.screenshot(screen, "select_base_gsm")
+        Host.tap(screen.findViewById(R.id.radioButton))
+        assertEquals(listOf(true, true, false), shown(R.id.linkFromMTiS, R.id.linkFromION, R.id.button2))
+        // Without the GPRS permission there is no choice: the cards alone.
+        LocalPreferences.PERMISSION_TO_CONSULT_GPRS_DATA = false
+        screen = Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get()
+        assertEquals(listOf(false, false, true, false), shown(R.id.radioButton, R.id.radioButton2, R.id.linkFromMTiS, R.id.button2))
+        LocalPreferences.PERMISSION_TO_CONSULT_GPRS_DATA = true
     }
 
     @Test
@@ -167,7 +194,8 @@ class ServerJobsTest {
         Host.waitFor { screen.findViewById<TextView>(R.id.tv_license).text.isNotEmpty() }
         assertEquals("ABCD-1234-EFGH", screen.findViewById<TextView>(R.id.tv_license).text)
         assertEquals("Taller", screen.findViewById<TextView>(R.id.tv_description).text)
-        screen.findViewById<ImageView>(R.id.iv_en_flag).performClick()
+        Host.screenshot(screen, "settings")
+        Host.tap(screen.findViewById<ImageView>(R.id.iv_en_flag))
         assertEquals("en", prefs.lang)
         assertEquals("English", screen.findViewById<TextView>(R.id.tv_lang).text)
     }
@@ -257,7 +285,7 @@ class ServerJobsTest {
     fun aChosenLanguageIsTheOneTheAppStartsWith() {
         val before = Locale.getDefault()
         try {
-            Robolectric.buildActivity(SettingsActivity::class.java).setup().get().findViewById<ImageView>(R.id.iv_fr_flag).performClick()
+            Host.tap(Robolectric.buildActivity(SettingsActivity::class.java).setup().get().findViewById<ImageView>(R.id.iv_fr_flag))
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
             assertEquals("fr", splash.resources.configuration.locales[0].language)
         } finally {

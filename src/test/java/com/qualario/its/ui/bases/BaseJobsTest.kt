@@ -169,6 +169,7 @@ class BaseJobsTest {
         val state = ViewModelProvider(fragment<BaseStateFragment>(screen))[BaseStateViewModel::class.java]
         assertTrue(radio.await { state.plate.value == "1234ABC" })
         assertEquals(mti.serial, state.serial.value)
+        Host.screenshot(screen, "mti")
     }
 
     private inline fun <reified T : Fragment> fragment(screen: MtiActivity): T {
@@ -243,7 +244,7 @@ class BaseJobsTest {
             // Tap the row, then confirm in the dialog.
             assertTrue(radio.await {
                 (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as DevicesUnLinkedAdapter.ViewHolder }
-                    .find { it.deviceItem?.idDevice == id }?.itemView?.performClick() == true
+                    .find { it.deviceItem?.idDevice == id }?.itemView?.let { Host.tap(it) } != null
             })
             (ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
         }
@@ -271,14 +272,15 @@ class BaseJobsTest {
         LocalPreferences.ION_TO_ITS = false
 
         val asking = Robolectric.buildActivity(ConfirmQrCodeToLink::class.java, behindThePin(R.id.btnqr)).setup().get()
-        asking.findViewById<View>(R.id.btnTryAgain).performClick()
+        Host.tap(asking.findViewById(R.id.btnTryAgain))
         val scanner = Robolectric.buildActivity(ActivityEscanear::class.java, next<ActivityEscanear>()).create().get()
         scanner.handleResult(Result("https://www.qr-check.example/?c=123456&n=1", null, null, BarcodeFormat.QR_CODE))
         val screen = Robolectric.buildActivity(ConfirmQrCodeToLink::class.java, next<ConfirmQrCodeToLink>()).setup().get()
         assertEquals("123456", screen.findViewById<TextView>(R.id.etNumSerie).text.toString())
         val model = ViewModelProvider(screen)[ConfirmQrCodeToLinkViewModel::class.java]
         assertTrue(radio.await { model.allThermograph.value != null && model.allCompanies.value != null && model.locationNew.value != null })
-        screen.findViewById<View>(R.id.btnLinkToMTi).performClick()
+        Host.screenshot(screen, "confirm_qr_code_link")
+        Host.tap(screen.findViewById(R.id.btnLinkToMTi))
 
         assertTrue(radio.await { model.locationUpdated.value == true })
         assertTrue(mti.linked.any { it.type == 9.toByte() && it.serial == 123456 })
@@ -379,7 +381,7 @@ class BaseJobsTest {
     fun basesChosenOnTheSelectScreenAreFoundByNameOrByTheCompanyCrc() {
         LocalPreferences(app).developerCompanie = false
         fun search(card: Int): BaseDevicesSearchActivity {
-            Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get().findViewById<View>(card).performClick()
+            Host.tap(Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get().findViewById(card))
             return Robolectric.buildActivity(BaseDevicesSearchActivity::class.java, next<BaseDevicesSearchActivity>()).setup().get()
         }
         fun BaseDevicesSearchActivity.found() = ViewModelProvider(this)[MtiDevicesViewModel::class.java].devicesAdapter.items.map { it.device.name }
@@ -399,12 +401,13 @@ class BaseJobsTest {
         val ionSearch = search(R.id.linkFromION)
         assertTrue(LocalPreferences.ION_TO_ITS)
         assertTrue(radio.await { ionSearch.found() == listOf(ours.name) })
-        // The found row, as the list shows it, tapped.
-        val adapter = ViewModelProvider(ionSearch)[MtiDevicesViewModel::class.java].devicesAdapter
-        val row = adapter.createViewHolder(ionSearch.findViewById<RecyclerView>(R.id.devicesList), 0).also { adapter.bindViewHolder(it, 0) }
-        row.itemView.performClick()
+        // The found row, as the list shows it, tapped; then the connect bar it brings up.
+        val list = ionSearch.findViewById<RecyclerView>(R.id.devicesList)
+        assertTrue(radio.await { list.childCount == 1 })
+        Host.tap(list.getChildAt(0))
         assertTrue(radio.await { app.deviceIon?.ionDevice?.id == 777001 })
-        ionSearch.findViewById<View>(R.id.ll_connect).performClick()
+        Host.screenshot(ionSearch, "base_search_ion")
+        Host.tap(ionSearch.findViewById(R.id.ll_connect))
         next<ConnectionActivityIon>()
     }
 

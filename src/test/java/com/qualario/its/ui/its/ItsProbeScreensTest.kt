@@ -154,12 +154,15 @@ class ItsProbeScreensTest {
         set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis / 1000 - 946684800).toInt()
 
-    /** Taps a list's row once it is laid out. */
-    private fun tapRow(list: RecyclerView, position: Int) {
+    /** A list's row once it is laid out. */
+    private fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         assertTrue(radio.await { list.findViewHolderForAdapterPosition(position) != null })
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** Taps a list's row once it is laid out. */
+    private fun tapRow(list: RecyclerView, position: Int) = row(list, position).performClick()
 
     /** The operation screen of the management tab's row, behind the PIN. */
     private fun operation(main: MainActivity, row: Int): Activity {
@@ -252,7 +255,8 @@ class ItsProbeScreensTest {
         app.deviceIts = null
         val screen = Robolectric.buildActivity(ITSConnectSerialNumberActivity::class.java).setup().get()
         screen.findViewById<EditText>(R.id.etNumSerie).setText("123456")
-        screen.findViewById<android.widget.Button>(R.id.btnInitConnectionIts).performClick()
+        Host.screenshot(screen, "its_scan_data")
+        Host.tap(screen.findViewById(R.id.btnInitConnectionIts))
         var next: Intent? = null
         assertTrue(radio.await { shadowOf(screen).nextStartedActivity?.also { next = it } != null })
         assertEquals(ConnectionActivity::class.java.name, next?.component?.className)
@@ -269,14 +273,16 @@ class ItsProbeScreensTest {
         val base = BaseUnit(DevicesTypeHex.TYPE_MTIS, 654321, key).apply { linked += BaseUnit.Linked(0x0C, 222222) }
         try {
             val main = mainScreen()
+            Host.screenshot(main, "main")
             tab<StateFragment>(main, 0).requireView().findViewById<View>(R.id.iv_link).performClick()
             val search = Robolectric.buildActivity(BaseDevicesSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             radio.discovered(radio.pair("00:1A:7D:65:43:21", base.name, base))
             val found = ViewModelProvider(search)[MtiDevicesViewModel::class.java]
             assertTrue(radio.await { found.devicesAdapter.items.size == 1 })
-            tapRow(search.findViewById(R.id.devicesList), 0)
+            Host.tap(row(search.findViewById(R.id.devicesList), 0))
             assertTrue(radio.await { found.deviceSelected.value != null })
-            search.findViewById<View>(R.id.ll_connect).performClick()
+            Host.screenshot(search, "base_search_mti")
+            Host.tap(search.findViewById(R.id.ll_connect))
             val connection = Robolectric.buildActivity(ConnectionActivityMti::class.java, shadowOf(search).nextStartedActivity).setup().get()
             var next: Intent? = null
             assertTrue(awaitLong { shadowOf(connection).nextStartedActivity?.also { next = it } != null })
@@ -287,7 +293,8 @@ class ItsProbeScreensTest {
             fun listed() = model.devicesConnectedAdapter.devices.map { it.typeDevices + " " + it.idDevice }.toSet()
             assertTrue(radio.await { model.firmware.value != null && listed() == setOf("Sensor de Puerta 222222") })
             assertEquals("4.10", data.findViewById<TextView>(R.id.tvVersionFirm).text.toString())
-            data.findViewById<View>(R.id.btnEnlazarDispositivo).performClick()
+            Host.screenshot(data, "mtis_data")
+            Host.tap(data.findViewById(R.id.btnEnlazarDispositivo))
             assertTrue(radio.await { listed() == setOf("Sensor de Puerta 222222", "iTS 123456") })
             assertTrue(base.linked.any { it.type == 9.toByte() && it.serial == 123456 })
             // The screen knows the probe as linked: its name in the list is the one the type gives.
@@ -444,9 +451,10 @@ class ItsProbeScreensTest {
         val screen = open("654321")
         val searched = ViewModelProvider(screen)[DevicesViewModel::class.java]
         assertEquals(listOf(654321), searched.devicesAdapter.items.map { it.deviceIts.itsDevice.id })
-        tapRow(screen.findViewById(R.id.devicesList), 0)
+        Host.tap(row(screen.findViewById(R.id.devicesList), 0))
         assertTrue(radio.await { searched.deviceSelected.value != null })
-        screen.findViewById<View>(R.id.ll_connect).performClick()
+        Host.screenshot(screen, "devices")
+        Host.tap(screen.findViewById(R.id.ll_connect))
         assertEquals(ConnectionActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
         assertEquals(654321, app.deviceIts.itsDevice.id)
     }
@@ -462,7 +470,8 @@ class ItsProbeScreensTest {
         scanner.handleResult(label)
         val confirm = Robolectric.buildActivity(ConfirmQrCodeToScan::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
         assertEquals("123456", confirm.findViewById<EditText>(R.id.etNumSerie).text.toString())
-        confirm.findViewById<android.widget.Button>(R.id.btnInitConnectionIts).performClick()
+        Host.screenshot(confirm, "its_scan_qr")
+        Host.tap(confirm.findViewById(R.id.btnInitConnectionIts))
         assertTrue(radio.await { shadowOf(confirm).peekNextStartedActivity() != null })
         assertEquals(ConnectionActivity::class.java.name, shadowOf(confirm).nextStartedActivity.component?.className)
         assertEquals(123456, app.deviceIts.itsDevice.id)
