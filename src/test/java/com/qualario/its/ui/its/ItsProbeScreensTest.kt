@@ -161,12 +161,15 @@ class ItsProbeScreensTest {
         set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis / 1000 - 946684800).toInt()
 
-    /** Taps a list's row once it is laid out (the hours' and management rows are not drawn tappable yet: a click). */
-    private fun tapRow(list: RecyclerView, position: Int, tap: (View) -> Unit = { it.performClick() }) {
+    /** A list's row once it is laid out. */
+    private fun row(list: RecyclerView, position: Int): View {
         list.scrollToPosition(position)
         assertTrue(radio.await { list.findViewHolderForAdapterPosition(position) != null })
-        tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
+
+    /** Taps a list's row once it is laid out. */
+    private fun tapRow(list: RecyclerView, position: Int) = row(list, position).performClick()
 
     /** The operation screen of the management tab's row, behind the PIN. */
     private fun operation(main: MainActivity, row: Int): Activity {
@@ -274,6 +277,7 @@ class ItsProbeScreensTest {
         Host.tap(dialog(R.string.device_not_recognized)!!.getButton(SweetAlertDialog.BUTTON_CONFIRM))
 
         screen.findViewById<EditText>(R.id.etNumSerie).setText("123456")
+        Host.screenshot(screen, "its_scan_data")
         Host.tap(button)
         var next: Intent? = null
         assertTrue(radio.await { shadowOf(screen).nextStartedActivity?.also { next = it } != null })
@@ -291,14 +295,16 @@ class ItsProbeScreensTest {
         val base = BaseUnit(DevicesTypeHex.TYPE_MTIS, 654321, key).apply { linked += BaseUnit.Linked(0x0C, 222222) }
         try {
             val main = mainScreen()
+            Host.screenshot(main, "main")
             tab<StateFragment>(main, 0).requireView().findViewById<View>(R.id.iv_link).performClick()
             val search = Robolectric.buildActivity(BaseDevicesSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             radio.discovered(radio.pair("00:1A:7D:65:43:21", base.name, base))
             val found = ViewModelProvider(search)[MtiDevicesViewModel::class.java]
             assertTrue(radio.await { found.devicesAdapter.items.size == 1 })
-            tapRow(search.findViewById(R.id.devicesList), 0)
+            Host.tap(row(search.findViewById(R.id.devicesList), 0))
             assertTrue(radio.await { found.deviceSelected.value != null })
-            search.findViewById<View>(R.id.ll_connect).performClick()
+            Host.screenshot(search, "base_search_mti")
+            Host.tap(search.findViewById(R.id.ll_connect))
             val connection = Robolectric.buildActivity(ConnectionActivityMti::class.java, shadowOf(search).nextStartedActivity).setup().get()
             var next: Intent? = null
             assertTrue(awaitLong { shadowOf(connection).nextStartedActivity?.also { next = it } != null })
@@ -309,7 +315,8 @@ class ItsProbeScreensTest {
             fun listed() = model.devicesConnectedAdapter.devices.map { it.typeDevices + " " + it.idDevice }.toSet()
             assertTrue(radio.await { model.firmware.value != null && listed() == setOf("Sensor de Puerta 222222") })
             assertEquals("4.10", data.findViewById<TextView>(R.id.tvVersionFirm).text.toString())
-            data.findViewById<View>(R.id.btnEnlazarDispositivo).performClick()
+            Host.screenshot(data, "mtis_data")
+            Host.tap(data.findViewById(R.id.btnEnlazarDispositivo))
             assertTrue(radio.await { listed() == setOf("Sensor de Puerta 222222", "iTS 123456") })
             assertTrue(base.linked.any { it.type == 9.toByte() && it.serial == 123456 })
             // The screen knows the probe as linked: its name in the list is the one the type gives.
@@ -474,10 +481,10 @@ class ItsProbeScreensTest {
         val screen = open("654321")
         val searched = ViewModelProvider(screen)[DevicesViewModel::class.java]
         assertEquals(listOf(654321), searched.devicesAdapter.items.map { it.deviceIts.itsDevice.id })
-        tapRow(screen.findViewById(R.id.devicesList), 0, Host::tap)
+        Host.tap(row(screen.findViewById(R.id.devicesList), 0))
         assertTrue(radio.await { searched.deviceSelected.value != null })
-        // The connect bar is drawn empty (no height) today: a click.
-        screen.findViewById<View>(R.id.ll_connect).performClick()
+        Host.screenshot(screen, "devices")
+        Host.tap(screen.findViewById(R.id.ll_connect))
         val next = shadowOf(screen).nextStartedActivity
         assertEquals(654321, app.deviceIts.itsDevice.id)
         assertEquals(MainActivity::class.java.name, shadowOf(connect(next)).nextStartedActivity?.component?.className)
@@ -494,6 +501,7 @@ class ItsProbeScreensTest {
         scanner.handleResult(label)
         val confirm = Robolectric.buildActivity(ConfirmQrCodeToScan::class.java, shadowOf(scanner).nextStartedActivity).setup().get()
         assertEquals("123456", confirm.findViewById<EditText>(R.id.etNumSerie).text.toString())
+        Host.screenshot(confirm, "its_scan_qr")
         Host.tap(confirm.findViewById(R.id.btnInitConnectionIts))
         assertTrue(radio.await { shadowOf(confirm).peekNextStartedActivity() != null })
         val next = shadowOf(confirm).nextStartedActivity
