@@ -86,13 +86,11 @@ class CompanyPrint : AppCompatActivity() {
                 tvEmail.text = data.mail
                 mailToSend = data.mail.toString()
 
-                // The email text is filled in, but its icon and label stay hidden even when a
-                // client is found.
                 tvNumberCheck.visibility = View.INVISIBLE
                 ivCompanie.visibility = View.VISIBLE
                 tvCompanieName.visibility = View.VISIBLE
-                ivEmail.visibility = View.INVISIBLE
-                tvEmail.visibility = View.INVISIBLE
+                ivEmail.visibility = View.VISIBLE
+                tvEmail.visibility = View.VISIBLE
                 clContainer.visibility = View.VISIBLE
                 tvInfoMail.visibility = View.VISIBLE
             }
