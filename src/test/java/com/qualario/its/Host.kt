@@ -7,6 +7,7 @@ import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import android.widget.TextView
 import com.qualario.its.stubs.FirmwareServer
 import com.qualario.its.stubs.LogServer
@@ -62,8 +63,11 @@ object Host {
     }
 
     /** Draws the activity's window into target/screens/NAME.png and returns its texts. */
-    fun screenshot(activity: Activity, name: String): List<String> {
-        val root = activity.window.decorView
+    fun screenshot(activity: Activity, name: String): List<String> = screenshot(activity.window, name)
+
+    /** Draws a window (an activity's or a dialog's) into target/screens/NAME.png and returns its texts. */
+    fun screenshot(window: Window, name: String): List<String> {
+        val root = window.decorView
         if (root.width == 0) {
             root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY))
             root.layout(0, 0, 720, 1280)

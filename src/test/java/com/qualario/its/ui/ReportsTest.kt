@@ -73,8 +73,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReportsTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -154,7 +156,7 @@ class ReportsTest {
         val intent = Intent(app, CompanyPrint::class.java).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(pdf).toString())
         val screen = Robolectric.buildActivity(CompanyPrint::class.java, intent).setup().get()
         screen.findViewById<EditText>(R.id.editTextTextPersonName).setText(client)
-        screen.findViewById<android.view.View>(R.id.btnCheckCompanie).performClick()
+        Host.tap(screen.findViewById(R.id.btnCheckCompanie))
         return screen
     }
 
@@ -164,7 +166,8 @@ class ReportsTest {
         val screen = mailScreen(smtp, "7")
         val name = screen.findViewById<TextView>(R.id.tvCompanieName)
         assertTrue(Host.waitFor { name.text == "Frio Norte" })
-        screen.findViewById<android.view.View>(R.id.fl_sendMail).performClick()
+        assertTrue(Host.screenshot(screen, "company_print").containsAll(listOf("Frio Norte", "frio@example.com")))
+        Host.tap(screen.findViewById(R.id.fl_sendMail))
         assertTrue(Host.waitFor { smtp.mails.isNotEmpty() })
         val mail = smtp.mails.first()
         assertEquals(listOf("frio@example.com"), mail.to)
@@ -181,10 +184,11 @@ class ReportsTest {
         val screen = mailScreen(smtp, "99")
         val check = screen.findViewById<TextView>(R.id.textView15)
         assertTrue(Host.waitFor { check.text == app.getString(R.string.not_found_client) + " 99" })
+        Host.screenshot(screen, "company_print_unknown")
         screen.findViewById<EditText>(R.id.editTextTextPersonName).setText("7")
-        screen.findViewById<android.view.View>(R.id.btnCheckCompanie).performClick()
+        Host.tap(screen.findViewById(R.id.btnCheckCompanie))
         assertTrue(Host.waitFor { screen.findViewById<TextView>(R.id.tvCompanieName).text == "Frio Norte" })
-        screen.findViewById<android.view.View>(R.id.fl_sendMail).performClick()
+        Host.tap(screen.findViewById(R.id.fl_sendMail))
         val info = screen.findViewById<TextView>(R.id.tv_InfoMail)
         assertTrue(Host.waitFor { info.text == app.getString(R.string.send_bad) })
         assertTrue(smtp.mails.isEmpty())
@@ -198,7 +202,9 @@ class ReportsTest {
         val intent = Intent(app, IncidencesReportActivity::class.java)
             .putExtra("INTENT_KEY_INCIDENCEREPORT_DATA", IncidenceReportData(start, Date(start.time + 5 * minute), state, arrayOf(moved)))
         val screen = Robolectric.buildActivity(IncidencesReportActivity::class.java, intent).setup().get()
-        screen.findViewById<View>(R.id.fl_pdf).performClick()
+        Host.screenshot(screen, "incidences_report")
+        Host.tap(screen.findViewById(R.id.fl_pdf))
+        Host.screenshot(screen, "incidences_report_pdf")
         val row = shadowOf(app.contentResolver).insertStatements.single()
         assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, row.uri)
         assertTrue(row.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).startsWith("InformeIncidencias"))
@@ -218,10 +224,12 @@ class ReportsTest {
             CurrentTempRecord(102, DevicesTypeHex.TYPE_ST0, instantTemp = -5.0, statusDevice = null, location = "Fondo", alias = 2))
         val base = Intent().putExtra("INTENT_KEY_STATEREPORT_TEMP", TempCurrentState(start, 4321, probes, "1234-ABC"))
         val pick = Robolectric.buildActivity(SelectElementsPrintActivity::class.java, base).setup().get()
-        pick.findViewById<RecyclerView>(R.id.rvProbes).getChildAt(0).performClick()
-        pick.findViewById<View>(R.id.btnSelectProbes).performClick()
+        Host.tap(pick.findViewById<RecyclerView>(R.id.rvProbes).getChildAt(0))
+        Host.screenshot(pick, "select_elements_print")
+        Host.tap(pick.findViewById(R.id.btnSelectProbes))
         val screen = Robolectric.buildActivity(CurrentTempActivity::class.java, shadowOf(pick).nextStartedActivity).setup().get()
-        screen.findViewById<View>(R.id.fl_share).performClick()
+        Host.screenshot(screen, "current_temp")
+        Host.tap(screen.findViewById(R.id.fl_share))
         val chooser = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
@@ -245,9 +253,11 @@ class ReportsTest {
         LocalPreferences.ITSCONNECTADAS = arrayListOf(101, 102).mapTo(ArrayList()) { serial -> WiredDevices().apply { serialNumber = serial; wired = true } }
         val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101")))
         val screen = Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
-        screen.get().findViewById<View>(R.id.fl_pdf).performClick()
+        Host.screenshot(screen.get(), "gprs_print_option")
+        Host.tap(screen.get().findViewById(R.id.fl_pdf))
         val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(screen.get()).nextStartedActivity).setup().get()
-        pick.findViewById<View>(R.id.btnSelectProbes).performClick()
+        Host.screenshot(pick, "select_elements_to_show")
+        Host.tap(pick.findViewById(R.id.btnSelectProbes))
         screen.pause().resume()
         assertTrue(Host.waitFor { pdfs.isNotEmpty() })
         val text = text(pdfs.single().toByteArray())
@@ -260,9 +270,11 @@ class ReportsTest {
         val printer = radio.pair("00:11:22:33:44:66", "Taller", ItsProbe(1, byteArrayOf(0)).apply { silent = true })
         val intent = Intent(app, StateReportActivity::class.java).putExtra("INTENT_KEY_STATEREPORT_ACTUALSTATE", state)
         val screen = Robolectric.buildActivity(StateReportActivity::class.java, intent).setup().get()
-        screen.findViewById<View>(R.id.fl_ticket).performClick()
-        screen.findViewById<View>(R.id.button7).performClick()
-        screen.findViewById<View>(R.id.button5).performClick()
+        Host.screenshot(screen, "state_report")
+        Host.tap(screen.findViewById(R.id.fl_ticket))
+        Host.tap(screen.findViewById(R.id.button7))
+        assertTrue(Host.screenshot(screen, "state_report_copies").contains("2"))
+        Host.tap(screen.findViewById(R.id.button5))
         radio.discovered(printer)
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
         shadowOf(Looper.getMainLooper()).idle()
@@ -272,6 +284,7 @@ class ReportsTest {
         val picker = Robolectric.buildActivity(DeviceList::class.java, list.intent).setup().get()
         radio.discovered(printer)
         shadowOf(Looper.getMainLooper()).idle()
+        Host.screenshot(picker, "printer_list")
         val printers = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
         printers.performItemClick(null, 0, 0)
         assertTrue(picker.isFinishing)
@@ -289,8 +302,9 @@ class ReportsTest {
         val intent = Intent(app, HistoricReportActivity::class.java)
             .putExtra("INTENT_KEY_HISTORICREPORT_DATA", TemperatureReportData(start, Date(start.time + 5 * minute), state, records))
         val screen = Robolectric.buildActivity(HistoricReportActivity::class.java, intent).setup().get()
-        screen.findViewById<View>(R.id.fl_ticket).performClick()
-        screen.findViewById<View>(R.id.button5).performClick()
+        Host.tap(screen.findViewById(R.id.fl_ticket))
+        Host.screenshot(screen, "historic_report_copies")
+        Host.tap(screen.findViewById(R.id.button5))
         val message = screen.findViewById<TextView>(R.id.tv_message)
         assertTrue(radio.await { radio.discovered(printer); ShadowDialog.getLatestDialog() != null })
         assertEquals(app.getString(R.string.not_connected_printer), message.text.toString())
@@ -303,8 +317,9 @@ class ReportsTest {
         val intent = Intent(app, HistoricReportActivity::class.java)
             .putExtra("INTENT_KEY_HISTORICREPORT_DATA", TemperatureReportData(start, Date(start.time + 5 * minute), state, records))
         val screen = Robolectric.buildActivity(HistoricReportActivity::class.java, intent).setup().get()
-        screen.findViewById<View>(R.id.fl_10min).performClick()
-        screen.findViewById<View>(R.id.fl_pdf).performClick()
+        Host.screenshot(screen, "historic_report")
+        Host.tap(screen.findViewById(R.id.fl_10min))
+        Host.tap(screen.findViewById(R.id.fl_pdf))
         assertEquals(stored, shadowOf(screen).nextStartedActivity.data)
         val text = text(pdfs.single().toByteArray())
         assertTrue(text, text.contains("-18,25") || text.contains("-18.25"))

@@ -4,12 +4,13 @@ import android.Manifest
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.provider.Settings
-import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import android.os.Looper
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.haibin.calendarview.CalendarView
 import com.qualario.its.App
@@ -56,12 +57,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ServerJobsTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -219,10 +222,14 @@ class ServerJobsTest {
         assertEquals(listOf(at(0, 0, 5)), fragment.model().downloadTemperatures.getDatesTempertures())
         fragment.requireView().findViewById<ImageView>(R.id.update).performClick()
         val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup().get()
-        pick.findViewById<RecyclerView>(R.id.rvProbes).run { tap(2); tap(3) }
-        pick.findViewById<Button>(R.id.btnSelectProbes).performClick()
+        pick.findViewById<RecyclerView>(R.id.rvProbes).run { Host.tap(getChildAt(2)); Host.tap(getChildAt(3)) }
+        Host.screenshot(pick, "select_elements_to_show_history")
+        Host.tap(pick.findViewById(R.id.btnSelectProbes))
         page.pause().resume()
         assertTrue(Host.waitFor { fragment.model().downloadTemperatures.listaAlias == listOf("11", "12") })
+        page.get().findViewById<ViewPager>(R.id.view_pager_gprs).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        Host.screenshot(page.get(), "gprs_history_table")
     }
 
     @Test
@@ -242,6 +249,9 @@ class ServerJobsTest {
         shadowOf(page.get()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
         view.findViewById<ImageView>(R.id.update).performClick()
         assertTrue(Host.waitFor { fragment.model().downloadTemperatures.getDatesTempertures() == listOf(at(3, 8, 0), at(1, 17, 0)) })
+        page.get().findViewById<ViewPager>(R.id.view_pager_gprs).setCurrentItem(1, false)
+        shadowOf(Looper.getMainLooper()).idle()
+        Host.screenshot(page.get(), "gprs_history_sections")
     }
 
     @Test

@@ -72,8 +72,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BaseJobsTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -358,6 +360,7 @@ class BaseJobsTest {
         download.requireView().findViewById<View>(R.id.ivUpdateTemperature).performClick()
         assertTrue(radio.await { model.downloading.value == false && model.temperatureRecords.size == 12 })
         assertEquals(15.0, model.temperatureRecords.last().temperature, 0.001)
+        Host.screenshot(screen, "mti_download_temp")
     }
 
     @Test

@@ -83,9 +83,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ItsProbeScreensTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -360,10 +362,20 @@ class ItsProbeScreensTest {
     @Test
     fun newerFirmwareIsDownloadedAndSentToTheProbeInBlocks() {
         val file = ByteArray(2500) { (it * 7 + it / 256).toByte() }
-        takeUpdate(file, file.crc16())
+        val vm = takeUpdate(file, file.crc16())
+        // The blocks go out faster than a poll: the dialog is laid out and drawn as the progress reaches it.
+        var shown: List<String>? = null
+        vm.init.observeForever {
+            val dialog = vm.customDialogFragment?.takeIf { shown == null && it.isShowing && it.tvNumberProgressBar.visibility == View.VISIBLE } ?: return@observeForever
+            val root = dialog.window!!.decorView
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST))
+            root.layout(0, 0, root.measuredWidth, root.measuredHeight)
+            shown = Host.screenshot(dialog.window!!, "firmware_update_dialog")
+        }
         assertTrue(awaitLong { dialog(R.string.updating_completed) != null })
         assertArrayEquals(file, probe.applied)
         assertArrayEquals(file, File(app.filesDir, "its_3_13.bin").readBytes())
+        assertTrue("$shown", shown!!.contains(app.getString(R.string.updating_firmware)) && shown!!.any { it.endsWith(" %") })
     }
 
     @Test
