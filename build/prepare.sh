@@ -30,6 +30,8 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
+# the stand-ins' resources (stubs/res), linked as an AAR's are
+[ -d stubs/res ] && res_args+=(-S stubs/res)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
   "${assets[@]}" -I $FW -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"
 

@@ -85,6 +85,8 @@ abstract class BaseView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             downX = event.getX();
+            // A swipe pages the calendar, not the pager or list around it.
+            if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
         } else if (event.getAction() == MotionEvent.ACTION_UP && mCalendarView != null && mItemWidth > 0) {
             float dx = event.getX() - downX;
             int index = (int) (event.getY() / mItemHeight) * 7 + (int) (event.getX() / mItemWidth);
