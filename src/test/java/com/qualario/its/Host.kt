@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -13,6 +15,8 @@ import com.qualario.its.stubs.LogServer
 import com.qualario.its.stubs.RestServer
 import java.io.File
 import java.net.URI
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
@@ -58,6 +62,44 @@ object Host {
             "${runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view)} can't be tapped: shown=${view.isShown} enabled=${view.isEnabled} on screen=$onScreen"
         }
         view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /**
+     * Taps [day] where the calendar draws it: the month grid (six weeks from the Sunday on or before the 1st)
+     * of the month of [shown], the start of the range the calendar was last given. A day off that grid is
+     * reached first by swiping to its month, as a finger does. The day must lie on the screen.
+     */
+    fun tapDay(calendar: ViewGroup, day: LocalDate, shown: LocalDate = LocalDate.now()) {
+        val grid = calendar.getChildAt(0)
+        val first = shown.withDayOfMonth(1)
+        val index = ChronoUnit.DAYS.between(first.minusDays(first.dayOfWeek.value % 7L), day).toInt()
+        if (index !in 0 until 42) {
+            val back = index < 0
+            touch(grid, grid.width / 2f, grid.height / 2f, if (back) grid.width / 2f else -grid.width / 2f)
+            return tapDay(calendar, day, first.plusMonths(if (back) -1 else 1))
+        }
+        val (width, height) = grid.width / 7 to grid.height / 6
+        val at = IntArray(2).also { grid.getLocationInWindow(it) }
+        val cell = Rect(0, 0, width, height).apply { offset(at[0] + index % 7 * width, at[1] + index / 7 * height) }
+        val onScreen = Rect()
+        val min = 24 * grid.resources.displayMetrics.density
+        check(grid.isShown && grid.getGlobalVisibleRect(onScreen) && cell.intersect(onScreen) && cell.width() >= min && cell.height() >= min) {
+            "$day is not on the screen: calendar $onScreen, day $cell"
+        }
+        touch(grid, index % 7 * width + width / 2f, index / 7 * height + height / 2f)
+    }
+
+    /** A finger put down at (x, y) of [view] and lifted [dx] further: the window hands both to what is drawn there. */
+    private fun touch(view: View, x: Float, y: Float, dx: Float = 0f) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = SystemClock.uptimeMillis()
+        for ((action, fingerX) in listOf(MotionEvent.ACTION_DOWN to x, MotionEvent.ACTION_UP to x + dx)) {
+            val event = MotionEvent.obtain(time, time + 100, action, at[0] + fingerX, at[1] + y, 0)
+            view.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 

@@ -11,7 +11,6 @@ import androidx.cardview.widget.CardView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
-import com.haibin.calendarview.CalendarView
 import com.qualario.its.App
 import com.qualario.its.Host
 import com.qualario.its.R
@@ -42,6 +41,8 @@ import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.extensions.day
 import com.qualario.its.utils.extensions.month
 import com.qualario.its.utils.extensions.year
+import androidx.viewpager.widget.ViewPager
+import java.time.LocalDate
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -57,11 +58,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ServerJobsTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -199,6 +202,8 @@ class ServerJobsTest {
         Host.rest.put("temperaturesdownloads", mapOf("7" to times.map { TemperaturesDownload(it, probes.map { p -> TemperatureReading("${p - 10}", -18.0, -18.2, 9, p) }) }))
         app.deviceGprs = truck
         val page = Robolectric.buildActivity(DeviceGprsActivity::class.java).setup()
+        // The history page, where the pager's scroll to it ends.
+        page.get().findViewById<ViewPager>(R.id.view_pager_gprs).setCurrentItem(1, false)
         val fragment = page.get().supportFragmentManager.fragments.filterIsInstance<HistoricGprsFragment>().single()
         assertTrue(Host.waitFor { LocalPreferences.ITSCONNECTADAS.size == probes.size && fragment.model().notProbeDetected.value != null })
         return page to fragment
@@ -209,7 +214,7 @@ class ServerJobsTest {
     private fun RecyclerView.tap(position: Int) {
         scrollToPosition(position)
         assertTrue(Host.waitFor { findViewHolderForAdapterPosition(position) != null })
-        findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Host.tap(findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     @Test
@@ -217,7 +222,7 @@ class ServerJobsTest {
         val (page, fragment) = historicPage(listOf(11, 12, 13, 14), at(0, 0, 5), at(0, 0, 7))
         assertEquals(listOf("11", "12", "13", "14"), fragment.model().downloadTemperatures.listaAlias)
         assertEquals(listOf(at(0, 0, 5)), fragment.model().downloadTemperatures.getDatesTempertures())
-        fragment.requireView().findViewById<ImageView>(R.id.update).performClick()
+        Host.tap(fragment.requireView().findViewById<ImageView>(R.id.update))
         val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(page.get()).nextStartedActivity).setup().get()
         pick.findViewById<RecyclerView>(R.id.rvProbes).run { tap(2); tap(3) }
         pick.findViewById<Button>(R.id.btnSelectProbes).performClick()
@@ -229,25 +234,25 @@ class ServerJobsTest {
     fun daysFromTheCalendarAndHoursFromThePickerBoundTheHistory() {
         val (page, fragment) = historicPage(listOf(11), at(3, 7, 55), at(3, 8, 0), at(1, 17, 0), at(1, 17, 5))
         val view = fragment.requireView()
-        fun calendar(date: Date) = com.haibin.calendarview.Calendar().apply { year = date.year(); month = date.month(); day = date.day() }
-        view.findViewById<CalendarView>(R.id.calendarView).setSelectCalendarRange(calendar(at(3, 0, 0)), calendar(at(1, 0, 0)))
+        for (day in listOf(at(3, 0, 0), at(1, 0, 0))) Host.tapDay(view.findViewById(R.id.calendarView), LocalDate.of(day.year(), day.month(), day.day()))
         assertEquals("${at(3, 0, 0).day()}-${at(1, 0, 0).day()}", view.findViewById<TextView>(R.id.tv_day).text)
-        view.findViewById<ImageView>(R.id.iv_time).performClick()
+        Host.tap(view.findViewById<ImageView>(R.id.iv_time))
         val request = shadowOf(page.get()).nextStartedActivityForResult
         val picker = Robolectric.buildActivity(TimeRangeActivity::class.java, request.intent).setup().get()
         picker.findViewById<RecyclerView>(R.id.rv_start_time).tap(8)
         picker.findViewById<RecyclerView>(R.id.rv_end_time).tap(17)
         assertTrue(Host.waitFor { picker.findViewById<TextView>(R.id.tv_start_time).text.toString() == "08:00" && picker.findViewById<TextView>(R.id.tv_end_time).text.toString() == "17:00" })
-        picker.findViewById<ImageView>(R.id.iv_ok).performClick()
+        Host.tap(picker.findViewById<ImageView>(R.id.iv_ok))
         shadowOf(page.get()).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
-        view.findViewById<ImageView>(R.id.update).performClick()
+        Host.tap(view.findViewById<ImageView>(R.id.update))
         assertTrue(Host.waitFor { fragment.model().downloadTemperatures.getDatesTempertures() == listOf(at(3, 8, 0), at(1, 17, 0)) })
+        println("[gprs-historic] " + Host.screenshot(page.get(), "gprs-historic"))
     }
 
     @Test
     fun theReportButtonOpensTheReportScreenWithTheLoadedHistory() {
         val (page, fragment) = historicPage(listOf(11), at(0, 0, 5))
-        fragment.requireView().findViewById<ImageView>(R.id.report).performClick()
+        Host.tap(fragment.requireView().findViewById<ImageView>(R.id.report))
         val next = shadowOf(page.get()).nextStartedActivity
         assertEquals(SelectGprsPrintOptionActivity::class.java.name, next.component?.className)
         assertEquals(listOf("11"), next.getParcelableExtra<TemperatureReportDataGPRS>("INTENT_KEY_DATA_TEMP_GPRS")!!.listaAlias)

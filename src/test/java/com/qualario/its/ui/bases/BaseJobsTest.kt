@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import java.time.LocalDate
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
@@ -72,8 +73,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BaseJobsTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -349,15 +352,17 @@ class BaseJobsTest {
         val screen = baseScreen()
         // The state tab has the probe's reading (not only its alias) before the download tab is opened.
         assertTrue(radio.await { LocalPreferences.ITSCONNECTADAS.any { it.serialNumber == 123456 && it.instantTemp == probe.temperature } })
-        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 2
+        // Where the pager's scroll to the tab ends.
+        screen.findViewById<ViewPager2>(R.id.view_pager_mti).setCurrentItem(2, false)
         val download = fragment<DownloadTempFragment>(screen)
         val model = ViewModelProvider(download)[MtiDownloadTempViewModel::class.java]
         assertTrue(radio.await { model.deviceIts.serialNumber == 123456 })
-        model.startDate.value = Date(System.currentTimeMillis() - 2 * 3600_000)
-        model.endDate.value = Date()
-        download.requireView().findViewById<View>(R.id.ivUpdateTemperature).performClick()
+        // Yesterday to today on the calendar: the last hour, whatever the time.
+        for (day in listOf(LocalDate.now().minusDays(1), LocalDate.now())) Host.tapDay(download.requireView().findViewById(R.id.calendarView), day)
+        Host.tap(download.requireView().findViewById(R.id.ivUpdateTemperature))
         assertTrue(radio.await { model.downloading.value == false && model.temperatureRecords.size == 12 })
         assertEquals(15.0, model.temperatureRecords.last().temperature, 0.001)
+        println("[base-download] " + Host.screenshot(screen, "base-download"))
     }
 
     @Test
@@ -370,9 +375,13 @@ class BaseJobsTest {
         // State and the Termotel download: no linked devices.
         assertTrue(radio.await { screen.findViewById<AnimatedBottomBar>(R.id.bottom_bar_mti).tabCount == 2 })
         assertEquals(2, screen.findViewById<ViewPager2>(R.id.view_pager_mti).adapter!!.itemCount)
-        val download = ViewModelProvider(fragment<DownloadTempTermotelFragment>(screen))[MtiDownloadTempTermotelViewModel::class.java]
+        screen.findViewById<ViewPager2>(R.id.view_pager_mti).setCurrentItem(1, false)
+        val tab = fragment<DownloadTempTermotelFragment>(screen)
+        val download = ViewModelProvider(tab)[MtiDownloadTempTermotelViewModel::class.java]
         assertTrue(radio.await { download.downloading.value == false && download.temperatureRecords.size == 1 })
         assertEquals(4.5, download.temperatureRecords[0].temperature, 0.001)
+        assertTrue(radio.await { screen.window.decorView.requestLayout(); tab.requireView().getGlobalVisibleRect(android.graphics.Rect()) })
+        println("[base-termotel-download] " + Host.screenshot(screen, "base-termotel-download"))
     }
 
     @Test

@@ -14,7 +14,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import cn.pedant.SweetAlert.SweetAlertDialog
-import com.haibin.calendarview.CalendarView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.qualario.its.App
 import com.qualario.its.Host
@@ -64,6 +63,7 @@ import com.qualario.itslib.AGSDevice
 import com.qualario.itslib.ItsDevice
 import com.qualario.itslib.crc16
 import com.qualario.itslib.toHexString
+import java.time.LocalDate
 import java.util.Calendar
 import java.io.File
 import java.security.MessageDigest
@@ -83,9 +83,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ItsProbeScreensTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -138,16 +140,17 @@ class ItsProbeScreensTest {
     }
 
     private inline fun <reified T : Fragment> tab(main: MainActivity, index: Int): T {
-        main.findViewById<ViewPager>(R.id.view_pager).currentItem = index
+        // Where the pager's scroll ends, at once.
+        main.findViewById<ViewPager>(R.id.view_pager).setCurrentItem(index, false)
         shadowOf(Looper.getMainLooper()).idle()
         return main.supportFragmentManager.fragments.filterIsInstance<T>().first()
     }
 
     private fun daysAgo(days: Int): Calendar = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, -days) }
 
-    private fun calendarDay(day: Calendar) = com.haibin.calendarview.Calendar().apply {
-        year = day.get(Calendar.YEAR); month = day.get(Calendar.MONTH) + 1; this.day = day.get(Calendar.DAY_OF_MONTH)
-    }
+    /** Taps the day on the tab's calendar as a finger does. */
+    private fun tapDay(tab: View, day: Calendar) =
+        Host.tapDay(tab.findViewById(R.id.calendarView), LocalDate.of(day.get(Calendar.YEAR), day.get(Calendar.MONTH) + 1, day.get(Calendar.DAY_OF_MONTH)))
 
     /** Seconds since 2000 at that hour (past 23: the next days) of the day. */
     private fun seconds2k(day: Calendar, hour: Int) = ((day.clone() as Calendar).apply {
@@ -158,13 +161,14 @@ class ItsProbeScreensTest {
     private fun tapRow(list: RecyclerView, position: Int) {
         list.scrollToPosition(position)
         assertTrue(radio.await { list.findViewHolderForAdapterPosition(position) != null })
-        list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        Host.tap(list.findViewHolderForAdapterPosition(position)!!.itemView)
     }
 
     /** The operation screen of the management tab's row, behind the PIN. */
     private fun operation(main: MainActivity, row: Int): Activity {
         val list = tab<ManagementFragment>(main, 3).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         tapRow(list, row)
+        show(main, "its-management")
         assertTrue(radio.await { shadowOf(main).peekNextStartedActivity() != null })
         val pin = Robolectric.buildActivity(PinActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
         pin.onComplete("9812")
@@ -172,6 +176,8 @@ class ItsProbeScreensTest {
         @Suppress("UNCHECKED_CAST")
         return Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
     }
+
+    private fun show(activity: Activity, name: String) = println("[$name] " + Host.screenshot(activity, name))
 
     private fun message(screen: Activity) = screen.findViewById<TextView>(R.id.tv_message).text.toString()
 
@@ -190,15 +196,17 @@ class ItsProbeScreensTest {
         return ViewModelProvider(main.supportFragmentManager.fragments.filterIsInstance<StateFragment>().first())[StateViewModel::class.java]
     }
 
-    /** Picks the days on the tab's calendar, then the start and end rows of the hours screen it opens. */
+    /** Taps the first and last days on the tab's calendar, then the start and end rows of the hours screen it opens. */
     private fun pickRange(main: MainActivity, tab: View, from: Calendar, to: Calendar, startRow: Int, endRow: Int) {
-        tab.findViewById<CalendarView>(R.id.calendarView).setSelectCalendarRange(calendarDay(from), calendarDay(to))
-        tab.findViewById<View>(R.id.iv_time).performClick()
+        tapDay(tab, from)
+        tapDay(tab, to)
+        Host.tap(tab.findViewById(R.id.iv_time))
         val request = shadowOf(main).nextStartedActivityForResult.intent
         val hours = Robolectric.buildActivity(TimeRangeActivity::class.java, request).setup().get()
         for ((list, row) in listOf(R.id.rv_start_time to startRow, R.id.rv_end_time to endRow)) tapRow(hours.findViewById(list), row)
         shadowOf(Looper.getMainLooper()).idle()
-        hours.findViewById<View>(R.id.iv_ok).performClick()
+        show(hours, "its-hours")
+        Host.tap(hours.findViewById(R.id.iv_ok))
         shadowOf(main).receiveResult(request, Activity.RESULT_OK, shadowOf(hours).resultIntent)
     }
 
@@ -222,6 +230,7 @@ class ItsProbeScreensTest {
         assertEquals(4, main.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
         assertTrue(radio.await { main.findViewById<TextView>(R.id.tv_location)?.text.toString() == "Camara 2" })
         assertEquals("Conecta + iTS Compact", main.findViewById<TextView>(R.id.text_title).text.toString())
+        show(main, "its-state")
     }
 
     @Test
@@ -241,10 +250,11 @@ class ItsProbeScreensTest {
         val location = Robolectric.buildActivity(LocationActivity::class.java, next).setup().get()
         assertTrue(radio.await { location.findViewById<TextView>(R.id.tv_current).text.toString() == "Camara 2" })
         location.findViewById<EditText>(R.id.ti_new).setText("Muelle 4")
-        location.findViewById<FloatingActionButton>(R.id.fab_update).performClick()
+        Host.tap(location.findViewById<FloatingActionButton>(R.id.fab_update))
         assertTrue(radio.await { location.findViewById<TextView>(R.id.tv_current).text.toString() == "Muelle 4" })
         assertEquals("Muelle 4", probe.location)
         assertEquals(app.getString(R.string.operation_location_updated_ok), location.findViewById<TextView>(R.id.tv_message).text.toString())
+        show(location, "its-location")
     }
 
     @Test
@@ -269,7 +279,9 @@ class ItsProbeScreensTest {
         val base = BaseUnit(DevicesTypeHex.TYPE_MTIS, 654321, key).apply { linked += BaseUnit.Linked(0x0C, 222222) }
         try {
             val main = mainScreen()
-            tab<StateFragment>(main, 0).requireView().findViewById<View>(R.id.iv_link).performClick()
+            val state = tab<StateFragment>(main, 0).requireView()
+            show(main, "its-state-link")
+            Host.tap(state.findViewById(R.id.iv_link))
             val search = Robolectric.buildActivity(BaseDevicesSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
             radio.discovered(radio.pair("00:1A:7D:65:43:21", base.name, base))
             val found = ViewModelProvider(search)[MtiDevicesViewModel::class.java]
@@ -310,18 +322,28 @@ class ItsProbeScreensTest {
         val view = historic.requireView()
         val vm = ViewModelProvider(historic)[HistoricViewModel::class.java]
         pickRange(main, view, first, second, startRow = 2, endRow = 4)
-        view.findViewById<View>(R.id.update).performClick()
+        Host.tap(view.findViewById(R.id.update))
         assertTrue(radio.await { vm.getReportData() != null })
-        view.findViewById<View>(R.id.report).performClick()
+        Host.tap(view.findViewById(R.id.report))
         val report = shadowOf(main).nextStartedActivity.getParcelableExtra<TemperatureReportData>("INTENT_KEY_HISTORICREPORT_DATA")!!
         assertEquals(dates.subList(1, 15), report.records.map { (it.date.time / 1000 - 946684800).toInt() })
         assertEquals(1 + 14, view.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        show(main, "its-historic")
 
-        view.findViewById<CalendarView>(R.id.calendarView).setSelectCalendarRange(calendarDay(daysAgo(3)), calendarDay(daysAgo(3)))
-        view.findViewById<View>(R.id.update).performClick()
+        // One day: its first tap.
+        tapDay(view, daysAgo(3))
+        Host.tap(view.findViewById(R.id.update))
         assertTrue(radio.await { vm.getReportData() != null })
         assertEquals(0, vm.getReportData()!!.records.size)
         assertEquals(1, view.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+
+        // The day folds the month to its week and the month label unfolds it.
+        val calendar = view.findViewById<android.view.ViewGroup>(R.id.calendarView)
+        Host.tap(view.findViewById(R.id.tv_day))
+        assertEquals(listOf(View.GONE, View.VISIBLE), (0..1).map { calendar.getChildAt(it).visibility })
+        show(main, "its-historic-week")
+        Host.tap(view.findViewById(R.id.tv_month_year))
+        assertEquals(listOf(View.VISIBLE, View.GONE), (0..1).map { calendar.getChildAt(it).visibility })
     }
 
     @Test
@@ -336,11 +358,12 @@ class ItsProbeScreensTest {
         val view = incidences.requireView()
         val vm = ViewModelProvider(incidences)[IncidencesViewModel::class.java]
         pickRange(main, view, first, second, startRow = 2, endRow = 4)
-        view.findViewById<View>(R.id.update).performClick()
+        Host.tap(view.findViewById(R.id.update))
         assertTrue(radio.await { vm.getReportData() != null })
-        view.findViewById<View>(R.id.report).performClick()
+        Host.tap(view.findViewById(R.id.report))
         val report = shadowOf(main).nextStartedActivity.getParcelableExtra<IncidenceReportData>("INTENT_KEY_INCIDENCEREPORT_DATA")!!
         assertEquals(listOf(IncidenceType.CONFIG_CLOCK, IncidenceType.LABMODE_DISABLE), report.records.map { it.type })
+        show(main, "its-incidences")
     }
 
     @Test
@@ -378,7 +401,7 @@ class ItsProbeScreensTest {
     @Test
     fun disconnectAsksThenClosesTheLinkAndGoesBack() {
         val main = mainScreen()
-        main.findViewById<View>(R.id.iv_disconnect).performClick()
+        Host.tap(main.findViewById(R.id.iv_disconnect))
         shadowOf(Looper.getMainLooper()).idle()
         dialog(R.string.title_disconnect)!!.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
         assertTrue(main.isFinishing)
@@ -391,19 +414,22 @@ class ItsProbeScreensTest {
         val main = mainScreen()
         val clock = operation(main, 2)
         assertTrue(radio.await { clock.findViewById<TextView>(R.id.tv_current).text.isNotEmpty() })
-        clock.findViewById<Switch>(R.id.switch_new).isChecked = true
-        clock.findViewById<View>(R.id.fab_update).performClick()
+        show(clock, "its-clock")
+        Host.tap(clock.findViewById<Switch>(R.id.switch_new))
+        Host.tap(clock.findViewById(R.id.fab_update))
         assertTrue(radio.await { message(clock) == app.getString(R.string.operation_clock_updated_ok) })
+        show(clock, "its-clock-set")
         assertTrue(abs(probe.clockOffset) < 60)
 
         val lab = operation(main, 1)
         assertTrue(radio.await { lab.findViewById<TextView>(R.id.tv_current).text.toString() == "Inactivo" })
-        lab.findViewById<Switch>(R.id.switch_new).isChecked = true
+        Host.tap(lab.findViewById<Switch>(R.id.switch_new))
         lab.findViewById<SeekBar>(R.id.seekbar_new).progress = 3
-        lab.findViewById<View>(R.id.fab_update).performClick()
+        Host.tap(lab.findViewById(R.id.fab_update))
         assertTrue(radio.await { lab.findViewById<TextView>(R.id.tv_current).text.startsWith("Activo") })
         assertEquals(app.getString(R.string.operation_labmode_updated_ok), message(lab))
         assertEquals(3.toByte(), probe.labModeHours)
+        show(lab, "its-labmode")
 
         val blocked = operation(main, 2)
         assertTrue(radio.await { message(blocked) == app.getString(R.string.operation_labmode_no_updae_clock) })
@@ -414,11 +440,13 @@ class ItsProbeScreensTest {
     fun resetAndPowerOffAreAcknowledged() {
         val main = mainScreen()
         val reset = operation(main, 3)
-        reset.findViewById<View>(R.id.fab_update).performClick()
+        Host.tap(reset.findViewById(R.id.fab_update))
         assertTrue(radio.await { message(reset) == app.getString(R.string.operation_reset_updated_ok) })
+        show(reset, "its-reset")
         val powerOff = operation(main, 4)
-        powerOff.findViewById<View>(R.id.fab_update).performClick()
+        Host.tap(powerOff.findViewById(R.id.fab_update))
         assertTrue(radio.await { message(powerOff) == app.getString(R.string.operation_poweroff_updated_ok) })
+        show(powerOff, "its-poweroff")
     }
 
     @Test
