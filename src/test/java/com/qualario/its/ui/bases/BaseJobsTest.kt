@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
+import java.time.LocalDate
 import java.util.Date
 import kotlinx.coroutines.runBlocking
 import org.robolectric.shadows.ShadowDialog
@@ -390,13 +391,14 @@ class BaseJobsTest {
         val screen = baseScreen()
         // The state tab has the probe's reading (not only its alias) before the download tab is opened.
         assertTrue(radio.await { LocalPreferences.ITSCONNECTADAS.any { it.serialNumber == 123456 && it.instantTemp == probe.temperature } })
-        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 2
+        // Where the pager's scroll to the tab ends.
+        screen.findViewById<ViewPager2>(R.id.view_pager_mti).setCurrentItem(2, false)
         val download = fragment<DownloadTempFragment>(screen)
         val model = ViewModelProvider(download)[MtiDownloadTempViewModel::class.java]
         assertTrue(radio.await { model.deviceIts.serialNumber == 123456 })
-        model.startDate.value = Date(System.currentTimeMillis() - 2 * 3600_000)
-        model.endDate.value = Date()
-        download.requireView().findViewById<View>(R.id.ivUpdateTemperature).performClick()
+        // Yesterday to today on the calendar: the last hour, whatever the time.
+        for (day in listOf(LocalDate.now().minusDays(1), LocalDate.now())) Host.tapDay(download.requireView().findViewById(R.id.calendarView), day)
+        Host.tap(download.requireView().findViewById(R.id.ivUpdateTemperature))
         assertTrue(radio.await { model.downloading.value == false && model.temperatureRecords.size == 12 })
         assertEquals(15.0, model.temperatureRecords.last().temperature, 0.001)
         Host.screenshot(screen, "mti_download_temp")
@@ -412,14 +414,15 @@ class BaseJobsTest {
         // State and the Termotel download: no linked devices.
         assertTrue(radio.await { screen.findViewById<AnimatedBottomBar>(R.id.bottom_bar_mti).tabCount == 2 })
         assertEquals(2, screen.findViewById<ViewPager2>(R.id.view_pager_mti).adapter!!.itemCount)
+        screen.findViewById<ViewPager2>(R.id.view_pager_mti).setCurrentItem(1, false)
         val download = ViewModelProvider(fragment<DownloadTempTermotelFragment>(screen))[MtiDownloadTempTermotelViewModel::class.java]
         assertTrue(radio.await { download.downloading.value == false && download.temperatureRecords.size == 2 })
         assertEquals(setOf(4.5, -18.25), download.temperatureRecords.map { it.temperature }.toSet())
         // The table shows the readings.
-        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 1
         val table = fragment<DownloadTempTermotelFragment>(screen).requireView().findViewById<RecyclerView>(R.id.recyclerView)
         fun cells() = (0 until table.childCount).mapNotNull { table.getChildAt(it).findViewById<TextView>(R.id.tvValue1)?.text?.toString() }.toSet()
         assertTrue(radio.await { screen.window.decorView.requestLayout(); cells() == setOf("4.50 ºC", "-18.25 ºC") })
+        Host.screenshot(screen, "base-termotel-download")
     }
 
     @Test
