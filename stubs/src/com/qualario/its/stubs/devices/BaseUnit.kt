@@ -30,6 +30,8 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     var bootloader = byteArrayOf(1, 2)
     var library = byteArrayOf(2, 1)
     var mac = byteArrayOf(0x00, 0x1A, 0x7D, 0x10, 0x20, 0x30)
+    /** The address the base's modem has on the internet (a documentation range here), as it answers it. */
+    var publicIp = byteArrayOf(203.toByte(), 0, 113, 14)
     val linked = mutableListOf<Linked>()
     /** The cooler's fuel level (%) and battery (V), as its online report carries them. */
     var fuelLevel = 72.5
@@ -63,6 +65,7 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
             0x04 -> listOf(reply(request, 0x04, byteArrayOf(0x0B, 3, 0x03, (fuelLevel * 2).toInt().toByte(), (coolerBattery * 4).toInt().toByte())))
             0x09 -> listOf(reply(request, 0x09, byteArrayOf(type, 1, bootloader[0], bootloader[1], 0, firmware[0], firmware[1], 0,
                 library[0], library[1], 0)))
+            0x52 -> listOf(reply(request, 0x52, publicIp))
             0x0D -> listOf(ack(request), reply(request, 0x61, wiredDevices()))
             0x0A -> listOf(termotelRecords(request))
             0x10 -> { configure(d); listOf(ack(request)) }

@@ -23,6 +23,9 @@ import com.qualario.its.handler.RxBLENordic
 import com.qualario.its.handler.StandInRadio
 import com.qualario.its.stubs.devices.BaseUnit
 import com.qualario.its.stubs.devices.ItsProbe
+import com.qualario.its.ui.connection.ion.connection.ConnectionActivityIon
+import com.qualario.its.ui.connection.ion.link.IonLinkActivity
+import com.qualario.its.ui.connection.ion.link.IonLinkViewModel
 import com.qualario.its.ui.connection.mti.connection.ConnectionActivityMti
 import com.qualario.its.ui.connection.mti.search.BaseDevicesSearchActivity
 import com.qualario.its.ui.connection.mti.search.MtiDevicesViewModel
@@ -30,6 +33,7 @@ import com.qualario.its.ui.main.ui.bases.linkdeviceconnected.MtiDataActivity
 import com.qualario.its.ui.main.ui.bases.linkdeviceconnected.MtisDataViewModel
 import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import com.qualario.its.ui.connection.its.ConnectionActivity
+import com.qualario.its.ui.main.home.SelectTypeDeviceActivity
 import com.qualario.its.ui.main.home.itsscan.ITSConnectSerialNumberActivity
 import com.google.firebase.database.FirebaseDatabase
 import com.google.zxing.BarcodeFormat
@@ -67,7 +71,9 @@ import com.qualario.itslib.toHexString
 import java.util.Calendar
 import java.io.File
 import java.security.MessageDigest
+import java.text.SimpleDateFormat
 import java.util.Collections
+import java.util.Date
 import kotlinx.coroutines.runBlocking
 import kotlin.math.abs
 import org.junit.After
@@ -82,6 +88,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -259,18 +266,25 @@ class ItsProbeScreensTest {
         assertEquals(123456, app.deviceIts.itsDevice.id)
     }
 
-    @Test
-    fun linkIconFindsABaseThatLinksTheProbeAndListsIt() {
-        // The route flags as the home screen's ITS card leaves them.
+    /** The State tab's link icon, then the base type's card on the choice it opens: the search screen, with the route flags as the home screen's ITS card leaves them. */
+    private fun searchFromLinkIcon(card: Int): BaseDevicesSearchActivity {
         LocalPreferences.ITS_TO_OTHERS = true
         LocalPreferences.MTI_TO_ITS = false
         LocalPreferences.ION_TO_ITS = false
         LocalPreferences.PERMISO_ENLAZAR = true
+        val main = mainScreen()
+        Host.tap(tab<StateFragment>(main, 0).requireView().findViewById(R.id.iv_link))
+        val choice = Robolectric.buildActivity(SelectTypeDeviceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        Host.tap(choice.findViewById(card))
+        return Robolectric.buildActivity(BaseDevicesSearchActivity::class.java, shadowOf(choice).nextStartedActivity).setup().get()
+    }
+
+    @Test
+    fun linkIconFindsABaseThatLinksTheProbeAndListsIt() {
         val base = BaseUnit(DevicesTypeHex.TYPE_MTIS, 654321, key).apply { linked += BaseUnit.Linked(0x0C, 222222) }
         try {
-            val main = mainScreen()
-            tab<StateFragment>(main, 0).requireView().findViewById<View>(R.id.iv_link).performClick()
-            val search = Robolectric.buildActivity(BaseDevicesSearchActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+            val search = searchFromLinkIcon(R.id.btn_mti)
+            assertFalse(LocalPreferences.ION_TO_ITS)
             radio.discovered(radio.pair("00:1A:7D:65:43:21", base.name, base))
             val found = ViewModelProvider(search)[MtiDevicesViewModel::class.java]
             assertTrue(radio.await { found.devicesAdapter.items.size == 1 })
@@ -287,7 +301,7 @@ class ItsProbeScreensTest {
             fun listed() = model.devicesConnectedAdapter.devices.map { it.typeDevices + " " + it.idDevice }.toSet()
             assertTrue(radio.await { model.firmware.value != null && listed() == setOf("Sensor de Puerta 222222") })
             assertEquals("4.10", data.findViewById<TextView>(R.id.tvVersionFirm).text.toString())
-            data.findViewById<View>(R.id.btnEnlazarDispositivo).performClick()
+            Host.tap(data.findViewById(R.id.btnEnlazarDispositivo))
             assertTrue(radio.await { listed() == setOf("Sensor de Puerta 222222", "iTS 123456") })
             assertTrue(base.linked.any { it.type == 9.toByte() && it.serial == 123456 })
             // The screen knows the probe as linked: its name in the list is the one the type gives.
@@ -295,6 +309,56 @@ class ItsProbeScreensTest {
         } finally {
             app.bleConnection?.close()
             LocalPreferences.ITS_TO_OTHERS = false
+            LocalPreferences.ITS_CONECTED = false
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun linkIconFindsAnIonThatShowsItsValuesLinksTheProbeAndUnlinksIt() {
+        LocalPreferences(app).developerCompanie = false
+        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key).apply { plate = "1234ABC"; linked += BaseUnit.Linked(0x0C, 222222) }
+        ion.setClock(seconds2k(daysAgo(0), 6))
+        radio.advertise("CF:00:00:77:70:01", ion.name, ion.advert(key), ion)
+        try {
+            val search = searchFromLinkIcon(R.id.btn_ion)
+            assertTrue(LocalPreferences.ION_TO_ITS)
+            val found = ViewModelProvider(search)[MtiDevicesViewModel::class.java]
+            assertTrue(radio.await { found.devicesAdapter.items.map { it.device.name } == listOf(ion.name) })
+            tapRow(search.findViewById(R.id.devicesList), 0)
+            assertTrue(radio.await { found.deviceSelected.value != null })
+            // ll_connect is drawn empty (no size) by its layout today, so it can't be tapped as a finger does.
+            search.findViewById<View>(R.id.ll_connect).performClick()
+            val connection = Robolectric.buildActivity(ConnectionActivityIon::class.java, shadowOf(search).nextStartedActivity).setup().get()
+            var next: Intent? = null
+            assertTrue(awaitLong { shadowOf(connection).nextStartedActivity?.also { next = it } != null })
+            assertEquals(IonLinkActivity::class.java.name, next!!.component?.className)
+            assertTrue(ion.authenticated)
+
+            val screen = Robolectric.buildActivity(IonLinkActivity::class.java, next).setup().get()
+            val model = ViewModelProvider(screen)[IonLinkViewModel::class.java]
+            fun listed() = model.devicesConnectedAdapter.devices.map { it.typeDevices + " " + it.idDevice }.toSet()
+            val clock = SimpleDateFormat("dd/MM/yyyy HH").format(Date((ion.clock() + 946684800L) * 1000))
+            assertTrue(radio.await { listed() == setOf("Sensor de Puerta 222222") && model.clock.value != null && model.ipPublic.value != "" })
+            val shown = Host.screenshot(screen, "ion_link")
+            assertTrue(shown.toString(), shown.containsAll(listOf("iON 777001", "777001", "4.10", "1234ABC", "203.0.113.14")))
+            assertTrue(shown.toString(), shown.any { it.startsWith(clock) })
+            assertTrue(shown.toString(), app.getString(R.string.this_device_not_linked) in shown)
+
+            Host.tap(screen.findViewById(R.id.btnEnlazarDispositivo))
+            assertTrue(radio.await { listed() == setOf("Sensor de Puerta 222222", "iTS 123456") })
+            assertTrue(ion.linked.any { it.type == 9.toByte() && it.serial == 123456 })
+            assertTrue(radio.await { model.itsConnected.value == true })
+            assertTrue(radio.await { screen.findViewById<TextView>(R.id.tvIcanConectado).text == app.getString(R.string.this_device_is_linked) })
+
+            Host.tap(screen.findViewById(R.id.btnUnlinkDispositivo))
+            assertTrue(radio.await { listed() == setOf("Sensor de Puerta 222222") })
+            assertFalse(ion.linked.any { it.serial == 123456 })
+            assertEquals(app.getString(R.string.this_device_not_linked), screen.findViewById<TextView>(R.id.tvIcanConectado).text.toString())
+        } finally {
+            app.bleConnection?.close()
+            LocalPreferences.ITS_TO_OTHERS = false
+            LocalPreferences.ION_TO_ITS = false
             LocalPreferences.ITS_CONECTED = false
         }
     }

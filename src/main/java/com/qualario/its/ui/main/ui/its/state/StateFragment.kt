@@ -21,7 +21,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog
 import com.qualario.its.App
 import com.qualario.its.R
 import com.qualario.its.model.ActualState
-import com.qualario.its.ui.connection.mti.search.BaseDevicesSearchActivity
+import com.qualario.its.ui.main.home.SelectTypeDeviceActivity
 import com.qualario.its.ui.main.ui.its.MainActivity
 import com.qualario.its.ui.report.StateReportActivity
 import com.qualario.its.utils.FontHelper
@@ -141,7 +141,7 @@ class StateFragment : Fragment() {
                     this,
                     Intent(
                             context,
-                            BaseDevicesSearchActivity::class.java
+                            SelectTypeDeviceActivity::class.java
                     )
             );
         }
