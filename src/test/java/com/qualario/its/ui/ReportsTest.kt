@@ -33,6 +33,7 @@ import com.qualario.its.ui.report.DeviceList
 import com.qualario.its.ui.report.HistoricReportActivity
 import com.qualario.its.ui.report.StateReportActivity
 import java.util.UUID
+import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import android.widget.TextView
@@ -255,30 +256,69 @@ class ReportsTest {
     }
 
     @Test
-    fun noPrinterFoundOpensThePrinterListAndThePickedOnePrintsTheCopies() {
+    fun noPrinterFoundOpensThePrinterListAndThePickedOnePrintsOnEachTicketScreen() {
         val radio = StandInRadio(app)
-        val printer = radio.pair("00:11:22:33:44:66", "Taller", ItsProbe(1, byteArrayOf(0)).apply { silent = true })
-        val intent = Intent(app, StateReportActivity::class.java).putExtra("INTENT_KEY_STATEREPORT_ACTUALSTATE", state)
-        val screen = Robolectric.buildActivity(StateReportActivity::class.java, intent).setup().get()
-        screen.findViewById<View>(R.id.fl_ticket).performClick()
-        screen.findViewById<View>(R.id.button7).performClick()
-        screen.findViewById<View>(R.id.button5).performClick()
-        radio.discovered(printer)
-        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
-        shadowOf(Looper.getMainLooper()).idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
-        val list = shadowOf(screen).nextStartedActivityForResult
-        assertEquals(8960, list.requestCode)
-        val picker = Robolectric.buildActivity(DeviceList::class.java, list.intent).setup().get()
-        radio.discovered(printer)
-        shadowOf(Looper.getMainLooper()).idle()
-        val printers = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
-        printers.performItemClick(null, 0, 0)
-        assertTrue(picker.isFinishing)
-        assertEquals("00:11:22:33:44:66", DeviceList.getSocket())
-        shadowOf(screen).receiveResult(list.intent, Activity.RESULT_OK, null)
         val sent = { synchronized(radio.classicWrites) { radio.classicWrites.joinToString("") { String(it, Charsets.UTF_8) } } }
-        assertTrue(radio.await { Regex("1234-ABC").findAll(sent()).count() == 2 })
+        /** [print] finds no printer by its name; the one picked in the list then offered prints the ticket: [mark] [copies] times. */
+        fun pickedPrinterPrints(screen: Activity, mac: String, mark: String, copies: Int, print: () -> Unit) {
+            // Robolectric gives every device the same classic socket: each printer takes a fresh one.
+            ShadowBluetoothDevice.reset()
+            val printer = radio.pair(mac, "Taller", ItsProbe(1, byteArrayOf(0)).apply { silent = true })
+            synchronized(radio.classicWrites) { radio.classicWrites.clear() }
+            print()
+            radio.discovered(printer)
+            app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+            shadowOf(Looper.getMainLooper()).idle()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+            val list = shadowOf(screen).nextStartedActivityForResult
+            assertEquals(8960, list.requestCode)
+            val picker = Robolectric.buildActivity(DeviceList::class.java, list.intent).setup().get()
+            radio.discovered(printer)
+            shadowOf(Looper.getMainLooper()).idle()
+            val printers = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
+            printers.performItemClick(null, 0, 0)
+            assertTrue(picker.isFinishing)
+            assertEquals(mac, DeviceList.getSocket())
+            shadowOf(screen).receiveResult(list.intent, Activity.RESULT_OK, null)
+            assertTrue(sent(), radio.await { Regex(mark).findAll(sent()).count() == copies })
+        }
+
+        // The ITS state ticket, two copies.
+        val stateScreen = Robolectric.buildActivity(StateReportActivity::class.java,
+            Intent(app, StateReportActivity::class.java).putExtra("INTENT_KEY_STATEREPORT_ACTUALSTATE", state)).setup().get()
+        pickedPrinterPrints(stateScreen, "00:11:22:33:44:66", "1234-ABC", 2) {
+            Host.tap(stateScreen.findViewById(R.id.fl_ticket))
+            Host.tap(stateScreen.findViewById(R.id.button7))
+            Host.tap(stateScreen.findViewById(R.id.button5))
+        }
+
+        // The ITS history ticket.
+        val history = Robolectric.buildActivity(HistoricReportActivity::class.java, Intent(app, HistoricReportActivity::class.java)
+            .putExtra("INTENT_KEY_HISTORICREPORT_DATA", TemperatureReportData(start, Date(start.time + 5 * minute), state, records))).setup().get()
+        pickedPrinterPrints(history, "00:11:22:33:44:67", "1234-ABC", 1) {
+            Host.tap(history.findViewById(R.id.fl_ticket))
+            Host.tap(history.findViewById(R.id.button5))
+        }
+
+        // The vehicle history ticket, of the probe picked, from the server.
+        LocalPreferences(app).token = "T0KEN"
+        Host.rest.token = "T0KEN"
+        val truck = Vehicle(7, "1234ABC", 1, 55, "00:11:22:33:44:55")
+        app.deviceGprs = truck
+        LocalPreferences.DEVICE_TERMOTEL = false
+        Host.rest.put("vehicles", listOf(truck))
+        Host.rest.put("temperaturesdownloads", mapOf("7" to listOf(TemperaturesDownload(start, listOf(TemperatureReading("1", -18.5, -18.5, 1, 101))))))
+        LocalPreferences.ITSCONNECTADAS = arrayListOf(WiredDevices().apply { serialNumber = 101; wired = true })
+        val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101")))
+        val vehicle = Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
+        pickedPrinterPrints(vehicle.get(), "00:11:22:33:44:68", "1234ABC", 1) {
+            Host.tap(vehicle.get().findViewById(R.id.fl_ticket))
+            val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(vehicle.get()).nextStartedActivity).setup().get()
+            Host.tap(pick.findViewById(R.id.btnSelectProbes))
+            vehicle.pause().resume()
+            assertTrue(Host.waitFor { vehicle.get().findViewById<View>(R.id.clNumberTicketPrinter).isShown })
+            Host.tap(vehicle.get().findViewById(R.id.button5))
+        }
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.qualario.its.print.TicketTranslator
 import com.qualario.its.ui.main.ui.devicesgprs.devicedata.historic.selectToShowHistoric.SelectElementsToShowActivity
 import com.qualario.its.ui.report.CurrentTempActivity
 import com.qualario.its.ui.report.CustomRadioGroup
+import com.qualario.its.ui.report.DeviceList
 import com.qualario.its.ui.report.TicketPrinterListener
 import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.extensions.goBack
@@ -397,6 +398,20 @@ class SelectGprsPrintOptionActivity : AppCompatActivity() {
                 putExtra(Intent.EXTRA_STREAM, file_uri)
             }
             startActivity(Intent.createChooser(sendIntent, getString(R.string.compartir_informe_de_temperatura)))
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        try {
+            // The printer picked in DeviceList (searchNewPrinter) prints the ticket.
+            DeviceList.getSocket()?.let {
+                ticketPrinter.setAdress(it)
+                printTicket()
+            }
+        } catch (e: Exception) {
+            Toast.makeText(this, getString(R.string.comunication_fail_device), Toast.LENGTH_SHORT).show()
+            e.printStackTrace()
         }
     }
 }
