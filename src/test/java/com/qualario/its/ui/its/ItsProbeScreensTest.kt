@@ -1,6 +1,7 @@
 package com.qualario.its.ui.its
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -536,6 +537,8 @@ class ItsProbeScreensTest {
     fun anotherAppsIdConnectsOnlyWithALicenceOrSession() {
         app.deviceIts = null
         val intent = Intent(app, ITSConnectSerialNumberActivity::class.java).putExtra("Id", 123456)
+        // Another app can start it: the manifest exports it.
+        assertTrue(app.packageManager.getActivityInfo(ComponentName(app, ITSConnectSerialNumberActivity::class.java), 0).exported)
         val refused = Robolectric.buildActivity(ITSConnectSerialNumberActivity::class.java, intent).setup().get()
         assertTrue(dialog(R.string.license_not_valid) != null)
         assertNull(shadowOf(refused).nextStartedActivity)
