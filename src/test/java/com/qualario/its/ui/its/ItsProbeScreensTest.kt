@@ -302,6 +302,8 @@ class ItsProbeScreensTest {
             fun listed() = model.devicesConnectedAdapter.devices.map { it.typeDevices + " " + it.idDevice }.toSet()
             assertTrue(radio.await { model.firmware.value != null && listed() == setOf("Sensor de Puerta 222222") })
             assertEquals("4.10", data.findViewById<TextView>(R.id.tvVersionFirm).text.toString())
+            // Found by classic discovery (no advert): named by the serial it gave at login.
+            assertEquals("MTi S 654321", data.findViewById<TextView>(R.id.text_title).text.toString())
             Host.tap(data.findViewById(R.id.btnEnlazarDispositivo))
             assertTrue(radio.await { listed() == setOf("Sensor de Puerta 222222", "iTS 123456") })
             assertTrue(base.linked.any { it.type == 9.toByte() && it.serial == 123456 })

@@ -69,7 +69,7 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
             sendRequest(it, typeDevice)
         }
         app.deviceMti?.mtiDevice?.let {
-            nameDeviceMti.value = "MTi S ${it.id}"
+            nameDeviceMti.value = "MTi S ${app.bleConnection?.serialNumber ?: it.id}"
         }
         // itsConectado starts false and only turns true when a linked-devices response contains
         // the last connected device.
