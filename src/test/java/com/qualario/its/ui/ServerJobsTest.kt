@@ -60,6 +60,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.qualario.its.model.termotel.ColdEngineZone
 
 @RunWith(RobolectricTestRunner::class)
 class ServerJobsTest {
@@ -149,9 +150,10 @@ class ServerJobsTest {
     }
 
     @Test
-    fun theVehicleStatusShowsItsProbes() {
+    fun theVehicleStatusShowsItsProbesAndItsCooler() {
         val probes = listOf(Probe(11, "12", -18.5, 1, 0, -18.0), Probe(12, "41", 3.5, 9, 0, 3.0))
-        Host.rest.put("vehiclestatus", listOf(VehicleStatus(7, "1234ABC", "", listOf(VehicleData("1234ABC", 55, Date(0), probes, null, null, null, false)))))
+        // Zone 1 of the cooler cooling to -18 ºC (work mode 1).
+        Host.rest.put("vehiclestatus", listOf(VehicleStatus(7, "1234ABC", "", listOf(VehicleData("1234ABC", 55, Date(0), probes, ColdEngineZone(-18.0, 1), null, null, false)))))
         app.deviceGprs = truck
         val screen = Robolectric.buildActivity(DeviceGprsActivity::class.java).setup().get()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<StateGprsFragment>().single()
@@ -159,6 +161,12 @@ class ServerJobsTest {
         assertTrue(Host.waitFor { viewModel.devicesConnectedAdapter.devices.size == 2 })
         assertEquals(listOf(11, 12), viewModel.devicesConnectedAdapter.devices.map { it.serialNumber })
         assertEquals("1234ABC", viewModel.nameDeviceConnected.value)
+        // A zone in the status brings up the cooler panel with its mode and set point.
+        val mode = fragment.requireView().findViewById<TextView>(R.id.tvZona1Motor)
+        assertTrue(Host.waitFor { mode.isShown })
+        assertEquals(app.getString(R.string.enfriando), mode.text.toString())
+        assertEquals("-18.0 ºC", fragment.requireView().findViewById<TextView>(R.id.tvConsignaZona1).text.toString())
+        Host.screenshot(screen, "vehicle-state")
     }
 
     @Test

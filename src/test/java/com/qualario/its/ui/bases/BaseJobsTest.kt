@@ -72,6 +72,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import android.graphics.Rect
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BaseJobsTest {
@@ -169,6 +172,15 @@ class BaseJobsTest {
         val state = ViewModelProvider(fragment<BaseStateFragment>(screen))[BaseStateViewModel::class.java]
         assertTrue(radio.await { state.plate.value == "1234ABC" })
         assertEquals(mti.serial, state.serial.value)
+        Host.screenshot(screen, "base-state")
+    }
+
+    /** The tab on [page] brought to the screen (no scroll animation), as a user who taps its name sees it. */
+    private inline fun <reified T : Fragment> page(screen: MtiActivity, page: Int): T {
+        screen.findViewById<ViewPager2>(R.id.view_pager_mti).setCurrentItem(page, false)
+        val tab = fragment<T>(screen)
+        assertTrue(radio.await { tab.requireView().getGlobalVisibleRect(Rect()) })
+        return tab
     }
 
     private inline fun <reified T : Fragment> fragment(screen: MtiActivity): T {
@@ -179,11 +191,15 @@ class BaseJobsTest {
     @Test
     fun plateChangeIsWrittenAndANackShowsTheError() {
         connectMti()
-        val screen = Robolectric.buildActivity(ChangeLocation::class.java).setup().get()
+        val plate = fragment<BaseStateFragment>(baseScreen()).requireView().findViewById<View>(R.id.ivMatriculaNueva)
+        assertTrue(radio.await { plate.isShown })
+        Host.tap(plate)
+        val screen = Robolectric.buildActivity(ChangeLocation::class.java, next<ChangeLocation>()).setup().get()
         val current = screen.findViewById<TextView>(R.id.tv_current)
         assertTrue(radio.await { current.text == "1234ABC" })
         screen.findViewById<TextView>(R.id.ti_new).text = "Camión Álava"
-        screen.findViewById<View>(R.id.fab_update).performClick()
+        Host.screenshot(screen, "base-plate")
+        Host.tap(screen.findViewById(R.id.fab_update))
         assertTrue(radio.await { current.text == "Camion Alava" })
         assertEquals("Camion Alava", mti.plate)
         val model = ViewModelProvider(screen)[ChangeLocationViewModel::class.java]
@@ -192,7 +208,7 @@ class BaseJobsTest {
         // The base no longer takes the session's requests: its NACK gives the error.
         mti.authenticated = false
         screen.findViewById<TextView>(R.id.ti_new).text = "9999ZZZ"
-        screen.findViewById<View>(R.id.fab_update).performClick()
+        Host.tap(screen.findViewById(R.id.fab_update))
         assertTrue(radio.await { model.status.value == "ERROR" })
         assertEquals("Camion Alava", mti.plate)
     }
@@ -215,7 +231,7 @@ class BaseJobsTest {
 
     /** The linked-devices tab's button, then the PIN, to the screen behind them. */
     private fun behindThePin(button: Int): Intent {
-        fragment<ListLinkedDevicesFragment>(baseScreen()).requireView().findViewById<View>(button).performClick()
+        Host.tap(page<ListLinkedDevicesFragment>(baseScreen(), 1).requireView().findViewById(button))
         Robolectric.buildActivity(PinActivity::class.java, next<PinActivity>()).setup().get().onComplete("9812")
         return shadowOf(app).nextStartedActivity
     }
@@ -225,10 +241,12 @@ class BaseJobsTest {
         mti.linked += listOf(BaseUnit.Linked(9, 123456), BaseUnit.Linked(0x0C, 222222))
         mti.flowmeters += 305419896L
         connectMti()
-        val linked = fragment<ListLinkedDevicesFragment>(baseScreen()).viewModel
+        val screen = baseScreen()
+        val linked = page<ListLinkedDevicesFragment>(screen, 1).viewModel
         assertTrue(radio.await { linked.devicesConnectedAdapter.devices.map { it.typeDevices + " " + it.idDevice }.toSet() ==
             setOf("iTS 123456", "Sensor de Puerta 222222", "Caudalimetro 305419896") })
         assertEquals("MTi S 654321", linked.nameDeviceConnected.value)
+        Host.screenshot(screen, "base-linked")
     }
 
     @Test
@@ -243,10 +261,12 @@ class BaseJobsTest {
             // Tap the row, then confirm in the dialog.
             assertTrue(radio.await {
                 (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as DevicesUnLinkedAdapter.ViewHolder }
-                    .find { it.deviceItem?.idDevice == id }?.itemView?.performClick() == true
+                    .find { it.deviceItem?.idDevice == id }?.itemView?.let { Host.tap(it) } != null
             })
             (ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
         }
+        assertTrue(radio.await { list.childCount == 3 })
+        Host.screenshot(screen, "base-unlink")
         unlink("123456")
         assertTrue(radio.await { mti.linked.none { it.serial == 123456 } })
         unlink("305419896")
@@ -291,13 +311,15 @@ class BaseJobsTest {
         val linked = BaseUnit.Linked(9, 123456, 2).also { mti.linked += it }
         connectMti()
         val list = fragment<BaseStateFragment>(baseScreen()).requireView().findViewById<RecyclerView>(R.id.deviceListAdapter)
-        assertTrue(radio.await { list.childCount > 0 && list.getChildAt(0).performClick() })
+        assertTrue(radio.await { list.childCount > 0 })
+        Host.tap(list.getChildAt(0))
         var probe: Intent? = null
         assertTrue(radio.await { started<DeviceSelectDetails>()?.also { probe = it } != null })
         // A details screen of the probe, with the operation behind the button taken past the PIN.
         fun behindThePin(button: Int): DeviceSelectDetails {
             val details = Robolectric.buildActivity(DeviceSelectDetails::class.java, probe!!).setup()
-            details.get().findViewById<View>(button).performClick()
+            Host.screenshot(details.get(), "base-probe")
+            Host.tap(details.get().findViewById(button))
             Robolectric.buildActivity(PinActivity::class.java, next<PinActivity>()).setup().get().onComplete("9812")
             return details.pause().resume().get()
         }
@@ -313,7 +335,7 @@ class BaseJobsTest {
         fun change(alias: Int) {
             spinner.setSelection(alias - 1)
             assertTrue(radio.await { model.aliasNew.value == alias })
-            changing.findViewById<View>(R.id.button3).performClick()
+            Host.tap(changing.findViewById(R.id.button3))
         }
         mti.authenticated = false
         change(5)
@@ -329,9 +351,11 @@ class BaseJobsTest {
     @Test
     fun coldEngineTabShowsTheCoolerDataOfTheOnlineReport() {
         connectMti()
-        val cold = fragment<ColdMotorFragment>(baseScreen(cold = true)).requireView()
+        val screen = baseScreen(cold = true)
+        val cold = page<ColdMotorFragment>(screen, 1).requireView()
         assertTrue(radio.await { cold.findViewById<TextView>(R.id.tvBattery).text.toString() == "12.5 V." })
         assertEquals("72.5", cold.findViewById<TextView>(R.id.tvNivelCombustible).text.toString())
+        Host.screenshot(screen, "base-cold")
     }
 
     @Test
@@ -416,11 +440,14 @@ class BaseJobsTest {
         ion.linked += BaseUnit.Linked(9, 123456, 1)
         connectIon(ion)
         val screen = baseScreen(atp = true)
-        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 2
-        val atp = fragment<AtpModeFragment>(screen)
+        val atp = page<AtpModeFragment>(screen, 2)
         val model = ViewModelProvider(atp)[AtpModeViewModel::class.java]
         assertTrue(radio.await { model.devicesReadyLabMode.devices.any { it.serialNumber == 123456 } })
-        atp.requireView().findViewById<View>(R.id.btnActivateLaboratoryMode).performClick()
+        // The screen weighs the probes' lab mode 13 s after reading them, then offers to activate it.
+        val activate = atp.requireView().findViewById<View>(R.id.btnActivateLaboratoryMode)
+        assertTrue(radio.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); activate.isShown })
+        Host.screenshot(screen, "base-atp")
+        Host.tap(activate)
         assertTrue(radio.await { probe.labModeUntil > probe.clock() })
         assertEquals(12.toByte(), probe.labModeHours)
     }
@@ -430,12 +457,12 @@ class BaseJobsTest {
         val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
         connectIon(ion)
         val screen = baseScreen(door = true)
-        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 3
-        val state = fragment<DoorAlarmFragment>(screen).requireView().findViewById<TextView>(R.id.tv_stateAlarmDoor)
+        val state = page<DoorAlarmFragment>(screen, 3).requireView().findViewById<TextView>(R.id.tv_stateAlarmDoor)
         // Not configured: the screen asks whether the alarm is to sound; yes.
         assertTrue(radio.await { state.text == app.getString(R.string.alarm_not_configurated) && ShadowDialog.getLatestDialog() != null })
         (ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
         assertTrue(radio.await { state.text == app.getString(R.string.active_alarm) })
+        Host.screenshot(screen, "base-door")
         assertEquals(1.toByte(), ion.doorAlarm[0])
         assertEquals(1.toByte(), ion.doorAlarm[14])
     }
