@@ -67,6 +67,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.qualario.its.model.termotel.ColdEngineZone
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -158,9 +159,10 @@ class ServerJobsTest {
     }
 
     @Test
-    fun theVehicleStatusShowsItsProbes() {
+    fun theVehicleStatusShowsItsProbesAndItsCooler() {
         val probes = listOf(Probe(11, "12", -18.5, 1, 0, -18.0), Probe(12, "41", 3.5, 9, 0, 3.0))
-        Host.rest.put("vehiclestatus", listOf(VehicleStatus(7, "1234ABC", "", listOf(VehicleData("1234ABC", 55, Date(0), probes, null, null, null, false)))))
+        // Zone 1 of the cooler cooling to -18 ºC (work mode 1).
+        Host.rest.put("vehiclestatus", listOf(VehicleStatus(7, "1234ABC", "", listOf(VehicleData("1234ABC", 55, Date(0), probes, ColdEngineZone(-18.0, 1), null, null, false)))))
         app.deviceGprs = truck
         val screen = Robolectric.buildActivity(DeviceGprsActivity::class.java).setup().get()
         val fragment = screen.supportFragmentManager.fragments.filterIsInstance<StateGprsFragment>().single()
@@ -168,8 +170,13 @@ class ServerJobsTest {
         assertTrue(Host.waitFor { viewModel.devicesConnectedAdapter.devices.size == 2 })
         assertEquals(listOf(11, 12), viewModel.devicesConnectedAdapter.devices.map { it.serialNumber })
         assertEquals("1234ABC", viewModel.nameDeviceConnected.value)
+        // A zone in the status brings up the cooler panel with its mode and set point.
+        val mode = fragment.requireView().findViewById<TextView>(R.id.tvZona1Motor)
+        assertTrue(Host.waitFor { mode.isShown })
+        assertEquals(app.getString(R.string.enfriando), mode.text.toString())
+        assertEquals("-18.0 ºC", fragment.requireView().findViewById<TextView>(R.id.tvConsignaZona1).text.toString())
         // The bottom bar names both pages; a tap on the second shows the history.
-        Host.screenshot(screen, "device_gprs_state")
+        Host.screenshot(screen, "vehicle-state")
         val tabs = screen.findViewById<AnimatedBottomBar>(R.id.bottom_bar_gprs).getChildAt(0) as RecyclerView
         Host.tap(tabs.getChildAt(1))
         assertEquals(1, screen.findViewById<ViewPager>(R.id.view_pager_gprs).currentItem)
