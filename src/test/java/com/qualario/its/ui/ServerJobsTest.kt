@@ -2,6 +2,8 @@ package com.qualario.its.ui
 
 import android.Manifest
 import android.app.Activity
+import android.app.AlarmManager
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.provider.Settings
 import android.widget.Button
@@ -42,6 +44,7 @@ import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.extensions.day
 import com.qualario.its.utils.extensions.month
 import com.qualario.its.utils.extensions.year
+import java.security.Permission
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
@@ -253,13 +256,33 @@ class ServerJobsTest {
         assertEquals(listOf("11"), next.getParcelableExtra<TemperatureReportDataGPRS>("INTENT_KEY_DATA_TEMP_GPRS")!!.listaAlias)
     }
 
+    /** Taps Restart with the process kept (the host's JVM refuses the exit), and gives the intent its alarm starts. */
+    private fun restart(settings: SettingsActivity): Intent {
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(permission: Permission) {}
+            override fun checkExit(status: Int) = throw SecurityException("exit $status")
+        })
+        try { Host.tap(settings.findViewById(R.id.b_restart)) } finally { System.setSecurityManager(null) }
+        return shadowOf(shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm!!.operation).savedIntent
+    }
+
     @Test
     fun aChosenLanguageIsTheOneTheAppStartsWith() {
         val before = Locale.getDefault()
+        prefs.licenseOkDate = Date()
         try {
-            Robolectric.buildActivity(SettingsActivity::class.java).setup().get().findViewById<ImageView>(R.id.iv_fr_flag).performClick()
-            val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-            assertEquals("fr", splash.resources.configuration.locales[0].language)
+            val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+            // The flags are drawn 32 x 20 dp, under the 24 dp that Host.tap asks of a control.
+            settings.findViewById<ImageView>(R.id.iv_ge_flag).performClick()
+            val splash = Robolectric.buildActivity(SplashActivity::class.java, restart(settings)).setup().get()
+            assertEquals("de", splash.resources.configuration.locales[0].language)
+            var next: Intent? = null
+            assertTrue(Host.waitFor { shadowOf(splash).nextStartedActivity?.also { next = it } != null })
+            val home = Robolectric.buildActivity(HomeActivity::class.java, next).setup().get()
+            assertEquals(listOf("ITS", "MTi- / iON-Basen", "ITS-Fühler", "ITS"), Host.texts(home.window.decorView))
+            Host.tap(home.findViewById(R.id.iv_menu))
+            val again = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            assertTrue(Host.texts(again.window.decorView).containsAll(listOf("Einstellungen", "Deutsch", "Neustart")))
         } finally {
             Locale.setDefault(before)
         }
