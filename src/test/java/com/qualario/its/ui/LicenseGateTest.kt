@@ -89,7 +89,7 @@ class LicenseGateTest {
         assertTrue(prefs.needInputLicense())
         prefs.deviceDescription = "Taller"
         assertFalse(prefs.needInputLicense())
-        prefs.licenseOkDate = Date(System.currentTimeMillis() - 30L * 24 * 3600 * 1000)
+        prefs.licenseOkDate = Date(System.currentTimeMillis() - (30L * 24 * 3600 - 60) * 1000) // a minute within the 30 days
         assertFalse(prefs.needCheckLicense())
         prefs.licenseOkDate = Date(System.currentTimeMillis() - 31L * 24 * 3600 * 1000)
         assertTrue(prefs.needCheckLicense())

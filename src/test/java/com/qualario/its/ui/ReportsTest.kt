@@ -74,10 +74,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ReportsTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -279,7 +277,7 @@ class ReportsTest {
             radio.discovered(printer)
             app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
             shadowOf(Looper.getMainLooper()).idle()
-            ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirm_button).performClick()
+            Host.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button))
             val list = shadowOf(screen).nextStartedActivityForResult
             assertEquals(8960, list.requestCode)
             val picker = Robolectric.buildActivity(DeviceList::class.java, list.intent).setup().get()

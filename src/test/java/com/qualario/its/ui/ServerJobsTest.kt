@@ -46,7 +46,6 @@ import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.extensions.day
 import com.qualario.its.utils.extensions.month
 import com.qualario.its.utils.extensions.year
-import androidx.viewpager.widget.ViewPager
 import java.time.LocalDate
 import java.security.Permission
 import java.util.Calendar
@@ -64,16 +63,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.qualario.its.model.termotel.ColdEngineZone
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ServerJobsTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -224,7 +220,7 @@ class ServerJobsTest {
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(home).lastRequestedPermission.requestedPermissions.toList())
         Settings.Global.putInt(app.contentResolver, "ble_scan_always_enabled", 0)
         val screen = Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get()
-        (ShadowDialog.getLatestDialog() as SweetAlertDialog).getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+        Host.tap((ShadowDialog.getLatestDialog() as SweetAlertDialog).getButton(SweetAlertDialog.BUTTON_CONFIRM))
         assertEquals("android.settings.LOCATION_SCANNING_SETTINGS", shadowOf(screen).nextStartedActivity.action)
         Settings.Global.putInt(app.contentResolver, "ble_scan_always_enabled", 1)
         val onScreen = Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get()

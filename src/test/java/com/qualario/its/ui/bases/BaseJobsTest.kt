@@ -74,13 +74,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import android.os.Looper
 import android.graphics.Rect
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class BaseJobsTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -297,7 +295,7 @@ class BaseJobsTest {
                 (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) as DevicesUnLinkedAdapter.ViewHolder }
                     .find { it.deviceItem?.idDevice == id }?.itemView?.let { Host.tap(it) } != null
             })
-            (ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+            Host.tap((ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById(cn.pedant.SweetAlert.R.id.confirm_button))
         }
         assertTrue(radio.await { list.childCount == 3 })
         Host.screenshot(screen, "base-unlink")
@@ -510,7 +508,7 @@ class BaseJobsTest {
         val state = page<DoorAlarmFragment>(screen, 3).requireView().findViewById<TextView>(R.id.tv_stateAlarmDoor)
         // Not configured: the screen asks whether the alarm is to sound; yes.
         assertTrue(radio.await { state.text == app.getString(R.string.alarm_not_configurated) && ShadowDialog.getLatestDialog() != null })
-        (ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+        Host.tap((ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById(cn.pedant.SweetAlert.R.id.confirm_button))
         assertTrue(radio.await { state.text == app.getString(R.string.active_alarm) })
         Host.screenshot(screen, "base-door")
         assertEquals(1.toByte(), ion.doorAlarm[0])
@@ -536,11 +534,11 @@ class BaseJobsTest {
         assertTrue(shows(R.string.alarm_desactivate_temp))
         assertFalse(ion.doorAlarmSounding)
         assertTrue(ion.doorAlarmSnoozed)
-        // The fixed alarm off, then on again (its button clicked: fragment_mti_door draws it 0x0 today).
-        door.findViewById<View>(R.id.btnDesactivateAlarmDevice).performClick()
+        // The fixed alarm off, then on again.
+        Host.tap(door.findViewById(R.id.btnDesactivateAlarmDevice))
         assertTrue(shows(R.string.alarm_desactivate))
         assertEquals(2.toByte(), ion.doorAlarm[0])
-        door.findViewById<View>(R.id.btnDesactivateAlarmDevice).performClick()
+        Host.tap(door.findViewById(R.id.btnDesactivateAlarmDevice))
         assertTrue(shows(R.string.active_alarm))
         assertEquals(1.toByte(), ion.doorAlarm[0])
         assertFalse(ion.doorAlarmSnoozed)

@@ -90,13 +90,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ItsProbeScreensTest {
 
     private val app = RuntimeEnvironment.getApplication() as App
@@ -210,7 +207,7 @@ class ItsProbeScreensTest {
         Host.firmware.firmwares[name] = file
         val main = mainScreen()
         assertTrue(radio.await { dialog(R.string.update_necesary) != null })
-        dialog(R.string.update_necesary)!!.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+        Host.tap(dialog(R.string.update_necesary)!!.getButton(SweetAlertDialog.BUTTON_CONFIRM))
         return ViewModelProvider(main.supportFragmentManager.fragments.filterIsInstance<StateFragment>().first())[StateViewModel::class.java]
     }
 
@@ -355,7 +352,6 @@ class ItsProbeScreensTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun linkIconFindsAnIonThatShowsItsValuesLinksTheProbeAndUnlinksIt() {
         LocalPreferences(app).developerCompanie = false
         val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key).apply { plate = "1234ABC"; linked += BaseUnit.Linked(0x0C, 222222) }
@@ -368,8 +364,7 @@ class ItsProbeScreensTest {
             assertTrue(radio.await { found.devicesAdapter.items.map { it.device.name } == listOf(ion.name) })
             tapRow(search.findViewById(R.id.devicesList), 0)
             assertTrue(radio.await { found.deviceSelected.value != null })
-            // ll_connect is drawn empty (no size) by its layout today, so it can't be tapped as a finger does.
-            search.findViewById<View>(R.id.ll_connect).performClick()
+            Host.tap(search.findViewById(R.id.ll_connect))
             val connection = Robolectric.buildActivity(ConnectionActivityIon::class.java, shadowOf(search).nextStartedActivity).setup().get()
             var next: Intent? = null
             assertTrue(awaitLong { shadowOf(connection).nextStartedActivity?.also { next = it } != null })
@@ -467,7 +462,7 @@ class ItsProbeScreensTest {
         var dialog: SweetAlertDialog? = null
         assertTrue(radio.await { (ShadowDialog.getLatestDialog() as? SweetAlertDialog)?.also { dialog = it }?.isShowing == true })
         assertEquals(app.getString(R.string.title_invalidclock), dialog!!.titleText)
-        dialog!!.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+        Host.tap(dialog!!.getButton(SweetAlertDialog.BUTTON_CONFIRM))
         assertTrue(radio.await { main.findViewById<TextView>(R.id.tv_clock).text.isNotBlank() })
         assertTrue(probe.clockValid)
         assertTrue(abs(probe.clockOffset) < 60)
@@ -516,7 +511,7 @@ class ItsProbeScreensTest {
         val main = mainScreen()
         Host.tap(main.findViewById(R.id.iv_disconnect))
         shadowOf(Looper.getMainLooper()).idle()
-        dialog(R.string.title_disconnect)!!.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
+        Host.tap(dialog(R.string.title_disconnect)!!.getButton(SweetAlertDialog.BUTTON_CONFIRM))
         assertTrue(main.isFinishing)
         assertTrue(app.bleConnectionIts.frameSubject.hasComplete())
     }
