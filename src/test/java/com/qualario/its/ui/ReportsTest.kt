@@ -238,17 +238,21 @@ class ReportsTest {
         assertTrue(text, text.contains("Puerta") && text.contains("4321") && text.contains("1234-ABC") && !text.contains("Fondo"))
     }
 
-    @Test
-    fun vehicleHistoryPdfHoldsThePickedProbesFromTheServer() {
-        val pdfs = downloads()
+    /** The vehicle 1234ABC picked, on the server (signed in) with [readings] downloaded at the start. */
+    private fun truckOnTheServer(vararg readings: TemperatureReading) {
         LocalPreferences(app).token = "T0KEN"
         Host.rest.token = "T0KEN"
         val truck = Vehicle(7, "1234ABC", 1, 55, "00:11:22:33:44:55")
         app.deviceGprs = truck
         LocalPreferences.DEVICE_TERMOTEL = false
         Host.rest.put("vehicles", listOf(truck))
-        Host.rest.put("temperaturesdownloads", mapOf("7" to listOf(TemperaturesDownload(start,
-            listOf(TemperatureReading("1", -18.5, -18.5, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102))))))
+        Host.rest.put("temperaturesdownloads", mapOf("7" to listOf(TemperaturesDownload(start, readings.toList()))))
+    }
+
+    @Test
+    fun vehicleHistoryPdfHoldsThePickedProbesFromTheServer() {
+        val pdfs = downloads()
+        truckOnTheServer(TemperatureReading("1", -18.5, -18.5, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102))
         LocalPreferences.ITSCONNECTADAS = arrayListOf(101, 102).mapTo(ArrayList()) { serial -> WiredDevices().apply { serialNumber = serial; wired = true } }
         val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101")))
         val screen = Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
@@ -309,13 +313,7 @@ class ReportsTest {
         }
 
         // The vehicle history ticket, of the probe picked, from the server.
-        LocalPreferences(app).token = "T0KEN"
-        Host.rest.token = "T0KEN"
-        val truck = Vehicle(7, "1234ABC", 1, 55, "00:11:22:33:44:55")
-        app.deviceGprs = truck
-        LocalPreferences.DEVICE_TERMOTEL = false
-        Host.rest.put("vehicles", listOf(truck))
-        Host.rest.put("temperaturesdownloads", mapOf("7" to listOf(TemperaturesDownload(start, listOf(TemperatureReading("1", -18.5, -18.5, 1, 101))))))
+        truckOnTheServer(TemperatureReading("1", -18.5, -18.5, 1, 101))
         LocalPreferences.ITSCONNECTADAS = arrayListOf(WiredDevices().apply { serialNumber = 101; wired = true })
         val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101")))
         val vehicle = Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
