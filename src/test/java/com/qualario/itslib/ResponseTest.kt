@@ -8,12 +8,19 @@ import com.qualario.itslib.mdt3.response.Frame40Response
 import com.qualario.itslib.mdt3.response.ResponseFactory
 import com.qualario.itslib.mdt3.response.dsi.GetConfigurationDSiResponse
 import com.qualario.itslib.mdt3.response.ican.DeviceDataConfigurationResponseIcan
+import com.qualario.itslib.mdt3.response.ican.FirmwareVersionResponseIcan
 import com.qualario.itslib.mdt3.response.ion.FirmwareVersionResponseION
+import com.qualario.itslib.mdt3.response.its.FirmwareVersionExtResponse
+import com.qualario.itslib.mdt3.response.its.FirmwareVersionResponse
 import com.qualario.itslib.mdt3.response.its.TemperatureRecordsResponse
+import com.qualario.itslib.mdt3.response.mti.FirmwareVersionResponseMTi
 import com.qualario.itslib.mdt3.response.mti.IdentityResponseMTi
+import com.qualario.itslib.mdt3.response.onlineReport.ReporteOnlineResponse
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** A frame as a device sends it back: its own type as source, the tablet (3) as target. */
@@ -66,11 +73,30 @@ class ResponseTest {
     }
 
     @Test
-    fun ionFirmwareVersion() {
-        val payload = byteArrayOf(0x0E, 1, 1, 2, 0, 0x82.toByte(), 5, 0, 3, 4, 0)
-        val response = make<FirmwareVersionResponseION>(DevicesTypeHex.TYPE_ION, 9, payload)
-        assertEquals("130.5", response.versionApp)
-        assertEquals("1.2", response.versionBootloader)
+    fun firmwareVersionsReadEveryPartUnsigned() {
+        val c8 = 0xC8.toByte()
+        // type, version, then major, minor and update state of bootloader, app and library
+        val base = byteArrayOf(0x0E, 1, 1, c8, 0, 0x82.toByte(), c8, 0, 3, c8, 0)
+        val ion = make<FirmwareVersionResponseION>(DevicesTypeHex.TYPE_ION, 9, base)
+        assertEquals(listOf("1.200", "130.200", "3.200"), listOf(ion.versionBootloader, ion.versionApp, ion.versionLibrary))
+        val mti = make<FirmwareVersionResponseMTi>(DevicesTypeHex.TYPE_MTIS, 9, base)
+        assertEquals(listOf("1.200", "130.200", "3.200"), listOf(mti.versionBootloader, mti.versionApp, mti.versionLibrary))
+        // type, hardware, bootloader and state, soft device 1.200.3 and state, app and state, library 1.200 and state
+        val ext = byteArrayOf(1, 1, 0, 23, 0, 1, c8, 3, 0, 3, 12, 0, 1, c8, 0)
+        assertEquals("1.200.3", make<FirmwareVersionResponseIcan>(DevicesTypeHex.TYPE_WIRELESS_CAN_BRIDGE, 0x4A, ext).versionFirmSoft)
+        val its = make<FirmwareVersionExtResponse>(DevicesTypeHex.TYPE_WIRELESS_PROBE, 0x4A, ext)
+        assertEquals(listOf("1.200.3", "1.200"), listOf(its.versionFirmSoft, its.libVersionDevice))
+        // sequence, version, subversion, then the firmware and parameter CRCs
+        assertEquals("1.200", make<FirmwareVersionResponse>(DevicesTypeHex.TYPE_WIRELESS_PROBE, 9, byteArrayOf(0, 1, c8, 0, 0, 0, 0)).versionApp)
+    }
+
+    @Test
+    fun logestaLogicalInput64IsBit63OfItsMask() {
+        // An MTi online report of only the Logesta section: length, version, flags 0x10 (logical inputs), the 64-bit mask.
+        fun inputs(top: Int) = make<ReporteOnlineResponse>(DevicesTypeHex.TYPE_MTIS, 0x20, byteArrayOf(0x23, 10, 1, 0x10, top.toByte()) + ByteArray(7))
+            .notificacionOnlineModel.logestaStateEESS!!.mascaraEstadoEntradasLogicas!!.entradas
+        assertTrue(inputs(0x80)[63])
+        assertFalse(inputs(0x08)[63])
     }
 
     @Test

@@ -120,7 +120,7 @@ public class TicketReport {
         addNL();
 
         for (int i = 0; i < CurrentTempActivity.Companion.getNUM_COPY_TICKET(); i++) {
-            if (i > 1) {
+            if (i > 0) {
                 addNL();
                 addNL();
                 addNL();
@@ -500,24 +500,21 @@ public class TicketReport {
     }
 
     /**
-     * A timestamp without a reading for this alias counts as 0.0. So the maximum is never below 0
-     * when any reading is missing. The result uses Double.toString, not the "00.00" format.
+     * Only timestamps that have a reading for this alias are counted.
      */
     private String getLecturaMAX(String numAlias) {
         double max = -Double.MAX_VALUE;
 
         for (Date key : this.descargaTemperaturas.getDatesTempertures()) {
-            double wet = 0.0;
-
             if (this.descargaTemperaturas.getLectura(key).containsKey(numAlias)) {
-                wet = this.descargaTemperaturas.getLectura(key).get(numAlias).getWet();
-            }
+                double wet = this.descargaTemperaturas.getLectura(key).get(numAlias).getWet();
 
-            if (wet > max) {
-                max = wet;
+                if (wet > max) {
+                    max = wet;
+                }
             }
         }
-        return Double.toString(max);
+        return decimalFormat.format(max);
     }
 
     /**
@@ -540,24 +537,21 @@ public class TicketReport {
     }
 
     /**
-     * A missing reading counts as 0.0, so the minimum is never above 0 when any reading is
-     * missing.
+     * Only timestamps that have a reading for this alias are counted.
      */
     private String getLecturaMIN(String numAlias) {
         double min = Double.MAX_VALUE;
 
         for (Date key: this.descargaTemperaturas.getDatesTempertures()) {
-            double wet = 0.0;
             if (this.descargaTemperaturas.getLectura(key).containsKey(numAlias)) {
-                wet = this.descargaTemperaturas.getLectura(key).get(numAlias).getWet();
+                double wet = this.descargaTemperaturas.getLectura(key).get(numAlias).getWet();
 
-            }
-
-            if (wet < min) {
-                min = wet;
+                if (wet < min) {
+                    min = wet;
+                }
             }
         }
-        return Double.toString(min);
+        return decimalFormat.format(min);
     }
 
     private String getColumnAlias(List<String> raw) {

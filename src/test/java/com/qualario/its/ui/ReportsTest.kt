@@ -94,9 +94,10 @@ class ReportsTest {
         Host.stopKoin()
     }
 
-    /** The PDFs the screens write to Downloads: MediaStore's first row of each screen's resolver. */
+    /** The PDFs the screens write to Downloads: MediaStore's first two rows of each screen's resolver. */
     private fun downloads() = mutableListOf<ByteArrayOutputStream>().also { pdfs ->
-        shadowOf(app.contentResolver).registerOutputStreamSupplier(stored) { ByteArrayOutputStream().also { pdfs.add(it) } }
+        for (row in listOf(stored, Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/2")))
+            shadowOf(app.contentResolver).registerOutputStreamSupplier(row) { ByteArrayOutputStream().also { pdfs.add(it) } }
     }
     private val stored = Uri.parse("${MediaStore.Downloads.EXTERNAL_CONTENT_URI}/1")
 
@@ -128,6 +129,8 @@ class ReportsTest {
         assertTrue(ticket, ticket.contains("1234-ABC"))
         assertEquals(ticket, 2, Regex("T.Med: +-17[.,]88").findAll(ticket).count())
         assertFalse(ticket, ticket.contains("07.50"))
+        // The second copy stands apart: three blank lines after the two that close the first.
+        assertTrue(ticket, ticket.contains("-" + "\r\n".repeat(6)))
     }
 
     @Test
@@ -238,15 +241,15 @@ class ReportsTest {
         assertTrue(text, text.contains("Puerta") && text.contains("4321") && text.contains("1234-ABC") && !text.contains("Fondo"))
     }
 
-    /** The vehicle 1234ABC picked, on the server (signed in) with [readings] downloaded at the start. */
-    private fun truckOnTheServer(vararg readings: TemperatureReading) {
+    /** The vehicle 1234ABC picked, on the server (signed in) with [readings] downloaded at the start and [later] five minutes on. */
+    private fun truckOnTheServer(vararg readings: TemperatureReading, later: List<TemperatureReading> = listOf()) {
         LocalPreferences(app).token = "T0KEN"
         Host.rest.token = "T0KEN"
         val truck = Vehicle(7, "1234ABC", 1, 55, "00:11:22:33:44:55")
         app.deviceGprs = truck
         LocalPreferences.DEVICE_TERMOTEL = false
         Host.rest.put("vehicles", listOf(truck))
-        Host.rest.put("temperaturesdownloads", mapOf("7" to listOf(TemperaturesDownload(start, readings.toList()))))
+        Host.rest.put("temperaturesdownloads", mapOf("7" to listOf(TemperaturesDownload(start, readings.toList()), TemperaturesDownload(Date(start.time + 5 * minute), later))))
     }
 
     @Test
@@ -265,6 +268,28 @@ class ReportsTest {
         assertTrue(Host.waitFor { pdfs.isNotEmpty() })
         val text = text(pdfs.single().toByteArray())
         assertTrue(text, text.contains("-18.5") && text.contains("1234ABC") && !text.contains("102"))
+    }
+
+    @Test
+    fun vehicleHistorySharedAgainHoldsOnlyTheProbesOfTheNewPick() {
+        val pdfs = downloads()
+        truckOnTheServer(TemperatureReading("1", -18.5, -18.5, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102))
+        LocalPreferences.ITSCONNECTADAS = arrayListOf(101, 102).mapTo(ArrayList()) { serial -> WiredDevices().apply { serialNumber = serial; wired = true } }
+        val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101")))
+        val screen = Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
+        // Shared with 102 ticked too, then with 101 alone: the screen fetches anew for each pick.
+        for ((ticked, shared) in listOf(listOf(1) to 1, listOf<Int>() to 2)) {
+            Host.tap(screen.get().findViewById(R.id.fl_share))
+            val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(screen.get()).nextStartedActivity).setup().get()
+            ticked.forEach { Host.tap(pick.findViewById<RecyclerView>(R.id.rvProbes).getChildAt(it)) }
+            Host.tap(pick.findViewById(R.id.btnSelectProbes))
+            screen.pause().resume()
+            assertTrue(Host.waitFor { pdfs.size == shared })
+            assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen.get()).nextStartedActivity.action)
+        }
+        val (both, one) = pdfs.map { text(it.toByteArray()) }
+        assertTrue(both, both.contains("102"))
+        assertTrue(one, one.contains("-18.5") && !one.contains("102"))
     }
 
     @Test
@@ -312,10 +337,11 @@ class ReportsTest {
             Host.tap(history.findViewById(R.id.button5))
         }
 
-        // The vehicle history ticket, of the probe picked, from the server.
-        truckOnTheServer(TemperatureReading("1", -18.5, -18.5, 1, 101))
-        LocalPreferences.ITSCONNECTADAS = arrayListOf(WiredDevices().apply { serialNumber = 101; wired = true })
-        val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101")))
+        // The vehicle history ticket, of the probes picked, from the server: 101 has no reading five minutes on.
+        truckOnTheServer(TemperatureReading("1", -18.0, -18.0, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102),
+            later = listOf(TemperatureReading("2", 3.0, 3.0, 1, 102)))
+        LocalPreferences.ITSCONNECTADAS = arrayListOf(101, 102).mapTo(ArrayList()) { serial -> WiredDevices().apply { serialNumber = serial; wired = true } }
+        val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101", "102")))
         val vehicle = Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
         pickedPrinterPrints(vehicle.get(), "00:11:22:33:44:68", "1234ABC", 1) {
             Host.tap(vehicle.get().findViewById(R.id.fl_ticket))
@@ -325,6 +351,8 @@ class ReportsTest {
             assertTrue(Host.waitFor { vehicle.get().findViewById<View>(R.id.clNumberTicketPrinter).isShown })
             Host.tap(vehicle.get().findViewById(R.id.button5))
         }
+        // Its summary counts only the readings 101 has.
+        assertTrue(sent(), Regex("T.Max: +-18[.,]00 +03[.,]50 ").containsMatchIn(sent()) && Regex("T.Min: +-18[.,]00 ").containsMatchIn(sent()))
     }
 
     @Test

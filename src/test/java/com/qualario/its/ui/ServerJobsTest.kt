@@ -206,6 +206,8 @@ class ServerJobsTest {
         assertEquals("ABCD-1234-EFGH", screen.findViewById<TextView>(R.id.tv_license).text)
         assertEquals("Taller", screen.findViewById<TextView>(R.id.tv_description).text)
         Host.screenshot(screen, "settings")
+        Host.tap(screen.findViewById<ImageView>(R.id.iv_fr_flag))
+        assertEquals("Français", screen.findViewById<TextView>(R.id.tv_lang).text)
         Host.tap(screen.findViewById<ImageView>(R.id.iv_en_flag))
         assertEquals("en", prefs.lang)
         assertEquals("English", screen.findViewById<TextView>(R.id.tv_lang).text)

@@ -89,7 +89,7 @@ class SettingsActivity : AppCompatActivity() {
 
     private lateinit var flags: Array<ImageView>
     private lateinit var langTextView: TextView
-    private val langs = arrayOf("Español", "English", "Française", "Deutsch", "Português", "Italiano")
+    private val langs = arrayOf("Español", "English", "Français", "Deutsch", "Português", "Italiano")
     private val langCodes = arrayOf("es", "en", "fr", "de", "pt", "it")
 
     private fun selectFlag(lang: String) {

@@ -383,15 +383,15 @@ class BaseJobsTest {
 
     @Test
     fun coldEngineTabShowsTheCoolerDataOfTheOnlineReport() {
-        mti.withTwoZones()
+        mti.withTwoZones().zones[1].mode = Zona.FlagModo.DEFROST
         connectMti()
         val screen = baseScreen(cold = true)
         val cold = page<ColdMotorFragment>(screen, 1).requireView()
         fun text(id: Int) = cold.findViewById<TextView>(id).text.toString()
         assertTrue(radio.await { text(R.id.tvBattery) == "12.5 V." })
         assertEquals("72.5", text(R.id.tvNivelCombustible))
-        // Zone by zone: engine, mode, set point, return air; the base has no third zone.
-        assertEquals(listOf("Diesel", "Enfriando ", "-20.0", "-18.5", "Electrico", "Calentando ", "2.5", "1.0", "-", "-"),
+        // Zone by zone: engine, mode (the second zone defrosts), set point, return air; the base has no third zone.
+        assertEquals(listOf("Diesel", "Enfriando ", "-20.0", "-18.5", "Electrico", "Descongelando ", "2.5", "1.0", "-", "-"),
             listOf(R.id.tvZona1Estado, R.id.tvZona1Modo, R.id.tvZona1Consigna, R.id.tvZona1Retorno, R.id.tvZona2EstadoMotor,
                 R.id.tvZona2Modo, R.id.tvZona2Consigna, R.id.tvZona2Retorno, R.id.tvZona3Modo, R.id.tvZona3Consigna).map(::text))
         Host.screenshot(screen, "base-cold")

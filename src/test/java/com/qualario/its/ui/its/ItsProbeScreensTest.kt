@@ -245,10 +245,13 @@ class ItsProbeScreensTest {
         // The developer company logs in with its own key, the probe listed or not.
         LocalPreferences(app).developerCompanie = true
         runBlocking { db.thermographsDao().deleteAll() }
+        // A version part above 127 reads as it is, not as a negative byte.
+        probe.firmware = byteArrayOf(1, 0xC8.toByte())
         login()
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         assertEquals(4, main.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
         assertTrue(radio.await { main.findViewById<TextView>(R.id.tv_location)?.text.toString() == "Camara 2" })
+        assertTrue(radio.await { main.findViewById<TextView>(R.id.tv_firmware).text.toString() == "1.200" })
         assertEquals("Conecta + iTS Compact", main.findViewById<TextView>(R.id.text_title).text.toString())
         show(main, "its-state")
 

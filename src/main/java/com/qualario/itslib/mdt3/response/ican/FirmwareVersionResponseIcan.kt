@@ -1,6 +1,7 @@
 package com.qualario.itslib.mdt3.response.ican
 
 import com.qualario.itslib.getShort2
+import com.qualario.itslib.toUnsigned
 import com.qualario.itslib.mdt3.Frame40
 import com.qualario.itslib.mdt3.response.Frame40Response
 
@@ -12,10 +13,7 @@ class FirmwareVersionResponseIcan(frame40: Frame40) : Frame40Response(frame40) {
      */
     val versionBootloader = getShort2(frame40.data,2)/10.0
     val stateUpdateBootlader = frame40.data[4]
-    /**
-     * Bytes are signed, so a component above 0x7F prints as negative, e.g. 0xC8 shows as -56.
-     */
-    val versionFirmSoft = "${frame40.data[5].toInt()}.${frame40.data[6].toInt()}.${frame40.data[7].toInt()}"
+    val versionFirmSoft = "${frame40.data[5].toUnsigned()}.${frame40.data[6].toUnsigned()}.${frame40.data[7].toUnsigned()}"
     val stateUpdateFirmSoft = frame40.data[8]
     val versionFirmApp = frame40.data[9]
     val subVersionFirmApp = frame40.data[10]

@@ -7,15 +7,11 @@ class FirmwareVersionResponseION(frame40: Frame40): Frame40Response(frame40) {
 
     val deviceType: Byte = frame40.data[0]
     val version: Byte = frame40.data[1]
-    val versionBootloader: String = "${frame40.data[2]}.${frame40.data[3]}"
+    val versionBootloader: String = "${integerSinSigno(frame40.data[2])}.${integerSinSigno(frame40.data[3])}"
     val stateUpdateBootloader: Byte = frame40.data[4]
-    /**
-     * Only the major part is read unsigned: 0x82, 0x05 gives "130.5". The other version strings
-     * interpolate signed bytes.
-     */
-    val versionApp: String = "${integerSinSigno(frame40.data[5])}.${frame40.data[6]}"
+    val versionApp: String = "${integerSinSigno(frame40.data[5])}.${integerSinSigno(frame40.data[6])}"
     val stateUpdateVersionApp: Byte = frame40.data[7]
-    val versionLibrary: String = "${frame40.data[8]}.${frame40.data[9]}"
+    val versionLibrary: String = "${integerSinSigno(frame40.data[8])}.${integerSinSigno(frame40.data[9])}"
     val stateUpdateVersionLibrary: Byte = frame40.data[10]
 
     private fun integerSinSigno(byteNumber: Byte): Int {

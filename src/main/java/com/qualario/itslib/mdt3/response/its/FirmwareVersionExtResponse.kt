@@ -38,10 +38,7 @@ class FirmwareVersionExtResponse(frame40: Frame40): Frame40Response(frame40) {
     val firmwareSoftDevice = frame40.data[5]
     val firmwareSoftSubVersionDevice = frame40.data[6]
     val firmwareSoftSubVersion2Device = frame40.data[7]
-    /**
-     * Uses signed bytes, so parts above 127 print as negative numbers.
-     */
-    val versionFirmSoft = "${frame40.data[5]}.${frame40.data[6]}.${frame40.data[7]}"
+    val versionFirmSoft = "${integerSinSigno(frame40.data[5])}.${integerSinSigno(frame40.data[6])}.${integerSinSigno(frame40.data[7])}"
 
     val firmwareSoftDeviceStatus = frame40.data[8]
     val firmwareVersionApp = integerSinSigno(frame40.data[9])
@@ -50,10 +47,7 @@ class FirmwareVersionExtResponse(frame40: Frame40): Frame40Response(frame40) {
     val firmwareVersion = "$firmwareVersionApp.$firmwareSubVersionApp"
     val libVersionLibApp = frame40.data[12]
     val libSubVersionLibApp = frame40.data[13]
-    /**
-     * Uses signed bytes here too, unlike firmwareVersion.
-     */
-    val libVersionDevice = "${libVersionLibApp}.${libSubVersionLibApp}"
+    val libVersionDevice = "${integerSinSigno(libVersionLibApp)}.${integerSinSigno(libSubVersionLibApp)}"
     val stateVersionLib = frame40.data[14]
 
     private fun integerSinSigno(byteNumber: Byte): Int {

@@ -1,6 +1,7 @@
 package com.qualario.itslib.mdt3.response.its
 
 import com.qualario.itslib.getShort2
+import com.qualario.itslib.toUnsigned
 import com.qualario.itslib.mdt3.Frame40
 import com.qualario.itslib.mdt3.response.Frame40Response
 
@@ -17,10 +18,7 @@ class FirmwareVersionResponse(frame40: Frame40) : Frame40Response(frame40) {
     val requestSeq: Byte = frame40.data[0]
     val version: Byte = frame40.data[1]
     val subversion: Byte = frame40.data[2]
-    /**
-     * Bytes print signed, so a raw 0xFF subversion shows as -1.
-     */
-    val versionApp: String = "${version}.${subversion}"
+    val versionApp: String = "${version.toUnsigned()}.${subversion.toUnsigned()}"
     val crcFirmware: Short = getShort2(frame40.data, 3)
     val crcParams: Short = getShort2(frame40.data, 5)
 }

@@ -35,13 +35,11 @@ class FirmwareVersionResponseMTi(frame40: Frame40): Frame40Response(frame40) {
         var offSet = 0
         deviceType = frame40.data[offSet++]
         version = frame40.data[offSet++]
-        versionBootloader = frame40.data[offSet++].toInt().toString()+"."+frame40.data[offSet++].toInt().toString()
+        versionBootloader = integerSinSigno(frame40.data[offSet++]).toString()+"."+integerSinSigno(frame40.data[offSet++]).toString()
         stateUpdateBootloader = frame40.data[offSet++]
-        // Only the app major is taken unsigned. Byte 0xC8 prints as "200" here but as "-56" in the
-        // other parts.
-        versionApp = integerSinSigno(frame40.data[offSet++]).toString()+"."+frame40.data[offSet++].toInt().toString()
+        versionApp = integerSinSigno(frame40.data[offSet++]).toString()+"."+integerSinSigno(frame40.data[offSet++]).toString()
         stateUpdateVersionApp = frame40.data[offSet++]
-        versionLibrary = frame40.data[offSet++].toInt().toString()+"."+frame40.data[offSet++].toInt().toString()
+        versionLibrary = integerSinSigno(frame40.data[offSet++]).toString()+"."+integerSinSigno(frame40.data[offSet++]).toString()
         stateUpdateVersionLibrary = frame40.data[offSet++]
     }
 

@@ -166,7 +166,7 @@ object LogestaInfo {
                     mascaraEstadoEntradasLogicas and 0x1000000000000000 != 0L,
                     mascaraEstadoEntradasLogicas and 0x2000000000000000 != 0L,
                     mascaraEstadoEntradasLogicas and 0x4000000000000000 != 0L,
-                    mascaraEstadoEntradasLogicas and 0x800000000000000 != 0L
+                    mascaraEstadoEntradasLogicas and Long.MIN_VALUE != 0L
             )
         }
         // Returns the shared instance, not a copy.

@@ -36,7 +36,7 @@ class ZonaModel {
                     if (this.isPretrip)
                         modoMotor = "Previaje "
                     else if (this.isDefrost)
-                        modoMotor = "Congelando "
+                        modoMotor = "Descongelando "
                     else if (this.isCalentando)
                         modoMotor = "Calentando "
                     else if (this.isEnfriando)

@@ -259,7 +259,7 @@ class StateViewModel() : UpdateFileBLE() {
                         logger.d("firmware version = ${response.version.toInt()}." +
                                 "${response.subversion.toInt()}.${response.crcFirmware.toUnsigned()}")
                         serial.value = response.frame40.source
-                        val firmware = "${response.version.toInt()}.${response.subversion.toInt()}"
+                        val firmware = "${response.version.toUnsigned()}.${response.subversion.toUnsigned()}"
                         firmwareVersion.value = firmware
                         actualState.firmware = firmware
                         crcFirmware.value = "${response.crcFirmware.toUnsigned()}"

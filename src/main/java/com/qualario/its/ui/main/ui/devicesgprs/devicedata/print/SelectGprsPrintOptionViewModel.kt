@@ -74,6 +74,7 @@ class SelectGprsPrintOptionViewModel : ViewModel(), KoinComponent {
                 ) { response ->
                     response.data?.let { vehicleToken ->
 
+                        downloadTemperatures = DownloadTemperatures()
                         for (readings in vehicleToken) {
                             for (R in readings.Readings) {
                                 val r = ReadTemperature(
@@ -94,9 +95,6 @@ class SelectGprsPrintOptionViewModel : ViewModel(), KoinComponent {
                                 if (readings.Date.minute() % filterInterval == 0 &&
                                     aliasString.contains(serie)
                                 ) {
-                                    // Readings are appended to the existing downloadTemperatures
-                                    // instance, so entries from earlier calls on this ViewModel
-                                    // stay in it.
                                     downloadTemperatures.addReading(r)
                                 }
                             }
@@ -158,6 +156,7 @@ class SelectGprsPrintOptionViewModel : ViewModel(), KoinComponent {
 
                         if(vehicleToken.isNotEmpty()) {
 
+                            downloadTemperatures = DownloadTemperatures()
                             for (readings in vehicleToken) {
                                 for (R in readings.Readings) {
                                     val r = ReadTemperature(
