@@ -172,20 +172,20 @@ class LocalPreferences(context: Context) : Preferences {
         (Date().toMinutes() - databaseDate.toMinutes() > 15)
 
     /**
-     * Flags are only ever set here, never reset, so a cleared bit leaves the flag as it was. For
-     * example, 0x0005 sets PERMISO_BASE_VEHICULOS and PERMISO_ENLAZAR.
+     * Each flag takes its bit, so a cleared bit clears the flag. For example, 0x0005 sets only
+     * PERMISO_BASE_VEHICULOS and PERMISO_ENLAZAR.
      */
     override fun checkPermission() {
-        if (permission and 0x0001 != 0) PERMISO_BASE_VEHICULOS=true
-        if (permission and 0x0002 != 0) PERMISO_BASE_ITS=true
-        if (permission and 0x0004 != 0) PERMISO_ENLAZAR=true
-        if (permission and 0x0008 != 0) PERMISO_MOTOR_FRIO=true
-        if (permission and 0x0010 != 0) PERMISO_ALARMA_PUERTA=true
-        if (permission and 0x0020 != 0) PERMISO_ALARMA_FIJA=true
-        if (permission and 0x0040 != 0) PERMISO_ALARMA_TEMPORAL=true
-        if (permission and 0x0080 != 0) PERMISO_TICKET_ENTREGA=true
-        if (permission and 0x0100 != 0) PERMISSION_TO_CONSULT_GPRS_DATA=true
-        if (permission and 0x0200 != 0) PERMISO_MODO_ATP=true
+        PERMISO_BASE_VEHICULOS = permission and 0x0001 != 0
+        PERMISO_BASE_ITS = permission and 0x0002 != 0
+        PERMISO_ENLAZAR = permission and 0x0004 != 0
+        PERMISO_MOTOR_FRIO = permission and 0x0008 != 0
+        PERMISO_ALARMA_PUERTA = permission and 0x0010 != 0
+        PERMISO_ALARMA_FIJA = permission and 0x0020 != 0
+        PERMISO_ALARMA_TEMPORAL = permission and 0x0040 != 0
+        PERMISO_TICKET_ENTREGA = permission and 0x0080 != 0
+        PERMISSION_TO_CONSULT_GPRS_DATA = permission and 0x0100 != 0
+        PERMISO_MODO_ATP = permission and 0x0200 != 0
     }
 
     override fun needInputLicense(): Boolean {

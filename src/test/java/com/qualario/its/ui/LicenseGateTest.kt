@@ -9,6 +9,7 @@ import com.qualario.its.App
 import com.qualario.its.Host
 import com.qualario.its.R
 import com.qualario.its.ui.license.LicenseActivity
+import com.qualario.its.ui.main.home.HomeActivity
 import com.qualario.its.ui.main.home.SelectItsActivity
 import com.qualario.its.ui.splash.SplashActivity
 import com.qualario.its.utils.LocalPreferences
@@ -79,7 +80,15 @@ class LicenseGateTest {
     fun storedLicenceRefusedWithinItsPeriodPassesToTheNextScreen() {
         prefs.deviceLicense = "ABCD-1234-EFGH"; prefs.deviceDescription = "Taller"
         prefs.licenseOkDate = Date(System.currentTimeMillis() - 29L * 24 * 3600 * 1000)
+        prefs.permission = 0x0103 // vehicles, ITS and GPRS data
+        fun flags() = with(LocalPreferences) { listOf(PERMISO_BASE_VEHICULOS, PERMISO_BASE_ITS, PERMISO_ENLAZAR, PERMISSION_TO_CONSULT_GPRS_DATA) }
+        assertEquals(HomeActivity::class.java.name, nextScreenFromSplash()?.component?.className)
+        assertEquals(listOf(true, true, false, true), flags())
+        // A narrower licence, stored as a passed check stores it: the next start clears the flags it no longer holds.
+        prefs.update("ABCD-1234-EFGH", "Taller", "", "", "", 0x0002)
         assertEquals(SelectItsActivity::class.java.name, nextScreenFromSplash()?.component?.className)
+        assertEquals(listOf(false, true, false, false), flags())
+        LocalPreferences.ITS_TO_OTHERS = false
     }
 
     @Test

@@ -80,8 +80,7 @@ class ServerJobsTest {
     fun behindTheGate() {
         prefs.deviceLicense = "ABCD-1234-EFGH"; prefs.deviceDescription = "Taller"
         prefs.token = "t0k3n"; Host.rest.token = "t0k3n"
-        LocalPreferences.PERMISO_BASE_VEHICULOS = true; LocalPreferences.PERMISO_BASE_ITS = true
-        LocalPreferences.PERMISSION_TO_CONSULT_GPRS_DATA = true
+        prefs.permission = 0x0103; prefs.checkPermission() // vehicles, ITS and GPRS data, as the home screen applies them
         Host.rest.put("vehicles", listOf(truck))
         LocalPreferences.ITSCONNECTADAS.clear(); LocalPreferences.INTENT_KEY_PROBES_TEMP_SELECTED.devicesGPRSConnected.clear()
     }
@@ -187,6 +186,7 @@ class ServerJobsTest {
         fun shown(vararg ids: Int) = ids.map { screen.findViewById<View>(it).isShown }
         assertEquals(listOf(true, true, false), shown(R.id.linkFromMTiS, R.id.linkFromION, R.id.button2))
         Host.screenshot(screen, "select_base_bluetooth")
+        assertTrue(screen.findViewById<ImageView>(R.id.ivBackSelectBase).drawable != null)
         Host.tap(screen.findViewById(R.id.radioButton2))
         assertEquals(listOf(false, false, true), shown(R.id.linkFromMTiS, R.id.linkFromION, R.id.button2))
         Host.screenshot(screen, "select_base_gsm")

@@ -137,6 +137,9 @@ class LicenseActivity : AppCompatActivity() {
         } else if (LocalPreferences.PERMISO_BASE_VEHICULOS) {
             goToActivity(this, Intent(this, SelectBaseActivity::class.java))
         } else {
+            LocalPreferences.ITS_TO_OTHERS = true
+            LocalPreferences.ION_TO_ITS = false
+            LocalPreferences.MTI_TO_ITS = false
             goToActivity(this, Intent(this, SelectItsActivity::class.java))
         }
         // Finishing removes this screen, so Back does not return to license entry.

@@ -74,6 +74,9 @@ class SplashActivity : AppCompatActivity() {
         } else if (LocalPreferences.PERMISO_BASE_VEHICULOS) {
             this.goToActivity(Intent(this, SelectBaseActivity::class.java))
         } else {
+            LocalPreferences.ITS_TO_OTHERS = true
+            LocalPreferences.ION_TO_ITS = false
+            LocalPreferences.MTI_TO_ITS = false
             this.goToActivity(Intent(this, SelectItsActivity::class.java))
         }
         // Finishing removes the splash from the back stack, so Back does not return to it.

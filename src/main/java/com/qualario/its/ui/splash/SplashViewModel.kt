@@ -85,6 +85,7 @@ class SplashViewModel : ViewModel(), KoinComponent {
                     licenseState.postValue(LicenseState.Invalid)
                 } else {
                     // Any failed check still passes as Ok while needCheckLicense() is false.
+                    preferences.checkPermission()
                     licenseState.postValue(LicenseState.Ok)
                 }
             }

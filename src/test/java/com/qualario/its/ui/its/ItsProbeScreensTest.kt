@@ -33,7 +33,9 @@ import com.qualario.its.ui.main.ui.bases.linkdeviceconnected.MtiDataActivity
 import com.qualario.its.ui.main.ui.bases.linkdeviceconnected.MtisDataViewModel
 import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import com.qualario.its.ui.connection.its.ConnectionActivity
+import com.qualario.its.ui.main.home.SelectItsActivity
 import com.qualario.its.ui.main.home.SelectTypeDeviceActivity
+import com.qualario.its.ui.splash.SplashActivity
 import com.qualario.its.ui.main.home.itsscan.ITSConnectSerialNumberActivity
 import com.google.firebase.database.FirebaseDatabase
 import com.google.zxing.BarcodeFormat
@@ -237,7 +239,7 @@ class ItsProbeScreensTest {
         val refused = connect()
         assertTrue(refused.isFinishing)
         assertNull(shadowOf(refused).nextStartedActivity)
-        assertTrue(app.getString(R.string.authentication_error) in Host.texts(refused.window.decorView))
+        assertTrue(app.getString(R.string.authentication_error) in Host.screenshot(refused, "its-connection-refused"))
     }
 
     @Test
@@ -300,12 +302,11 @@ class ItsProbeScreensTest {
         assertEquals(MainActivity::class.java.name, shadowOf(connect(next)).nextStartedActivity?.component?.className)
     }
 
-    /** The State tab's link icon, then the base type's card on the choice it opens: the search screen, with the route flags as the home screen's ITS card leaves them. */
+    /** A start whose stored licence holds ITS and linking alone, then the State tab's link icon and the base type's card on the choice it opens: the search screen. */
     private fun searchFromLinkIcon(card: Int): BaseDevicesSearchActivity {
-        LocalPreferences.ITS_TO_OTHERS = true
-        LocalPreferences.MTI_TO_ITS = false
-        LocalPreferences.ION_TO_ITS = false
-        LocalPreferences.PERMISO_ENLAZAR = true
+        LocalPreferences(app).apply { deviceLicense = "ABCD-1234-EFGH"; deviceDescription = "Taller"; licenseOkDate = Date(); permission = 0x0006 }
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(Host.waitFor(15) { shadowOf(splash).nextStartedActivity?.component?.className == SelectItsActivity::class.java.name })
         val main = mainScreen()
         Host.tap(tab<StateFragment>(main, 0).requireView().findViewById(R.id.iv_link))
         val choice = Robolectric.buildActivity(SelectTypeDeviceActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
@@ -416,7 +417,7 @@ class ItsProbeScreensTest {
         val report = shadowOf(main).nextStartedActivity.getParcelableExtra<TemperatureReportData>("INTENT_KEY_HISTORICREPORT_DATA")!!
         assertEquals(dates.subList(1, 15), report.records.map { (it.date.time / 1000 - 946684800).toInt() })
         assertEquals(1 + 14, view.findViewById<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
-        show(main, "its-historic")
+        assertTrue(app.getString(R.string.btn_pdf) in Host.screenshot(main, "its-historic"))
 
         // One day: its first tap.
         tapDay(view, daysAgo(3))
