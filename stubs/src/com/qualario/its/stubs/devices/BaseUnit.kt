@@ -67,6 +67,8 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     var doorAlarmSounding = false
     var doorAlarmSnoozedUntil = 0
     val doorAlarmSnoozed get() = doorAlarmSnoozedUntil > clock()
+    /** The audible alarm's times as 0x79 / 0x78 carry them: longest sounding, then the digital alarm's on and off times. */
+    var soundAlarmTimes = ByteArray(3)
 
     fun advert(companyKey: ByteArray?): ByteArray {
         val flags = 0x02 or (if (companyKey != null) 0x04 else 0) or (if (plate.isNotEmpty()) 0x08 else 0)
@@ -118,6 +120,16 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
                 }
                 else -> null
             }
+            // The audible alarm by mask: bit 0 its switch (the door alarm on or off), bit 1 the longest sounding, bit 2 the
+            // digital alarm's on and off times; 79 writes the fields the mask gives, 78 reads them.
+            0x79 -> {
+                val switched = d[0].toInt() and 1 != 0
+                if (switched) switchDoorAlarm(d[1] != 0.toByte())
+                soundTimes(d[0]).forEachIndexed { i, at -> soundAlarmTimes[at] = d[(if (switched) 2 else 1) + i] }
+                listOf(ack(request))
+            }
+            0x78 -> listOf(reply(request, 0x78, byteArrayOf(d[0]) + (if (d[0].toInt() and 1 != 0) byteArrayOf(if (doorAlarm[0] == 1.toByte()) 1 else 0)
+                else ByteArray(0)) + soundTimes(d[0]).map { soundAlarmTimes[it] }))
             0x57 -> when (d[0].toInt()) {
                 0 -> listOf(reply(request, 0x57, byteArrayOf(linked.size.toByte()) + linked.fold(ByteArray(0)) { all, it ->
                     all + it.type + it.serial.toByteArray3() + it.alias.toByte() + ByteArray(10) }))
@@ -148,6 +160,9 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     }
 
     private fun version(v: ByteArray) = short2(v[0] * 100 + v[1])
+
+    /** Where in [soundAlarmTimes] the times a mask asks for are. */
+    private fun soundTimes(mask: Byte) = listOf(0 to 2, 1 to 4, 2 to 4).filter { mask.toInt() and it.second != 0 }.map { it.first }
 
     private fun switchDoorAlarm(on: Boolean) {
         doorAlarm[0] = if (on) 1 else 2
@@ -242,10 +257,14 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
      * the probes' records.
      */
     private fun termotelRecords(request: Frame40): Frame40 {
-        val body = termotelReadings.fold(ByteArray(0)) { all, (date, temp) ->
-            all + date.copyOfRange(0, 3) + 2.toByte() + date.copyOfRange(3, 5) + byteArrayOf(0, 0, 1, 0, 0, 1, 0, 0, 0) +
-                hundredths(temp) + hundredths(temp) + ByteArray(2)
-        }.also { if (it.isNotEmpty()) it[0] = (it[0].toInt() or 0x80).toByte() }
+        // Only the readings in the asked range (from and to, yy mm dd hh mm ss, after three bytes), to the minute; none is a
+        // last answer with no block.
+        fun minute(date: ByteArray, at: Int) = (at until at + 5).fold(0L) { all, i -> all * 256 + date[i].toUnsigned() }
+        val body = termotelReadings.filter { (date, _) -> minute(date, 0) in minute(request.data, 3)..minute(request.data, 9) }
+            .fold(ByteArray(0)) { all, (date, temp) ->
+                all + date.copyOfRange(0, 3) + 2.toByte() + date.copyOfRange(3, 5) + byteArrayOf(0, 0, 1, 0, 0, 1, 0, 0, 0) +
+                    hundredths(temp) + hundredths(temp) + ByteArray(2)
+            }.let { if (it.isEmpty()) ByteArray(1) else it }.also { it[0] = (it[0].toInt() or 0x80).toByte() }
         val sealed = sealed(request.seq, body)
         return reply(request, 0x08, short2(sealed.size) + sealed + short2(sealed.crc16()), source = DevicesTypeHex.TYPE_TERMOTEL.num)
     }

@@ -386,7 +386,7 @@ class BaseJobsTest {
         mti.withTwoZones()
         connectMti()
         val screen = baseScreen(cold = true)
-        val cold = page<ColdMotorFragment>(screen, 1).requireView()
+        var cold = page<ColdMotorFragment>(screen, 1).requireView()
         fun text(id: Int) = cold.findViewById<TextView>(id).text.toString()
         assertTrue(radio.await { text(R.id.tvBattery) == "12.5 V." })
         assertEquals("72.5", text(R.id.tvNivelCombustible))
@@ -395,6 +395,12 @@ class BaseJobsTest {
             listOf(R.id.tvZona1Estado, R.id.tvZona1Modo, R.id.tvZona1Consigna, R.id.tvZona1Retorno, R.id.tvZona2EstadoMotor,
                 R.id.tvZona2Modo, R.id.tvZona2Consigna, R.id.tvZona2Retorno, R.id.tvZona3Modo, R.id.tvZona3Consigna).map(::text))
         Host.screenshot(screen, "base-cold")
+        // An iON with one zone next: none of the MTi's second zone is left.
+        app.bleConnection.close()
+        connectIon(BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key).apply { zones += BaseUnit.Zone(Zona.FlagModo.ENFRIANDO, -25.0, -24.0) })
+        cold = page<ColdMotorFragment>(baseScreen(cold = true), 1).requireView()
+        assertTrue(radio.await { text(R.id.tvZona1Consigna) == "-25.0" })
+        assertEquals(listOf("-", "-", "-", "-"), listOf(R.id.tvZona2EstadoMotor, R.id.tvZona2Modo, R.id.tvZona2Consigna, R.id.tvZona2Retorno).map(::text))
     }
 
     @Test
@@ -428,7 +434,9 @@ class BaseJobsTest {
     @Test
     fun termotelBaseTakesTheTermotelTabsAndDownloadsItsRecords() {
         mti.firmwareType = 0 // T. Pro, a Termotel firmware
-        mti.termotelReadings += listOf(byteArrayOf(26, 12, 17, 9, 30) to 4.5, byteArrayOf(26, 12, 17, 9, 45) to -18.25)
+        // Two readings today (the range the tab asks first) and one from six weeks ago, outside it.
+        fun at(day: LocalDate, hour: Int, minute: Int) = byteArrayOf((day.year - 2000).toByte(), day.monthValue.toByte(), day.dayOfMonth.toByte(), hour.toByte(), minute.toByte())
+        mti.termotelReadings += listOf(at(LocalDate.now(), 12, 30) to 4.5, at(LocalDate.now(), 12, 45) to -18.25, at(LocalDate.now().minusWeeks(6), 12, 30) to 7.0)
         connectMti()
         val screen = baseScreen()
         assertTrue(radio.await { LocalPreferences.DEVICE_TERMOTEL })
@@ -509,16 +517,20 @@ class BaseJobsTest {
         // Not configured: the screen asks whether the alarm is to sound; yes.
         assertTrue(radio.await { state.text == app.getString(R.string.alarm_not_configurated) && ShadowDialog.getLatestDialog() != null })
         Host.tap((ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById(cn.pedant.SweetAlert.R.id.confirm_button))
-        assertTrue(radio.await { state.text == app.getString(R.string.active_alarm) })
-        Host.screenshot(screen, "base-door")
-        assertEquals(1.toByte(), ion.doorAlarm[0])
+        assertTrue(radio.await { ion.doorAlarm[0] == 1.toByte() })
         assertEquals(1.toByte(), ion.doorAlarm[14])
+        // Its firmware (4.10, past 1.65) reads the alarms by position: the tab opened again finds the door's among them.
+        val again = baseScreen(door = true)
+        val door = page<DoorAlarmFragment>(again, 3).requireView()
+        assertTrue(radio.await { door.findViewById<TextView>(R.id.tv_stateAlarmDoor).text == app.getString(R.string.active_alarm) })
+        assertEquals(app.getString(R.string.alarma_de_puerta_identificada), door.findViewById<TextView>(R.id.textView51).text.toString())
+        Host.screenshot(again, "base-door")
     }
 
     @Test
     fun doorAlarmByPositionIsSilencedSwitchedOffAndOnAndDisabledForAMinute() {
-        // From firmware 1.65 an iON takes its alarms by position (0x6D). Its door alarm is on and sounding.
-        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key).apply { firmware = byteArrayOf(1, 70); doorAlarm[0] = 1; doorAlarmSounding = true }
+        // From firmware 1.65 an iON takes its alarms by position (0x6D); this one runs 4.10. Its door alarm is on and sounding.
+        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key).apply { doorAlarm[0] = 1; doorAlarmSounding = true }
         connectIon(ion)
         LocalPreferences.PERMISO_ALARMA_FIJA = true
         LocalPreferences.PERMISO_ALARMA_TEMPORAL = true
@@ -528,6 +540,12 @@ class BaseJobsTest {
         fun shows(vararg text: Int) = radio.await {
             door.findViewById<TextView>(R.id.tv_stateAlarmDoor).text == text.joinToString(" ") { app.getString(it) } }
         assertTrue(shows(R.string.active_alarm, R.string.and_sound))
+        // The fixed alarm off; the sounding alarm's button turns it on again through its audible switch.
+        Host.tap(door.findViewById(R.id.btnDesactivateAlarmDevice))
+        assertTrue(shows(R.string.alarm_desactivate))
+        Host.tap(door.findViewById<View>(R.id.btnStatusAlarmDoor))
+        assertTrue(shows(R.string.active_alarm, R.string.and_sound))
+        assertEquals(1.toByte(), ion.doorAlarm[0])
 
         // Silenced: snoozed for a minute.
         Host.tap(door.findViewById<View>(R.id.btnStatusAlarmDoor))

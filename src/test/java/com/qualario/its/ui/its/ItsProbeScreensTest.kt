@@ -336,6 +336,7 @@ class ItsProbeScreensTest {
             fun listed() = model.devicesConnectedAdapter.devices.map { it.typeDevices + " " + it.idDevice }.toSet()
             assertTrue(radio.await { model.firmware.value != null && listed() == setOf("Sensor de Puerta 222222") })
             assertEquals("4.10", data.findViewById<TextView>(R.id.tvVersionFirm).text.toString())
+            assertEquals("2.1", data.findViewById<TextView>(R.id.tvLibFirm).text.toString())
             Host.screenshot(data, "mtis_data")
             // Found by classic discovery (no advert): named by the serial it gave at login.
             assertEquals("MTi S 654321", data.findViewById<TextView>(R.id.text_title).text.toString())

@@ -40,10 +40,11 @@ object CoolerInfo {
         val longitud = bytes[indice++]
         val FLAGS = bytes[indice++]
         val coolerInfoModel = CoolerInfoModel
+        // Each report starts clean: a part it leaves out is not the last base's.
+        coolerInfoModel.apply { fuelLevel = null; batteryLevel = null; tipoCombustible = null; zone1 = null; zone2 = null; zone3 = null; sensorDAS = null; countersHoursEngineCold = null }
         //<nivel de combustible 1B>
         if (tieneFlag(FLAGS, Flag.NIVEL_COMBUSTIBLE)) {
-            // Half units: 0x91 (145) gives 72.5. Values over 100 are dropped, and the shared model
-            // keeps its earlier value.
+            // Half units: 0x91 (145) gives 72.5. Values over 100 are dropped.
             val fuelLevel = integerSinSigno(bytes[indice++]).toFloat() / 2f
             if (fuelLevel <= 100.0f) coolerInfoModel.fuelLevel = fuelLevel
         }
@@ -133,6 +134,8 @@ object CoolerInfo {
         val FLAGS2 = getShort2(bytes, indice)
         indice += 2
         val coolerInfoModel = CoolerInfoModel
+        // Each report starts clean: a part it leaves out is not the last base's.
+        coolerInfoModel.apply { fuelLevel = null; batteryLevel = null; tipoCombustible = null; zone1 = null; zone2 = null; zone3 = null; sensorDAS = null; countersHoursEngineCold = null }
         //<nivel de combustible 1B>
         if (tieneFlag(FLAGS2, Flag.NIVEL_COMBUSTIBLE)) {
             coolerInfoModel.tipoCombustible = "Analogico"

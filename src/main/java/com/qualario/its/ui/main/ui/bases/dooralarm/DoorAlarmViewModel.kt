@@ -487,9 +487,9 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
 
         // Verifica la versión donde inicia a consultar bien la configuración de alarmas
         if (major.toInt() >= majorProtocolToCompare) {
-            // Minor is compared on its own whenever major is at or above the target. Against
-            // "1.65", version 1.70 gives true and 1.64 gives false.
-            useCommand188 = minor.toInt() == minorProtocolToCompare ||
+            // A higher major passes; the minor decides only when the majors are equal. Against
+            // "1.65", versions 1.70 and 4.10 give true and 1.64 gives false.
+            useCommand188 = major.toInt() > majorProtocolToCompare || minor.toInt() == minorProtocolToCompare ||
                     minor.toInt() > minorProtocolToCompare
         } else {
             useCommand188 = false

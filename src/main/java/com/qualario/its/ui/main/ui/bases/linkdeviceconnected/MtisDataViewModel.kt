@@ -100,7 +100,7 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
                     setDeviceListLinked(listDevices)
                     checkDeviceInList(listDevices)
                 }
-                // La versión de librería se sobrescribe con el tipo de dispositivo
+                // La versión de librería queda la del bloque anterior
                 (frame40Response as? FirmwareVersionResponseMTi)?.apply {
                     logger.d("firmware version = $version Subversion = $versionLibrary " + "CRC Firm =$versionBootloader CRC Params =${stateUpdateBootloader} " + " Dispositivo = $deviceType Serial = ${frame40.source} Data = ${versionApp}}")
                     // This block runs after the earlier FirmwareVersionResponseMTi block for the
@@ -108,7 +108,6 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
                     serial.value = frame40.source.toInt()
                     firmware.value = versionApp
                     this@MtisDataViewModel.versionBootloader.value = versionBootloader
-                    this@MtisDataViewModel.versionLibrary.value = deviceType.toString()
                 }
                 // Any ack reloads the lists with the MTi requests, even when the connection is
                 // ION.
