@@ -119,6 +119,7 @@ class BaseJobsTest {
     @Test
     fun mtiConnectsLogsInAndOpensTheBaseScreen() {
         val screen = connectMti()
+        Host.screenshot(screen, "connection-mti")
         assertTrue(mti.authenticated)
         assertEquals(MtiActivity::class.java.name, shadowOf(screen).nextStartedActivity?.component?.className)
         assertEquals(mti.serial, app.bleConnection.serialNumber)
@@ -157,6 +158,7 @@ class BaseJobsTest {
     fun ionConnectsLogsInAndOpensTheBaseScreen() {
         val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
         val screen = connectIon(ion)
+        Host.screenshot(screen, "connection-ion")
         assertEquals(MtiActivity::class.java.name, shadowOf(screen).peekNextStartedActivity()?.component?.className)
         assertTrue(ion.authenticated)
     }
@@ -443,7 +445,7 @@ class BaseJobsTest {
         // State and the Termotel download: no linked devices.
         assertTrue(radio.await { screen.findViewById<AnimatedBottomBar>(R.id.bottom_bar_mti).tabCount == 2 })
         assertEquals(2, screen.findViewById<ViewPager2>(R.id.view_pager_mti).adapter!!.itemCount)
-        screen.findViewById<ViewPager2>(R.id.view_pager_mti).setCurrentItem(1, false)
+        Host.tap((screen.findViewById<AnimatedBottomBar>(R.id.bottom_bar_mti).getChildAt(0) as RecyclerView).getChildAt(1))
         val download = ViewModelProvider(fragment<DownloadTempTermotelFragment>(screen))[MtiDownloadTempTermotelViewModel::class.java]
         assertTrue(radio.await { download.downloading.value == false && download.temperatureRecords.size == 2 })
         assertEquals(setOf(4.5, -18.25), download.temperatureRecords.map { it.temperature }.toSet())

@@ -308,6 +308,7 @@ class ItsProbeScreensTest {
     /** A start whose stored licence holds ITS and linking alone, then the State tab's link icon and the base type's card on the choice it opens: the search screen. */
     private fun searchFromLinkIcon(card: Int): BaseDevicesSearchActivity {
         LocalPreferences(app).apply { deviceLicense = "ABCD-1234-EFGH"; deviceDescription = "Taller"; licenseOkDate = Date(); permission = 0x0006 }
+        LocalPreferences.ITS_TO_OTHERS = false; LocalPreferences.MTI_TO_ITS = true // as an earlier route may leave them
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         assertTrue(Host.waitFor(15) { shadowOf(splash).nextStartedActivity?.component?.className == SelectItsActivity::class.java.name })
         val main = mainScreen()
