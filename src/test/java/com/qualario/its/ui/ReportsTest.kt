@@ -70,6 +70,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -253,13 +254,18 @@ class ReportsTest {
         Host.rest.put("temperaturesdownloads", mapOf("7" to listOf(TemperaturesDownload(start, readings.toList()), TemperaturesDownload(Date(start.time + 5 * minute), later))))
     }
 
+    /** The vehicle's print options on [given] of its two wired probes, 101 and 102, over the first five minutes. */
+    private fun vehiclePrintOptions(vararg given: String): ActivityController<SelectGprsPrintOptionActivity> {
+        LocalPreferences.ITSCONNECTADAS = arrayListOf(101, 102).mapTo(ArrayList()) { serial -> WiredDevices().apply { serialNumber = serial; wired = true } }
+        val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(given.toList()))
+        return Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
+    }
+
     @Test
     fun vehicleHistoryPdfHoldsThePickedProbesFromTheServer() {
         val pdfs = downloads()
         truckOnTheServer(TemperatureReading("1", -18.5, -18.5, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102))
-        LocalPreferences.ITSCONNECTADAS = arrayListOf(101, 102).mapTo(ArrayList()) { serial -> WiredDevices().apply { serialNumber = serial; wired = true } }
-        val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101")))
-        val screen = Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
+        val screen = vehiclePrintOptions("101")
         Host.screenshot(screen.get(), "gprs_print_option")
         Host.tap(screen.get().findViewById(R.id.fl_pdf))
         val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(screen.get()).nextStartedActivity).setup().get()
@@ -275,9 +281,7 @@ class ReportsTest {
     fun vehicleHistorySharedAgainHoldsOnlyTheProbesOfTheNewPick() {
         val pdfs = downloads()
         truckOnTheServer(TemperatureReading("1", -18.5, -18.5, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102))
-        LocalPreferences.ITSCONNECTADAS = arrayListOf(101, 102).mapTo(ArrayList()) { serial -> WiredDevices().apply { serialNumber = serial; wired = true } }
-        val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101")))
-        val screen = Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
+        val screen = vehiclePrintOptions("101")
         // Shared with 102 ticked too, then with 101 alone: the screen fetches anew for each pick.
         for ((ticked, shared) in listOf(listOf(1) to 1, listOf<Int>() to 2)) {
             Host.tap(screen.get().findViewById(R.id.fl_share))
@@ -341,9 +345,7 @@ class ReportsTest {
         // The vehicle history ticket, of the probes picked, from the server: 101 has no reading five minutes on.
         truckOnTheServer(TemperatureReading("1", -18.0, -18.0, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102),
             later = listOf(TemperatureReading("2", 3.0, 3.0, 1, 102)))
-        LocalPreferences.ITSCONNECTADAS = arrayListOf(101, 102).mapTo(ArrayList()) { serial -> WiredDevices().apply { serialNumber = serial; wired = true } }
-        val data = TemperatureReportDataGPRS(start, Date(start.time + 5 * minute), LinkedList(listOf("101", "102")))
-        val vehicle = Robolectric.buildActivity(SelectGprsPrintOptionActivity::class.java, Intent().putExtra("INTENT_KEY_DATA_TEMP_GPRS", data)).setup()
+        val vehicle = vehiclePrintOptions("101", "102")
         pickedPrinterPrints(vehicle.get(), "00:11:22:33:44:68", "1234ABC", 1) {
             Host.tap(vehicle.get().findViewById(R.id.fl_ticket))
             val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(vehicle.get()).nextStartedActivity).setup().get()

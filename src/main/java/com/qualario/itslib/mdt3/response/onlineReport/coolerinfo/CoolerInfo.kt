@@ -41,7 +41,7 @@ object CoolerInfo {
         val FLAGS = bytes[indice++]
         val coolerInfoModel = CoolerInfoModel
         // Each report starts clean: a part it leaves out is not the last base's.
-        coolerInfoModel.apply { fuelLevel = null; batteryLevel = null; tipoCombustible = null; zone1 = null; zone2 = null; zone3 = null; sensorDAS = null; countersHoursEngineCold = null }
+        coolerInfoModel.clear()
         //<nivel de combustible 1B>
         if (tieneFlag(FLAGS, Flag.NIVEL_COMBUSTIBLE)) {
             // Half units: 0x91 (145) gives 72.5. Values over 100 are dropped.
@@ -135,7 +135,7 @@ object CoolerInfo {
         indice += 2
         val coolerInfoModel = CoolerInfoModel
         // Each report starts clean: a part it leaves out is not the last base's.
-        coolerInfoModel.apply { fuelLevel = null; batteryLevel = null; tipoCombustible = null; zone1 = null; zone2 = null; zone3 = null; sensorDAS = null; countersHoursEngineCold = null }
+        coolerInfoModel.clear()
         //<nivel de combustible 1B>
         if (tieneFlag(FLAGS2, Flag.NIVEL_COMBUSTIBLE)) {
             coolerInfoModel.tipoCombustible = "Analogico"

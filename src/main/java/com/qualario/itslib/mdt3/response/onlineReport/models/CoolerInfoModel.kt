@@ -13,6 +13,12 @@ package com.qualario.itslib.mdt3.response.onlineReport.models
     var sensorDAS: SensorDASModel? = null
     var countersHoursEngineCold: CoolerHoursModel? = null
 
+    /** Every value back to unassigned, as each report starts. */
+    fun clear() {
+        fuelLevel = null; batteryLevel = null; tipoCombustible = null; zone1 = null; zone2 = null; zone3 = null
+        sensorDAS = null; countersHoursEngineCold = null
+    }
+
     /**
      * The labels differ from the property names, tipoCombustible is left out, and null fields
      * print as "null".
