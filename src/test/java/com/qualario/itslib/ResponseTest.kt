@@ -6,6 +6,7 @@ import com.qualario.itslib.mdt3.response.FakeDecrypter
 import com.qualario.itslib.mdt3.response.FormatFileTemperatures
 import com.qualario.itslib.mdt3.response.Frame40Response
 import com.qualario.itslib.mdt3.response.ResponseFactory
+import com.qualario.itslib.mdt3.response.dsi.FirmwareVersionDSiResponse
 import com.qualario.itslib.mdt3.response.dsi.GetConfigurationDSiResponse
 import com.qualario.itslib.mdt3.response.ican.DeviceDataConfigurationResponseIcan
 import com.qualario.itslib.mdt3.response.ican.FirmwareVersionResponseIcan
@@ -86,6 +87,8 @@ class ResponseTest {
         assertEquals("1.200.3", make<FirmwareVersionResponseIcan>(DevicesTypeHex.TYPE_WIRELESS_CAN_BRIDGE, 0x4A, ext).versionFirmSoft)
         val its = make<FirmwareVersionExtResponse>(DevicesTypeHex.TYPE_WIRELESS_PROBE, 0x4A, ext)
         assertEquals(listOf("1.200.3", "1.200"), listOf(its.versionFirmSoft, its.libVersionDevice))
+        val dsi = make<FirmwareVersionDSiResponse>(DevicesTypeHex.TYPE_WIRELESS_DOOR_SENSOR, 0x4A, ext)
+        assertEquals(listOf("1.200.3", "1.200"), listOf(dsi.versionFirmSoft, dsi.libVersionDevice))
         // sequence, version, subversion, then the firmware and parameter CRCs
         assertEquals("1.200", make<FirmwareVersionResponse>(DevicesTypeHex.TYPE_WIRELESS_PROBE, 9, byteArrayOf(0, 1, c8, 0, 0, 0, 0)).versionApp)
     }
@@ -97,6 +100,16 @@ class ResponseTest {
             .notificacionOnlineModel.logestaStateEESS!!.mascaraEstadoEntradasLogicas!!.entradas
         assertTrue(inputs(0x80)[63])
         assertFalse(inputs(0x08)[63])
+    }
+
+    @Test
+    fun gpsContactAndMovementFollowEachReport() {
+        // An MTi online report of only the GPS section: length, version 1, position and heading, flags (contact 0x10,
+        // movement 0x20), the rest.
+        fun gps(flags: Int) = make<ReporteOnlineResponse>(DevicesTypeHex.TYPE_MTIS, 0x20, byteArrayOf(0, 19, 1) + ByteArray(10) +
+            flags.toByte() + ByteArray(7)).notificacionOnlineModel.GPSModelInfo!!.let { listOf(it.contacto, it.movimiento) }
+        assertEquals(listOf(true, true), gps(0x30))
+        assertEquals(listOf(false, false), gps(0))
     }
 
     @Test

@@ -173,7 +173,7 @@ class BaseJobsTest {
 
     @Test
     fun baseScreenTakesTabsByPermissionAndShowsLiveState() {
-        mti.withTwoZones().apply { iColdProbes[2] = -19.5; satellites = 7 }
+        mti.withTwoZones().apply { doorClosed = false; satellites = 7 }
         connectMti()
         LocalPreferences.PERMISO_MOTOR_FRIO = true
         LocalPreferences.PERMISO_MODO_ATP = false
@@ -188,21 +188,23 @@ class BaseJobsTest {
         assertTrue(radio.await { state.plate.value == "1234ABC" })
         assertEquals(mti.serial, state.serial.value)
 
-        // The online report: the door closed, the cooler's zones with their modes and set points, the iCold probe, GPS.
+        // The online report: the door open (shown without iCold probes too), the cooler's zones with their modes and set
+        // points, GPS.
         val tab = fragment<BaseStateFragment>(screen).requireView()
         fun text(id: Int) = tab.findViewById<TextView>(id).text.toString()
-        val iCold = tab.findViewById<RecyclerView>(R.id.deviceListAdapteriCold)
-        assertTrue(radio.await { text(R.id.textView33) == app.getString(R.string.puerta_cerrada) && iCold.childCount == 1 })
+        assertTrue(radio.await { text(R.id.textView33) == app.getString(R.string.puerta_abierta) })
+        assertTrue(tab.findViewById<View>(R.id.textView33).isShown && tab.findViewById<View>(R.id.textView29).isShown)
         assertEquals(listOf("Enfriando ", "-20.0 ºC", "Calentando ", "2.5 ºC"),
             listOf(R.id.tvZona1Motor, R.id.tvConsignaZona1, R.id.tvModoMotor2, R.id.tvConsignaZona2).map(::text))
+        assertEquals(app.getString(R.string.gps_dot_points) + " 7", text(R.id.tv_satellite))
+        // The door closes and an iCold probe reports; the refresh button asks the base again.
+        mti.apply { doorClosed = true; iColdProbes[2] = -19.5 }
+        Host.tap(tab.findViewById(R.id.imageView25))
+        val iCold = tab.findViewById<RecyclerView>(R.id.deviceListAdapteriCold)
+        assertTrue(radio.await { text(R.id.textView33) == app.getString(R.string.puerta_cerrada) && iCold.childCount == 1 })
         assertEquals(listOf(app.getString(R.string.alias_dot_points) + " 2", "-19.50"),
             listOf(R.id.aliasHubAsociado, R.id.tvTemp).map { iCold.getChildAt(0).findViewById<TextView>(it).text.toString() })
-        assertEquals(app.getString(R.string.gps_dot_points) + " 7", text(R.id.tv_satellite))
         Host.screenshot(screen, "base-state")
-        // The door opens; the refresh button asks the base again.
-        mti.doorClosed = false
-        Host.tap(tab.findViewById(R.id.imageView25))
-        assertTrue(radio.await { text(R.id.textView33) == app.getString(R.string.puerta_abierta) })
 
         // The base drops the link: the screen says so.
         radio.drop(mti)
@@ -531,8 +533,9 @@ class BaseJobsTest {
 
     @Test
     fun doorAlarmByPositionIsSilencedSwitchedOffAndOnAndDisabledForAMinute() {
-        // From firmware 1.65 an iON takes its alarms by position (0x6D); this one runs 4.10. Its door alarm is on and sounding.
-        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key).apply { doorAlarm[0] = 1; doorAlarmSounding = true }
+        // From firmware 1.65 an iON takes its alarms by position (0x6D); this one runs 4.10. Its door alarm, on input 5, is on
+        // and sounding.
+        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key).apply { doorAlarm[0] = 1; doorAlarmSounding = true; doorAlarmInput = 5 }
         connectIon(ion)
         LocalPreferences.PERMISO_ALARMA_FIJA = true
         LocalPreferences.PERMISO_ALARMA_TEMPORAL = true
@@ -542,19 +545,13 @@ class BaseJobsTest {
         fun shows(vararg text: Int) = radio.await {
             door.findViewById<TextView>(R.id.tv_stateAlarmDoor).text == text.joinToString(" ") { app.getString(it) } }
         assertTrue(shows(R.string.active_alarm, R.string.and_sound))
-        // The fixed alarm off; the sounding alarm's button turns it on again through its audible switch.
-        Host.tap(door.findViewById(R.id.btnDesactivateAlarmDevice))
-        assertTrue(shows(R.string.alarm_desactivate))
-        Host.tap(door.findViewById<View>(R.id.btnStatusAlarmDoor))
-        assertTrue(shows(R.string.active_alarm, R.string.and_sound))
-        assertEquals(1.toByte(), ion.doorAlarm[0])
 
         // Silenced: snoozed for a minute.
         Host.tap(door.findViewById<View>(R.id.btnStatusAlarmDoor))
         assertTrue(shows(R.string.alarm_desactivate_temp))
         assertFalse(ion.doorAlarmSounding)
         assertTrue(ion.doorAlarmSnoozed)
-        // The fixed alarm off, then on again.
+        // The fixed alarm off on the door's input, then on again, no longer sounding.
         Host.tap(door.findViewById(R.id.btnDesactivateAlarmDevice))
         assertTrue(shows(R.string.alarm_desactivate))
         assertEquals(2.toByte(), ion.doorAlarm[0])

@@ -52,7 +52,7 @@ class FirmwareVersionDSiResponse(frame40: Frame40): Frame40Response(frame40) {
         firmwareSoftDevice = frame40.data[5]
         firmwareSoftSubVersionDevice = frame40.data[6]
         firmwareSoftSubVersion2Device = frame40.data[7]
-        versionFirmSoft = "${frame40.data[5].toInt()}.${frame40.data[6].toInt()}.${frame40.data[7].toInt()}"
+        versionFirmSoft = "${integerSinSigno(frame40.data[5])}.${integerSinSigno(frame40.data[6])}.${integerSinSigno(frame40.data[7])}"
         firmwareSoftDeviceStatus = frame40.data[8]
         firmwareVersionApp = integerSinSigno(frame40.data[9])
         firmwareSubVersionApp = integerSinSigno(frame40.data[10])
@@ -60,7 +60,7 @@ class FirmwareVersionDSiResponse(frame40: Frame40): Frame40Response(frame40) {
         firmwareVersion = "${firmwareVersionApp}.${firmwareSubVersionApp}"
         libVersionLibApp = frame40.data[12]
         libSubVersionLibApp = frame40.data[13]
-        libVersionDevice = "${libVersionLibApp.toInt()}.${libSubVersionLibApp.toInt()}"
+        libVersionDevice = "${integerSinSigno(libVersionLibApp)}.${integerSinSigno(libSubVersionLibApp)}"
         stateVersionLib = frame40.data[14]
     }
 

@@ -43,16 +43,13 @@ object GpsInfo {
                 //Bits 0-3 --> Numero de satelites
                 val u8 = (flagByte.toUByte().toUInt() and 0x0Fu).toUByte()
 
-                // A zero satellite count or a clear contact or movement bit leaves the previous
-                // value in place.
+                // A zero satellite count leaves the previous value in place.
                 if (u8 != 0.toUByte())
                     satellites = u8.toInt()
 
-                if ((flagInt and 0x10) != 0)
-                    contacto = true
+                contacto = (flagInt and 0x10) != 0
 
-                if ((flagInt and 0x20) != 0)
-                    movimiento = true
+                movimiento = (flagInt and 0x20) != 0
 
                 velocidad = arrByte[headerPosition + 11].toInt()
 

@@ -263,8 +263,14 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
             }
 
             (frame40Response as? ConfigurationAlarmBasesResponse)?.let { data ->
-                digitalDoor = data.digitalDoor ?: 0
-                digitalMesh = data.digitalMesh ?: 0
+                // Only the alarm list (kind 0) gives the inputs and the sounding alarms; each list
+                // starts from none sounding.
+                if (data.frame40.data[1] == 0.toByte()) {
+                    digitalDoor = data.digitalDoor ?: 0
+                    digitalMesh = data.digitalMesh ?: 0
+                    sonandoAlarma.value = false
+                    aliasAlarmSound.clear()
+                }
 
                 // disableAlarmTemp against temporalMode: true with temporal starts the clock.
                 // false without temporal stops it. true without temporal marks the door estado 4
