@@ -6,7 +6,6 @@ import com.qualario.its.model.TempCurrentState;
 import com.qualario.its.model.TemperatureRecord;
 import com.qualario.its.report.Translator;
 import com.qualario.its.ui.report.CurrentTempActivity;
-import com.qualario.its.utils.DateHelper;
 import com.qualario.its.utils.LocalPreferences;
 import com.qualario.itslib.mdt3.response.DevicesTypeHex;
 import com.qualario.itslib.mdt3.response.onlineReport.models.WiredDevices;
@@ -409,65 +408,71 @@ public class TicketReport {
             smallFont = false;
         }
         addNL();
-        addText("------- AGS iTS Mobile ------");
-        addNL();
-
-        // A non-empty deviceConnected replaces the plate from the download.
-        if (deviceConnected.length() != 0) {
-            addText(translator.translate("plate") + ": " + deviceConnected);
-        } else {
-            addText(translator.translate("plate") + ": " + this.descargaTemperaturas.getMatricula());
-        }
-        addText("Hora: "+ toClasicDateHourStr(System.currentTimeMillis()));
-        if (startDate.compareTo(endDate) != 0) {
-            addText(translator.translate("from") + ": " + dateTimeFormat.format(startDate));
-            addText(translator.translate("to") + ": " + dateTimeFormat.format(endDate));
-        }
-
-        addNL();
-        addLine();
-        addColumnLeft(" " + translator.translate("date"));
-        // This header shows today's date, not startDate.
-        addColumnRight(dateFormat.format(DateHelper.instance().dateUTCToLocal(Calendar.getInstance().getTime())));
-        addNL();
-        addLine();
-
-        addColumnLeft(translator.translate("time"));
-        addColumnRight(getColumnAlias(this.aliasList));
-        addNL();
-        addLine();
-
-        for(int i=0; i<= this.descargaTemperaturas.getDatesTempertures().size(); i++){
-            // Any row that fails to format becomes a blank line, so the rest of the ticket still
-            // prints.
-            try {
-                addColumnLeft(timeFormat.format(this.descargaTemperaturas.getDatesTempertures().get(i)));
-                addColumnRight(getColumnValuesPrint(this.descargaTemperaturas.getDatesTempertures().get(i),
-                        this.descargaTemperaturas));
+        for (int copy = 0; copy < CurrentTempActivity.Companion.getNUM_COPY_TICKET(); copy++) {
+            if (copy > 0) {
                 addNL();
-            } catch (Exception ex) {//IndexOutOfBoundsException: Index out of range: 15, Size: 15
+                addNL();
                 addNL();
             }
-        }
+            addText("------- AGS iTS Mobile ------");
+            addNL();
 
-        if (includeSummary) { // summary
+            // A non-empty deviceConnected replaces the plate from the download.
+            if (deviceConnected.length() != 0) {
+                addText(translator.translate("plate") + ": " + deviceConnected);
+            } else {
+                addText(translator.translate("plate") + ": " + this.descargaTemperaturas.getMatricula());
+            }
+            addText("Hora: "+ toClasicDateHourStr(System.currentTimeMillis()));
             if (startDate.compareTo(endDate) != 0) {
-                addLine();
-                addColumnLeft("T.Max:");
-                addColumnRight(getColumMaxValues(this.descargaTemperaturas));
-                addNL();
-                addColumnLeft("T.Min:");
-                addColumnRight(getColumMinValues(this.descargaTemperaturas));
-                addNL();
-                addColumnLeft("T.Med:");
-                addColumnRight(getColumMedValues(this.descargaTemperaturas));
-                addNL();
+                addText(translator.translate("from") + ": " + dateTimeFormat.format(startDate));
+                addText(translator.translate("to") + ": " + dateTimeFormat.format(endDate));
             }
-        }
 
-        addLine();
-        addNL();
-        addNL();
+            addNL();
+            addLine();
+            addColumnLeft(" " + translator.translate("date"));
+            addColumnRight(dateFormat.format(startDate));
+            addNL();
+            addLine();
+
+            addColumnLeft(translator.translate("time"));
+            addColumnRight(getColumnAlias(this.aliasList));
+            addNL();
+            addLine();
+
+            for(int i=0; i<= this.descargaTemperaturas.getDatesTempertures().size(); i++){
+                // Any row that fails to format becomes a blank line, so the rest of the ticket still
+                // prints.
+                try {
+                    addColumnLeft(timeFormat.format(this.descargaTemperaturas.getDatesTempertures().get(i)));
+                    addColumnRight(getColumnValuesPrint(this.descargaTemperaturas.getDatesTempertures().get(i),
+                            this.descargaTemperaturas));
+                    addNL();
+                } catch (Exception ex) {//IndexOutOfBoundsException: Index out of range: 15, Size: 15
+                    addNL();
+                }
+            }
+
+            if (includeSummary) { // summary
+                if (startDate.compareTo(endDate) != 0) {
+                    addLine();
+                    addColumnLeft("T.Max:");
+                    addColumnRight(getColumMaxValues(this.descargaTemperaturas));
+                    addNL();
+                    addColumnLeft("T.Min:");
+                    addColumnRight(getColumMinValues(this.descargaTemperaturas));
+                    addNL();
+                    addColumnLeft("T.Med:");
+                    addColumnRight(getColumMedValues(this.descargaTemperaturas));
+                    addNL();
+                }
+            }
+
+            addLine();
+            addNL();
+            addNL();
+        }
 
         return sb.toString();
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.qualario.its.model.CurrentTempRecord
 import com.qualario.its.model.DevicesGPRSConnected
@@ -19,6 +20,7 @@ import com.qualario.its.model.termotel.Vehicle
 import com.qualario.its.ui.main.ui.bases.state.selectToPrint.SelectElementsPrintActivity
 import com.qualario.its.ui.main.ui.devicesgprs.devicedata.historic.selectToShowHistoric.SelectElementsToShowActivity
 import com.qualario.its.ui.main.ui.devicesgprs.devicedata.print.SelectGprsPrintOptionActivity
+import com.qualario.its.ui.main.ui.devicesgprs.devicedata.print.SelectGprsPrintOptionViewModel
 import com.qualario.its.ui.report.IncidencesReportActivity
 import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import com.qualario.itslib.mdt3.response.onlineReport.models.WiredDevices
@@ -57,6 +59,7 @@ import com.qualario.its.ui.report.StateReportViewModel
 import com.qualario.its.utils.LocalPreferences
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Properties
 import javax.mail.Session
@@ -67,6 +70,7 @@ import org.apache.pdfbox.text.PDFTextStripper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -292,6 +296,9 @@ class ReportsTest {
             assertTrue(Host.waitFor { pdfs.size == shared })
             assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen.get()).nextStartedActivity.action)
         }
+        // Back from the share sheet the data comes in again: no second share.
+        ViewModelProvider(screen.get()).get(SelectGprsPrintOptionViewModel::class.java).generandoDatos.value = true
+        assertNull(shadowOf(screen.get()).nextStartedActivity)
         val (both, one) = pdfs.map { text(it.toByteArray()) }
         assertTrue(both, both.contains("102"))
         assertTrue(one, one.contains("-18.5") && !one.contains("102"))
@@ -346,14 +353,17 @@ class ReportsTest {
         truckOnTheServer(TemperatureReading("1", -18.0, -18.0, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102),
             later = listOf(TemperatureReading("2", 3.0, 3.0, 1, 102)))
         val vehicle = vehiclePrintOptions("101", "102")
-        pickedPrinterPrints(vehicle.get(), "00:11:22:33:44:68", "1234ABC", 1) {
+        pickedPrinterPrints(vehicle.get(), "00:11:22:33:44:68", "1234ABC", 3) {
             Host.tap(vehicle.get().findViewById(R.id.fl_ticket))
             val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(vehicle.get()).nextStartedActivity).setup().get()
             Host.tap(pick.findViewById(R.id.btnSelectProbes))
             vehicle.pause().resume()
             assertTrue(Host.waitFor { vehicle.get().findViewById<View>(R.id.clNumberTicketPrinter).isShown })
+            repeat(2) { Host.tap(vehicle.get().findViewById(R.id.button7)) }
             Host.tap(vehicle.get().findViewById(R.id.button5))
         }
+        // Each of the 3 copies is dated the day its readings start, not the day it is printed.
+        assertEquals(List(3) { SimpleDateFormat("dd/MM/yyyy").format(start) }, Regex(" (\\d\\d/\\d\\d/\\d{4})\r\n").findAll(sent()).map { it.groupValues[1] }.toList())
         // Its summary counts only the readings 101 has.
         assertTrue(sent(), Regex("T.Max: +-18[.,]00 +03[.,]50 ").containsMatchIn(sent()) && Regex("T.Min: +-18[.,]00 ").containsMatchIn(sent()))
     }

@@ -282,6 +282,8 @@ class SelectGprsPrintOptionActivity : AppCompatActivity() {
                     clNumberTicket.visibility = View.VISIBLE
                     findViewById<Button>(R.id.button5).text = resources.getString(R.string.print)
                 } else if(SHARE_OPTION){
+                    // Cleared as PDF_OPTION is, so coming back from the share sheet does not share again.
+                    SHARE_OPTION = false
                     sharePdf()
                 }
 
