@@ -69,6 +69,8 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     val doorAlarmSnoozed get() = doorAlarmSnoozedUntil > clock()
     /** The audible alarm's times as 0x79 / 0x78 carry them: longest sounding, then the digital alarm's on and off times. */
     var soundAlarmTimes = ByteArray(3)
+    /** The rest of the door input's record in the older command set (0x14 / 0x15): input status, delay, active and inactive times. */
+    var doorInputTimes = byteArrayOf(0, 0, 5, 5)
 
     fun advert(companyKey: ByteArray?): ByteArray {
         val flags = 0x02 or (if (companyKey != null) 0x04 else 0) or (if (plate.isNotEmpty()) 0x08 else 0)
@@ -96,12 +98,25 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
             0x10 -> { configure(d); listOf(ack(request)) }
             0x22 -> listOf(ack(request))
             // Alarm configuration: 01 reads the record (state 4 while snoozed), 02 writes it as sent but for its first byte,
-            // the command's: the state stays as it was (a new alarm is on), 04 / 05 turn it on / off.
+            // the command's: the state stays as it was (a new alarm is on), acknowledged and followed by the alarm list's
+            // kind-4 reply (the app reads its alarms again); 04 / 05 turn it on / off.
             0x16 -> when (d[0].toInt()) {
                 1 -> listOf(reply(request, 0x0B, doorAlarm.copyOf().also { if (doorAlarmSnoozed && it[0] == 1.toByte()) it[0] = 4 }))
-                2 -> { doorAlarm = d.copyOf().also { it[0] = if (doorAlarm[0] == 0.toByte()) 1 else doorAlarm[0] }; listOf(ack(request)) }
+                2 -> {
+                    doorAlarm = d.copyOf().also { it[0] = if (doorAlarm[0] == 0.toByte()) 1 else doorAlarm[0] }
+                    listOf(ack(request), reply(request, 0x6D, byteArrayOf(0, 4, 0, 0)))
+                }
                 4, 5 -> { switchDoorAlarm(d[0].toInt() == 4); listOf(ack(request)) }
                 else -> null
+            }
+            // The older command set's door input record: alarm on, its input, then the rest; 14 reads it (answered as 0x0A),
+            // 15 writes it, its first byte turning the alarm on or off.
+            0x14 -> listOf(reply(request, 0x0A, byteArrayOf(if (doorAlarm[0] == 1.toByte()) 1 else 0, doorAlarmInput.toByte()) + doorInputTimes))
+            0x15 -> {
+                doorAlarmInput = d[1].toInt()
+                doorInputTimes = d.copyOfRange(2, 6)
+                switchDoorAlarm(d[0] == 1.toByte())
+                listOf(ack(request))
             }
             // Alarms by position: 00 00 reads those of a mask, 00 03 / 00 04 turn a mask's on / off, 00 05 snoozes one
             // (0-based) for the seconds given; each answered with its own kind.
@@ -254,14 +269,20 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
      * One last answer from the Termotel unit: per reading a block of date, two "channels" (one record), time, channel
      * and battery masks (channel 1), the sensor's number (0), the reading, the bulb temperature (for a temperature
      * channel the reading again) and two spare bytes; the first byte's top bit marks the last answer, then sealed as
-     * the probes' records.
+     * the probes' records. The unit gives each reading's date and time an hour early (the app adds the hour back).
      */
     private fun termotelRecords(request: Frame40): Frame40 {
         // Only the readings in the asked range (from and to, yy mm dd hh mm ss, after three bytes), to the minute; none is a
         // last answer with no block.
         fun minute(date: ByteArray, at: Int) = (at until at + 5).fold(0L) { all, i -> all * 256 + date[i].toUnsigned() }
         val body = termotelReadings.filter { (date, _) -> minute(date, 0) in minute(request.data, 3)..minute(request.data, 9) }
-            .fold(ByteArray(0)) { all, (date, temp) ->
+            .fold(ByteArray(0)) { all, (held, temp) ->
+                val c = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+                    clear()
+                    set(2000 + held[0], held[1] - 1, held[2].toInt(), held[3] - 1, held[4].toInt())
+                }
+                val date = byteArrayOf((c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(),
+                    c.get(Calendar.DAY_OF_MONTH).toByte(), c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte())
                 all + date.copyOfRange(0, 3) + 2.toByte() + date.copyOfRange(3, 5) + byteArrayOf(0, 0, 1, 0, 0, 1, 0, 0, 0) +
                     hundredths(temp) + hundredths(temp) + ByteArray(2)
             }.let { if (it.isEmpty()) ByteArray(1) else it }.also { it[0] = (it[0].toInt() or 0x80).toByte() }

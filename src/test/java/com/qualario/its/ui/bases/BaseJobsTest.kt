@@ -436,9 +436,9 @@ class BaseJobsTest {
     @Test
     fun termotelBaseTakesTheTermotelTabsAndDownloadsItsRecords() {
         mti.firmwareType = 0 // T. Pro, a Termotel firmware
-        // Two readings today (the range the tab asks first) and one from six weeks ago, outside it.
+        // Two readings today (the range the tab asks first), one just after midnight, and one from six weeks ago, outside it.
         fun at(day: LocalDate, hour: Int, minute: Int) = byteArrayOf((day.year - 2000).toByte(), day.monthValue.toByte(), day.dayOfMonth.toByte(), hour.toByte(), minute.toByte())
-        mti.termotelReadings += listOf(at(LocalDate.now(), 12, 30) to 4.5, at(LocalDate.now(), 12, 45) to -18.25, at(LocalDate.now().minusWeeks(6), 12, 30) to 7.0)
+        mti.termotelReadings += listOf(at(LocalDate.now(), 7, 15) to 4.5, at(LocalDate.now(), 0, 30) to -18.25, at(LocalDate.now().minusWeeks(6), 12, 30) to 7.0)
         connectMti()
         val screen = baseScreen()
         assertTrue(radio.await { LocalPreferences.DEVICE_TERMOTEL })
@@ -449,10 +449,11 @@ class BaseJobsTest {
         val download = ViewModelProvider(fragment<DownloadTempTermotelFragment>(screen))[MtiDownloadTempTermotelViewModel::class.java]
         assertTrue(radio.await { download.downloading.value == false && download.temperatureRecords.size == 2 })
         assertEquals(setOf(4.5, -18.25), download.temperatureRecords.map { it.temperature }.toSet())
-        // The table shows the readings.
+        // The table shows the readings at the times the unit holds them.
         val table = fragment<DownloadTempTermotelFragment>(screen).requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        fun cells() = (0 until table.childCount).mapNotNull { table.getChildAt(it).findViewById<TextView>(R.id.tvValue1)?.text?.toString() }.toSet()
-        assertTrue(radio.await { screen.window.decorView.requestLayout(); cells() == setOf("4.50 ºC", "-18.25 ºC") })
+        fun cells() = (0 until table.childCount).map(table::getChildAt).mapNotNull { row ->
+            row.findViewById<TextView>(R.id.tvValue1)?.let { row.findViewById<TextView>(R.id.tvDate).text.toString() + " " + it.text } }.toSet()
+        assertTrue(radio.await { screen.window.decorView.requestLayout(); cells() == setOf("07:15 4.50 ºC", "00:30 -18.25 ºC") })
         Host.screenshot(screen, "base-termotel-download")
     }
 
@@ -515,18 +516,38 @@ class BaseJobsTest {
         val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
         connectIon(ion)
         val screen = baseScreen(door = true)
-        val state = page<DoorAlarmFragment>(screen, 3).requireView().findViewById<TextView>(R.id.tv_stateAlarmDoor)
+        val door = page<DoorAlarmFragment>(screen, 3).requireView()
+        val state = door.findViewById<TextView>(R.id.tv_stateAlarmDoor)
         // Not configured: the screen asks whether the alarm is to sound; yes.
         assertTrue(radio.await { state.text == app.getString(R.string.alarm_not_configurated) && ShadowDialog.getLatestDialog() != null })
         Host.tap((ShadowDialog.getLatestDialog() as SweetAlertDialog).findViewById(cn.pedant.SweetAlert.R.id.confirm_button))
         assertTrue(radio.await { ion.doorAlarm[0] == 1.toByte() })
         assertEquals(1.toByte(), ion.doorAlarm[14])
-        // Its firmware (4.10, past 1.65) reads the alarms by position: the tab opened again finds the door's among them.
-        val again = baseScreen(door = true)
-        val door = page<DoorAlarmFragment>(again, 3).requireView()
-        assertTrue(radio.await { door.findViewById<TextView>(R.id.tv_stateAlarmDoor).text == app.getString(R.string.active_alarm) })
+        // Its firmware (4.10, past 1.65) reads the alarms by position: the same tab, told by the base to read them again,
+        // finds the door's among them.
+        assertTrue(radio.await { state.text == app.getString(R.string.active_alarm) })
         assertEquals(app.getString(R.string.alarma_de_puerta_identificada), door.findViewById<TextView>(R.id.textView51).text.toString())
-        Host.screenshot(again, "base-door")
+        Host.screenshot(screen, "base-door")
+    }
+
+    @Test
+    fun olderMtiDoorAlarmIsSwitchedOnFromTheTab() {
+        // Firmware 3.20 of type 0 (a Termotel one, below 3.34) takes the older command set; its door alarm is off.
+        mti.apply { firmwareType = 0; firmware = byteArrayOf(3, 20); doorAlarm[0] = 2 }
+        connectMti()
+        LocalPreferences.PERMISO_ALARMA_FIJA = true
+        val screen = baseScreen(door = true)
+        // State, the Termotel download and the door.
+        assertTrue(radio.await { screen.findViewById<AnimatedBottomBar>(R.id.bottom_bar_mti).tabCount == 3 })
+        val tab = page<DoorAlarmFragment>(screen, 2)
+        fun shows(text: Int) = radio.await { tab.requireView().findViewById<TextView>(R.id.tv_stateAlarmDoor).text == app.getString(text) }
+        assertTrue(shows(R.string.alarm_desactivate))
+        // The door input's record (alarm off, input 1) the MTi's activation sends back.
+        assertEquals(listOf<Byte>(0, 1), tab.alarmViewModel.configAlarmaParams14?.run { listOf(alarmStatus, inputAssociatedAlarm) })
+        Host.tap(tab.requireView().findViewById(R.id.btnDesactivateAlarmDevice))
+        assertTrue(shows(R.string.active_alarm))
+        assertEquals(1.toByte(), mti.doorAlarm[0])
+        Host.screenshot(screen, "base-door-mti")
     }
 
     @Test
