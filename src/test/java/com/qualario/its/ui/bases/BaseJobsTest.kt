@@ -560,19 +560,29 @@ class BaseJobsTest {
         connectIon(ion)
         LocalPreferences.PERMISO_ALARMA_FIJA = true
         LocalPreferences.PERMISO_ALARMA_TEMPORAL = true
-        val screen = baseScreen(door = true)
-        screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 3
-        val door = fragment<DoorAlarmFragment>(screen).requireView()
+        fun doorTab() = baseScreen(door = true).let { screen ->
+            screen.findViewById<ViewPager2>(R.id.view_pager_mti).currentItem = 3
+            fragment<DoorAlarmFragment>(screen).requireView()
+        }
+        var door = doorTab()
         fun shows(vararg text: Int) = radio.await {
             door.findViewById<TextView>(R.id.tv_stateAlarmDoor).text == text.joinToString(" ") { app.getString(it) } }
         assertTrue(shows(R.string.active_alarm, R.string.and_sound))
+        // The fixed alarm off and on again: the base no longer sounds, nor does the tab say so.
+        Host.tap(door.findViewById(R.id.btnDesactivateAlarmDevice))
+        assertTrue(shows(R.string.alarm_desactivate))
+        Host.tap(door.findViewById(R.id.btnDesactivateAlarmDevice))
+        assertTrue(shows(R.string.active_alarm))
 
-        // Silenced: snoozed for a minute.
+        // Sounding again (the tab opened anew), it is silenced: snoozed for a minute.
+        ion.doorAlarmSounding = true
+        door = doorTab()
+        assertTrue(shows(R.string.active_alarm, R.string.and_sound))
         Host.tap(door.findViewById<View>(R.id.btnStatusAlarmDoor))
         assertTrue(shows(R.string.alarm_desactivate_temp))
         assertFalse(ion.doorAlarmSounding)
         assertTrue(ion.doorAlarmSnoozed)
-        // The fixed alarm off on the door's input, then on again, no longer sounding.
+        // The fixed alarm off on the door's input, then on again.
         Host.tap(door.findViewById(R.id.btnDesactivateAlarmDevice))
         assertTrue(shows(R.string.alarm_desactivate))
         assertEquals(2.toByte(), ion.doorAlarm[0])
