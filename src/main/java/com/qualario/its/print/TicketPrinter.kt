@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.AsyncTask
 import android.util.Log
+import android.widget.Toast
+import com.qualario.its.R
 import com.qualario.its.model.ActualState
 import com.qualario.its.model.DownloadTemperatures
 import com.qualario.its.model.TempCurrentState
@@ -205,6 +207,23 @@ open class TicketPrinter(private val activity: Activity, private val cache: ITic
      * The stored address is used by the next print. In FakeTicketPrinterCache, null reads back as
      * empty and forces a scan.
      */
+    /**
+     * Back from the DeviceList that [searchNewPrinter] opens: the printer picked there, if any, takes the ticket that
+     * [print] sends. No pick prints nothing; a failure ends in a toast instead of a crash.
+     */
+    fun printOnPickedPrinter(print: () -> Unit) {
+        try {
+            DeviceList.getSocket()?.let {
+                // The address must be set before printing so the ticket goes to the chosen device.
+                setAdress(it)
+                print()
+            }
+        } catch (e: Exception) {
+            Toast.makeText(activity, activity.getString(R.string.comunication_fail_device), Toast.LENGTH_SHORT).show()
+            e.printStackTrace()
+        }
+    }
+
     fun setAdress(address: String?) {
         cache.lastConnectedMac = address
     }

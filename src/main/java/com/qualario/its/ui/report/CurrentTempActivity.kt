@@ -273,23 +273,6 @@ class CurrentTempActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        try {
-            // A null socket means no device is available, and nothing is printed. Failures while
-            // reading it or printing end in a toast instead of a crash.
-            val socket = DeviceList.getSocket()
-
-            // Make sure socket is not set to null
-            if (socket != null) {
-                // The address must be set before printing so the ticket goes to the chosen device.
-                ticketPrinter.setAdress(socket)
-                printTicket()
-            }
-        } catch (e: Exception) {
-            Toast.makeText(this, getString(R.string.comunication_fail_device), Toast.LENGTH_SHORT)
-                .show()
-            e.printStackTrace()
-
-        }
-
+        ticketPrinter.printOnPickedPrinter { printTicket() }
     }
 }

@@ -268,15 +268,6 @@ class HistoricReportActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        try {
-            // The printer picked in DeviceList (searchNewPrinter) prints the ticket.
-            DeviceList.getSocket()?.let {
-                ticketPrinter.setAdress(it)
-                printTicket()
-            }
-        } catch (e: Exception) {
-            Toast.makeText(this, getString(R.string.comunication_fail_device), Toast.LENGTH_SHORT).show()
-            e.printStackTrace()
-        }
+        ticketPrinter.printOnPickedPrinter { printTicket() }
     }
 }

@@ -240,18 +240,6 @@ class StateReportActivity : AppCompatActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        try {
-            DeviceList.getSocket()?.let {
-                ticketPrinter.setAdress(it)
-                printTicket()
-            }
-        } catch (e: Exception) {
-            Toast.makeText(
-                this,
-                "" + resources.getString(R.string.comunication_fail_device),
-                Toast.LENGTH_SHORT
-            ).show()
-            e.printStackTrace()
-        }
+        ticketPrinter.printOnPickedPrinter { printTicket() }
     }
 }

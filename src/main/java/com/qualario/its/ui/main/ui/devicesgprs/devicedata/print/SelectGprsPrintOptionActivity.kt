@@ -26,7 +26,6 @@ import com.qualario.its.print.TicketTranslator
 import com.qualario.its.ui.main.ui.devicesgprs.devicedata.historic.selectToShowHistoric.SelectElementsToShowActivity
 import com.qualario.its.ui.report.CurrentTempActivity
 import com.qualario.its.ui.report.CustomRadioGroup
-import com.qualario.its.ui.report.DeviceList
 import com.qualario.its.ui.report.TicketPrinterListener
 import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.extensions.goBack
@@ -405,15 +404,6 @@ class SelectGprsPrintOptionActivity : AppCompatActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        try {
-            // The printer picked in DeviceList (searchNewPrinter) prints the ticket.
-            DeviceList.getSocket()?.let {
-                ticketPrinter.setAdress(it)
-                printTicket()
-            }
-        } catch (e: Exception) {
-            Toast.makeText(this, getString(R.string.comunication_fail_device), Toast.LENGTH_SHORT).show()
-            e.printStackTrace()
-        }
+        ticketPrinter.printOnPickedPrinter { printTicket() }
     }
 }
