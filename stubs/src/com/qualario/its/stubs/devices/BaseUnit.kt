@@ -234,11 +234,13 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
         val fields = asked and 0x30
         val c = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = (clock() + 946684800L) * 1000 }
         return fields.toByteArray3() +
-            (if (fields and 0x10 != 0) byteArrayOf((c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(),
-                c.get(Calendar.DAY_OF_MONTH).toByte(), c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte(),
-                c.get(Calendar.SECOND).toByte()) else ByteArray(0)) +
+            (if (fields and 0x10 != 0) dateBytes(c) else ByteArray(0)) +
             (if (fields and 0x20 != 0) string(plate) else ByteArray(0))
     }
+
+    /** A date as the base sends it: yy mm dd hh mm ss. */
+    private fun dateBytes(c: Calendar) = byteArrayOf((c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(),
+        c.get(Calendar.DAY_OF_MONTH).toByte(), c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte(), c.get(Calendar.SECOND).toByte())
 
     private fun configure(d: ByteArray) {
         val fields = d.getInt3(0)
@@ -281,8 +283,7 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
                     clear()
                     set(2000 + held[0], held[1] - 1, held[2].toInt(), held[3] - 1, held[4].toInt())
                 }
-                val date = byteArrayOf((c.get(Calendar.YEAR) - 2000).toByte(), (c.get(Calendar.MONTH) + 1).toByte(),
-                    c.get(Calendar.DAY_OF_MONTH).toByte(), c.get(Calendar.HOUR_OF_DAY).toByte(), c.get(Calendar.MINUTE).toByte())
+                val date = dateBytes(c)
                 all + date.copyOfRange(0, 3) + 2.toByte() + date.copyOfRange(3, 5) + byteArrayOf(0, 0, 1, 0, 0, 1, 0, 0, 0) +
                     hundredths(temp) + hundredths(temp) + ByteArray(2)
             }.let { if (it.isEmpty()) ByteArray(1) else it }.also { it[0] = (it[0].toInt() or 0x80).toByte() }
