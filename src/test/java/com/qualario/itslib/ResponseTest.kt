@@ -103,13 +103,13 @@ class ResponseTest {
     }
 
     @Test
-    fun gpsContactAndMovementFollowEachReport() {
+    fun gpsContactMovementAndSpeedFollowEachReport() {
         // An MTi online report of only the GPS section: length, version 1, position and heading, flags (contact 0x10,
-        // movement 0x20), the rest.
-        fun gps(flags: Int) = make<ReporteOnlineResponse>(DevicesTypeHex.TYPE_MTIS, 0x20, byteArrayOf(0, 19, 1) + ByteArray(10) +
-            flags.toByte() + ByteArray(7)).notificacionOnlineModel.GPSModelInfo!!.let { listOf(it.contacto, it.movimiento) }
-        assertEquals(listOf(true, true), gps(0x30))
-        assertEquals(listOf(false, false), gps(0))
+        // movement 0x20), speed in km/h, the rest.
+        fun gps(flags: Int, speed: Int) = make<ReporteOnlineResponse>(DevicesTypeHex.TYPE_MTIS, 0x20, byteArrayOf(0, 19, 1) + ByteArray(10) +
+            flags.toByte() + speed.toByte() + ByteArray(6)).notificacionOnlineModel.GPSModelInfo!!.let { listOf(it.contacto, it.movimiento, it.velocidad) }
+        assertEquals(listOf(true, true, 200), gps(0x30, 200))
+        assertEquals(listOf(false, false, 5), gps(0, 5))
     }
 
     @Test

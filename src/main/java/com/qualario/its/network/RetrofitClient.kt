@@ -76,13 +76,14 @@ class RetrofitClient(var androidContext: Context) : KoinComponent {
 
                 // A null Date is never written as JSON null; it is written as the epoch in this
                 // pattern.
-                override fun write(out: JsonWriter, value: Date?) {
+                // OkHttp's threads share this formatter, so read and write hold it while they use it.
+                override fun write(out: JsonWriter, value: Date?) { synchronized(simpleDateFormat) {
                     value?.let{
                         out.value(simpleDateFormat.format(it))
                     }?: out.value(simpleDateFormat.format(Date(0)))
-                }
+                } }
 
-                override fun read(jsonReader: JsonReader): Date? {
+                override fun read(jsonReader: JsonReader): Date? { synchronized(simpleDateFormat) {
 
                     // The zone is set on the shared formatter, so once any Date has been read,
                     // write also formats in UTC.
@@ -95,7 +96,7 @@ class RetrofitClient(var androidContext: Context) : KoinComponent {
                         Date(0)
                     }
 
-                }
+                } }
 
             })
         }

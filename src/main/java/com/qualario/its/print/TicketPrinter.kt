@@ -187,8 +187,8 @@ open class TicketPrinter(private val activity: Activity, private val cache: ITic
         // scanning.
         cache.lastConnectedMac = bluePrinterConnection!!.address
 
-        // TICKET_OPTION is a one-shot flag. It selects the historical ticket and is cleared, so
-        // the next print sends raw unless the flag is set again.
+        // TICKET_OPTION selects the historical ticket. The GPRS print screen sets it for each of its
+        // prints and it is cleared here, so a print from another screen sends raw.
         if(SelectGprsPrintOptionActivity.TICKET_OPTION){
             SelectGprsPrintOptionActivity.TICKET_OPTION = false
             val rawHistorical = ticketReport!!.rawHistorical!!
@@ -203,10 +203,6 @@ open class TicketPrinter(private val activity: Activity, private val cache: ITic
         WaitPrint(this).execute()
     }
 
-    /**
-     * The stored address is used by the next print. In FakeTicketPrinterCache, null reads back as
-     * empty and forces a scan.
-     */
     /**
      * Back from the DeviceList that [searchNewPrinter] opens: the printer picked there, if any, takes the ticket that
      * [print] sends. No pick prints nothing; a failure ends in a toast instead of a crash.
@@ -224,6 +220,10 @@ open class TicketPrinter(private val activity: Activity, private val cache: ITic
         }
     }
 
+    /**
+     * The stored address is used by the next print. In FakeTicketPrinterCache, null reads back as
+     * empty and forces a scan.
+     */
     fun setAdress(address: String?) {
         cache.lastConnectedMac = address
     }

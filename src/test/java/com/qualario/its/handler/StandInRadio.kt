@@ -9,6 +9,7 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
+import android.bluetooth.BluetoothSocket
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.content.Context
@@ -29,6 +30,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.thread
 
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * Puts the device stand-ins on the air through Robolectric's Bluetooth shadows: BLE advertising
@@ -99,32 +102,46 @@ class StandInRadio(private val context: Application) {
         main.post { shadow.notifyConnection(bt.address) }
     }
 
-    /** A classic device found by discovery, answering on the serial socket the app opens. */
+    /**
+     * A classic device found by discovery, answering on the serial socket the app opens. As a printer does, it takes
+     * each new connection once the app has closed the last, while the socket the app gets next is still its own.
+     */
     fun pair(mac: String, name: String, device: StandInDevice): BluetoothDevice {
         val bt = adapter.getRemoteDevice(mac)
         shadowOf(bt).setName(name)
-        val real = bt.createRfcommSocketToServiceRecord(UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))
-        val socket = shadowOf(real)
-        socket.blockConnect()
+        val serial = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
         val dropped = AtomicBoolean(false)
         drops[device] = { dropped.set(true) }
+        var real = bt.createRfcommSocketToServiceRecord(serial)
+        shadowOf(real).blockConnect()
         thread(isDaemon = true) {
             val buffer = ByteArray(1024)
             try {
-                // A connection takes a moment to set up: the app's connect() returns 100 ms after it starts.
-                while (!real.isConnected) Thread.sleep(10)
-                Thread.sleep(100)
-                socket.unblockConnect()
-                // Dropped, the device stops answering and its end of the link goes away.
                 while (!dropped.get()) {
-                    // The app writes without flushing, and a pipe's reader then only wakes once a second.
-                    if (socket.outputStreamSink.available() == 0) { if (!real.isConnected) break; Thread.sleep(2); continue }
-                    val n = socket.outputStreamSink.read(buffer)
-                    if (n < 0) break
-                    synchronized(classicWrites) { classicWrites.add(buffer.copyOf(n)) }
-                    device.receive(buffer.copyOf(n)).forEach { socket.inputStreamFeeder.write(it) }
-                    // A pipe's reader otherwise only wakes once a second.
-                    socket.inputStreamFeeder.flush()
+                    val socket = shadowOf(real)
+                    // A connection takes a moment to set up: the app's connect() returns 100 ms after it starts.
+                    while (!real.isConnected) {
+                        if (ReflectionHelpers.getStaticField<BluetoothSocket>(ShadowBluetoothDevice::class.java, "bluetoothSocket") !== real) return@thread
+                        Thread.sleep(10)
+                    }
+                    Thread.sleep(100)
+                    socket.unblockConnect()
+                    // Dropped, the device stops answering and its end of the link goes away.
+                    while (!dropped.get()) {
+                        // The app writes without flushing, and a pipe's reader then only wakes once a second.
+                        if (socket.outputStreamSink.available() == 0) { if (!real.isConnected) break; Thread.sleep(2); continue }
+                        val n = socket.outputStreamSink.read(buffer)
+                        if (n < 0) break
+                        synchronized(classicWrites) { classicWrites.add(buffer.copyOf(n)) }
+                        device.receive(buffer.copyOf(n)).forEach { socket.inputStreamFeeder.write(it) }
+                        // A pipe's reader otherwise only wakes once a second.
+                        socket.inputStreamFeeder.flush()
+                    }
+                    if (dropped.get()) break
+                    // Robolectric hands every device one classic socket: the next connection gets a fresh one.
+                    ShadowBluetoothDevice.reset()
+                    real = bt.createRfcommSocketToServiceRecord(serial)
+                    shadowOf(real).blockConnect()
                 }
             } catch (e: IOException) {
             }

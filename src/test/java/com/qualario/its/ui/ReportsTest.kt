@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.widget.Button
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.qualario.its.model.CurrentTempRecord
@@ -353,17 +354,25 @@ class ReportsTest {
         truckOnTheServer(TemperatureReading("1", -18.0, -18.0, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102),
             later = listOf(TemperatureReading("2", 3.0, 3.0, 1, 102)))
         val vehicle = vehiclePrintOptions("101", "102")
-        pickedPrinterPrints(vehicle.get(), "00:11:22:33:44:68", "1234ABC", 3) {
+        pickedPrinterPrints(vehicle.get(), "00:11:22:33:44:68", "1234ABC", 2) {
             Host.tap(vehicle.get().findViewById(R.id.fl_ticket))
             val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(vehicle.get()).nextStartedActivity).setup().get()
             Host.tap(pick.findViewById(R.id.btnSelectProbes))
             vehicle.pause().resume()
             assertTrue(Host.waitFor { vehicle.get().findViewById<View>(R.id.clNumberTicketPrinter).isShown })
-            repeat(2) { Host.tap(vehicle.get().findViewById(R.id.button7)) }
+            Host.tap(vehicle.get().findViewById(R.id.button7))
             Host.tap(vehicle.get().findViewById(R.id.button5))
         }
-        // Each of the 3 copies is dated the day its readings start, not the day it is printed.
-        assertEquals(List(3) { SimpleDateFormat("dd/MM/yyyy").format(start) }, Regex(" (\\d\\d/\\d\\d/\\d{4})\r\n").findAll(sent()).map { it.groupValues[1] }.toList())
+        // Printed, the screen offers another ticket: 3 copies more of the same readings on the same printer.
+        val another = vehicle.get().findViewById<Button>(R.id.button5)
+        // Each ticket's link closes 6 s after it is sent, one ticket after another.
+        assertTrue(Host.waitFor(30) { another.isShown && another.text == app.getString(R.string.print_other_ticket) })
+        Host.screenshot(vehicle.get(), "gprs-print-another")
+        Host.tap(vehicle.get().findViewById(R.id.button7))
+        Host.tap(another)
+        assertTrue(sent(), radio.await { Regex("1234ABC").findAll(sent()).count() == 5 })
+        // Each of the 5 copies is dated the day its readings start, not the day it is printed.
+        assertEquals(List(5) { SimpleDateFormat("dd/MM/yyyy").format(start) }, Regex(" (\\d\\d/\\d\\d/\\d{4})\r\n").findAll(sent()).map { it.groupValues[1] }.toList())
         // Its summary counts only the readings 101 has.
         assertTrue(sent(), Regex("T.Max: +-18[.,]00 +03[.,]50 ").containsMatchIn(sent()) && Regex("T.Min: +-18[.,]00 ").containsMatchIn(sent()))
     }

@@ -20,6 +20,8 @@ import com.qualario.its.App
 import com.qualario.its.Host
 import com.qualario.its.R
 import com.qualario.its.model.TemperatureReportDataGPRS
+import com.qualario.its.network.RetrofitClient
+import com.google.gson.Gson
 import com.qualario.its.model.server.Companies
 import com.qualario.its.model.server.ItsRoomDatabase
 import com.qualario.its.model.server.Thermographs
@@ -46,11 +48,15 @@ import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.extensions.day
 import com.qualario.its.utils.extensions.month
 import com.qualario.its.utils.extensions.year
+import java.text.SimpleDateFormat
 import java.time.LocalDate
 import java.security.Permission
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import nl.joery.animatedbottombar.AnimatedBottomBar
@@ -157,6 +163,20 @@ class ServerJobsTest {
     }
 
     @Test
+    fun repliesReadAtOnceKeepEachItsOwnDate() {
+        // The one converter that reads every reply's dates, as OkHttp's threads use it side by side.
+        val gson = RetrofitClient::class.java.getDeclaredMethod("customGsonHttpMessageConverter")
+            .apply { isAccessible = true }.invoke(RetrofitClient(app)) as Gson
+        val sent = List(2000) { Date(1_706_944_500_000L + it * 3_661_000L) }
+        val text = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val replies = sent.map { "\"${text.format(it)}\"" }
+        val pool = Executors.newFixedThreadPool(8)
+        val read = pool.invokeAll(replies.map { Callable { gson.fromJson(it, Date::class.java) } }).map { it.get() }
+        pool.shutdown()
+        assertEquals(listOf<String>(), replies.filterIndexed { i, reply -> read[i] != sent[i] })
+    }
+
+    @Test
     fun theVehicleStatusShowsItsProbesAndItsCooler() {
         val probes = listOf(Probe(11, "12", -18.5, 1, 0, -18.0), Probe(12, "41", 3.5, 9, 0, 3.0))
         // Zone 1 of the cooler cooling to -18 ºC (work mode 1).
@@ -223,7 +243,8 @@ class ServerJobsTest {
         Settings.Global.putInt(app.contentResolver, "ble_scan_always_enabled", 0)
         val screen = Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get()
         Host.tap((ShadowDialog.getLatestDialog() as SweetAlertDialog).getButton(SweetAlertDialog.BUTTON_CONFIRM))
-        assertEquals("android.settings.LOCATION_SCANNING_SETTINGS", shadowOf(screen).nextStartedActivity.action)
+        // The permission asks go out on their own threads, so they may come before or after the settings screen.
+        assertTrue(generateSequence { shadowOf(screen).nextStartedActivity }.any { it.action == "android.settings.LOCATION_SCANNING_SETTINGS" })
         Settings.Global.putInt(app.contentResolver, "ble_scan_always_enabled", 1)
         val onScreen = Robolectric.buildActivity(SelectBaseActivity::class.java).setup().get()
         assertEquals(false, ViewModelProvider(onScreen).get(SelectBaseViewModel::class.java).checkPermisions.value)

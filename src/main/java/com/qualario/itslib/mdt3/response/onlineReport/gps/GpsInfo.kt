@@ -51,7 +51,7 @@ object GpsInfo {
 
                 movimiento = (flagInt and 0x20) != 0
 
-                velocidad = arrByte[headerPosition + 11].toInt()
+                velocidad = arrByte[headerPosition + 11].toInt() and 0xFF
 
                 // Odometer is in hundredths, so 123456 gives 1234.56.
                 odometro = (arrByte.getInt4(headerPosition + 12) / 100.0)

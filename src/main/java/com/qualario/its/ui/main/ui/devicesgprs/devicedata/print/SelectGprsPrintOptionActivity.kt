@@ -363,6 +363,8 @@ class SelectGprsPrintOptionActivity : AppCompatActivity() {
     }
 
     private fun printTicket() {
+        // Every print from this screen is its readings ticket; the printer clears the flag once sent.
+        TICKET_OPTION = true
         val devicesList = LocalPreferences.INTENT_KEY_PROBES_TEMP_SELECTED.devicesGPRSConnected
 
         ticketPrinter.printHistorical(
