@@ -1,6 +1,7 @@
 // Stand-in for a vehicle base the app talks to: an MTi (classic Bluetooth serial) or an iON (BLE).
-// Keeps its plate, clock, linked devices (flowmeters too), aliases, cooler, door and iCold state, Termotel readings and
-// door alarm, answers the app's requests from them, and passes requests addressed to a linked ITS probe stand-in on to it.
+// Keeps its plate, clock, cold-entry configuration, linked devices (flowmeters too), aliases, cooler, door and iCold
+// state, Termotel readings and door alarm, answers the app's requests from them, and passes requests addressed to a
+// linked ITS probe stand-in on to it.
 package com.qualario.its.stubs.devices
 
 import com.qualario.itslib.crc16
@@ -51,6 +52,8 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     /** The door's and the cold engine's contacts, the iCold probes' temperatures by alias (1..8), GPS satellites, GSM level (0..3). */
     var doorClosed = true
     var coldEngineOn = false
+    /** The cold entry's configuration: its identifier (0 input 1, 1 inputs 1 and 2, 2 inputs 1 to 3), the inputs' default state, the cold time. */
+    val coldEntry = byteArrayOf(0, 0, 0)
     val iColdProbes = sortedMapOf<Int, Double>()
     var satellites = 0
     var gsmLevel = 0
@@ -229,13 +232,14 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
 
     private fun aliasMask(aliased: List<Linked>) = aliased.fold(0) { mask, it -> mask or (1 shl (it.alias - 1)) }
 
-    /** The asked fields this base keeps: clock (0x10) and plate (0x20). */
+    /** The asked fields this base keeps: clock (0x10), plate (0x20) and cold entry (0x400). */
     private fun config(asked: Int): ByteArray {
-        val fields = asked and 0x30
+        val fields = asked and 0x430
         val c = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = (clock() + 946684800L) * 1000 }
         return fields.toByteArray3() +
             (if (fields and 0x10 != 0) dateBytes(c) else ByteArray(0)) +
-            (if (fields and 0x20 != 0) string(plate) else ByteArray(0))
+            (if (fields and 0x20 != 0) string(plate) else ByteArray(0)) +
+            (if (fields and 0x400 != 0) coldEntry else ByteArray(0))
     }
 
     /** A date as the base sends it: yy mm dd hh mm ss. */
@@ -256,14 +260,14 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
         if (fields and 0x20 != 0) plate = d.getString(pos).second?.let { String(it) } ?: ""
     }
 
-    /** Last reading of each aliased probe stand-in, as the base reports them. */
+    /** Location and last reading of each aliased probe stand-in, as the base reports them. */
     private fun wiredDevices(): ByteArray {
         val aliased = linked.filter { it.alias > 0 && probes.containsKey(it.serial) }.sortedBy { it.alias }
         return aliasMask(aliased).toByteArray3() + aliased.fold(ByteArray(0)) { all, it ->
             val probe = probes.getValue(it.serial)
             val sealed = sealed(it.alias.toByte(), readings(listOf(probe.clock() to probe.temperature), 0))
-            all + it.type + it.serial.toByteArray3() + byteArrayOf(it.alias.toByte(), 0, (if (probe.wired) 1 else 0).toByte(), 0x0A,
-                (sealed.size + 1).toByte(), sealed.size.toByte()) + sealed + probe.battery.toByte()
+            all + it.type + it.serial.toByteArray3() + byteArrayOf(it.alias.toByte(), 0, (if (probe.wired) 1 else 0).toByte(), 0x0B) +
+                string(probe.location) + byteArrayOf((sealed.size + 1).toByte(), sealed.size.toByte()) + sealed + probe.battery.toByte()
         }
     }
 

@@ -31,6 +31,8 @@ import com.qualario.its.model.server.Companies
 import com.qualario.its.model.server.ItsRoomDatabase
 import com.qualario.its.model.server.Thermographs
 import com.qualario.its.stubs.devices.ItsProbe
+import com.qualario.its.ui.main.ui.bases.state.selectToPrint.SelectElementsPrintActivity
+import com.qualario.its.ui.report.CurrentTempActivity
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import cn.pedant.SweetAlert.SweetAlertDialog
@@ -173,7 +175,7 @@ class BaseJobsTest {
 
     @Test
     fun baseScreenTakesTabsByPermissionAndShowsLiveState() {
-        mti.withTwoZones().apply { doorClosed = false; satellites = 7 }
+        mti.withTwoZones().apply { doorClosed = false; satellites = 7; coldEntry[0] = 1 }
         connectMti()
         LocalPreferences.PERMISO_MOTOR_FRIO = true
         LocalPreferences.PERMISO_MODO_ATP = false
@@ -194,6 +196,8 @@ class BaseJobsTest {
         fun text(id: Int) = tab.findViewById<TextView>(id).text.toString()
         assertTrue(radio.await { text(R.id.textView33) == app.getString(R.string.puerta_abierta) })
         assertTrue(tab.findViewById<View>(R.id.textView33).isShown && tab.findViewById<View>(R.id.textView29).isShown)
+        // The cold engine's input, as the base's configuration identifies it (1 is the second input).
+        assertEquals("Digital 2", text(R.id.textView29))
         assertEquals(listOf("Enfriando ", "-20.0 ºC", "Calentando ", "2.5 ºC"),
             listOf(R.id.tvZona1Motor, R.id.tvConsignaZona1, R.id.tvModoMotor2, R.id.tvConsignaZona2).map(::text))
         assertEquals(app.getString(R.string.gps_dot_points) + " 7", text(R.id.tv_satellite))
@@ -209,6 +213,31 @@ class BaseJobsTest {
         // The base drops the link: the screen says so.
         radio.drop(mti)
         assertTrue(Host.waitFor { radio.await { lostDialogShown() } })
+    }
+
+    @Test
+    fun currentTemperatureTicketOfTheBaseGivesEachProbesLocation() {
+        // An iON (on BLE) leaves the classic link to the printer.
+        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
+        listOf(123456 to "Camara 3", 234567 to "Puerta").forEachIndexed { i, (serial, place) ->
+            ion.probes[serial] = ItsProbe(serial, key).apply { location = place }
+            ion.linked += BaseUnit.Linked(9, serial, i + 1)
+        }
+        connectIon(ion)
+        val tab = fragment<BaseStateFragment>(baseScreen()).requireView()
+        assertTrue(radio.await { tab.findViewById<RecyclerView>(R.id.deviceListAdapter).childCount == 2 })
+        Host.tap(tab.findViewById(R.id.iv_print))
+        val pick = Robolectric.buildActivity(SelectElementsPrintActivity::class.java, next<SelectElementsPrintActivity>()).setup().get()
+        val probes = pick.findViewById<RecyclerView>(R.id.rvProbes)
+        repeat(2) { Host.tap(probes.getChildAt(it)) }
+        Host.tap(pick.findViewById(R.id.btnSelectProbes))
+        val screen = Robolectric.buildActivity(CurrentTempActivity::class.java, shadowOf(pick).nextStartedActivity).setup().get()
+        val printer = radio.pair("00:11:22:33:44:55", "SOL-58 2", ItsProbe(1, byteArrayOf(0)).apply { silent = true })
+        Host.tap(screen.findViewById(R.id.fl_ticket))
+        Host.tap(screen.findViewById(R.id.button5))
+        radio.discovered(printer)
+        val sent = { synchronized(radio.classicWrites) { radio.classicWrites.joinToString("") { String(it, Charsets.UTF_8) } } }
+        assertTrue(sent(), radio.await { sent().contains("Ubicacion: Camara 3") && sent().contains("Ubicacion: Puerta") })
     }
 
     /** The tab on [page] brought to the screen (no scroll animation), as a user who taps its name sees it. */
