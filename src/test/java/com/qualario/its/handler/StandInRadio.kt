@@ -112,8 +112,11 @@ class StandInRadio(private val context: Application) {
         val serial = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
         val dropped = AtomicBoolean(false)
         drops[device] = { dropped.set(true) }
-        var real = bt.createRfcommSocketToServiceRecord(serial)
-        shadowOf(real).blockConnect()
+        // Robolectric hands every device one classic socket: each device paired starts on a fresh one.
+        var real = synchronized(classicSocket) {
+            ShadowBluetoothDevice.reset()
+            bt.createRfcommSocketToServiceRecord(serial).also { shadowOf(it).blockConnect() }
+        }
         thread(isDaemon = true) {
             val buffer = ByteArray(1024)
             try {
@@ -121,7 +124,7 @@ class StandInRadio(private val context: Application) {
                     val socket = shadowOf(real)
                     // A connection takes a moment to set up: the app's connect() returns 100 ms after it starts.
                     while (!real.isConnected) {
-                        if (ReflectionHelpers.getStaticField<BluetoothSocket>(ShadowBluetoothDevice::class.java, "bluetoothSocket") !== real) return@thread
+                        if (socketNow() !== real) return@thread
                         Thread.sleep(10)
                     }
                     Thread.sleep(100)
@@ -138,15 +141,23 @@ class StandInRadio(private val context: Application) {
                         socket.inputStreamFeeder.flush()
                     }
                     if (dropped.get()) break
-                    // Robolectric hands every device one classic socket: the next connection gets a fresh one.
-                    ShadowBluetoothDevice.reset()
-                    real = bt.createRfcommSocketToServiceRecord(serial)
-                    shadowOf(real).blockConnect()
+                    // The next connection gets a fresh socket too, unless another device has taken the socket over.
+                    real = synchronized(classicSocket) {
+                        if (socketNow() !== real) return@thread
+                        ShadowBluetoothDevice.reset()
+                        bt.createRfcommSocketToServiceRecord(serial).also { shadowOf(it).blockConnect() }
+                    }
                 }
             } catch (e: IOException) {
             }
         }
         return bt
+    }
+
+    companion object {
+        /** Held while the one classic socket that Robolectric hands every device is replaced. */
+        private val classicSocket = Any()
+        private fun socketNow(): BluetoothSocket? = ReflectionHelpers.getStaticField(ShadowBluetoothDevice::class.java, "bluetoothSocket")
     }
 
     /** The device drops its link, as one out of range or switched off: the app's side of the link fails. */

@@ -36,7 +36,6 @@ import com.qualario.its.ui.report.DeviceList
 import com.qualario.its.ui.report.HistoricReportActivity
 import com.qualario.its.ui.report.StateReportActivity
 import java.util.UUID
-import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowDialog
 import android.widget.EditText
 import android.widget.TextView
@@ -311,8 +310,6 @@ class ReportsTest {
         val sent = { synchronized(radio.classicWrites) { radio.classicWrites.joinToString("") { String(it, Charsets.UTF_8) } } }
         /** [print] finds no printer by its name; the one picked in the list then offered prints the ticket: [mark] [copies] times. */
         fun pickedPrinterPrints(screen: Activity, mac: String, mark: String, copies: Int, print: () -> Unit) {
-            // Robolectric gives every device the same classic socket: each printer takes a fresh one.
-            ShadowBluetoothDevice.reset()
             val printer = radio.pair(mac, "Taller", ItsProbe(1, byteArrayOf(0)).apply { silent = true })
             synchronized(radio.classicWrites) { radio.classicWrites.clear() }
             print()
