@@ -42,6 +42,8 @@ class StandInRadio(private val context: Application) {
     val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
     /** Every chunk the app wrote on the classic link, in order. */
     val classicWrites = mutableListOf<ByteArray>()
+    /** All the app wrote on the classic link so far, as text: a printer's tickets. */
+    fun classicText() = synchronized(classicWrites) { classicWrites.joinToString("") { String(it, Charsets.UTF_8) } }
     private val main = Handler(Looper.getMainLooper())
     /** How each served device's link is dropped from its side. */
     private val drops = Collections.synchronizedMap(mutableMapOf<StandInDevice, () -> Unit>())
@@ -113,10 +115,8 @@ class StandInRadio(private val context: Application) {
         val dropped = AtomicBoolean(false)
         drops[device] = { dropped.set(true) }
         // Robolectric hands every device one classic socket: each device paired starts on a fresh one.
-        var real = synchronized(classicSocket) {
-            ShadowBluetoothDevice.reset()
-            bt.createRfcommSocketToServiceRecord(serial).also { shadowOf(it).blockConnect() }
-        }
+        fun freshSocket() = ShadowBluetoothDevice.reset().let { bt.createRfcommSocketToServiceRecord(serial).also { shadowOf(it).blockConnect() } }
+        var real = synchronized(classicSocket) { freshSocket() }
         thread(isDaemon = true) {
             val buffer = ByteArray(1024)
             try {
@@ -144,8 +144,7 @@ class StandInRadio(private val context: Application) {
                     // The next connection gets a fresh socket too, unless another device has taken the socket over.
                     real = synchronized(classicSocket) {
                         if (socketNow() !== real) return@thread
-                        ShadowBluetoothDevice.reset()
-                        bt.createRfcommSocketToServiceRecord(serial).also { shadowOf(it).blockConnect() }
+                        freshSocket()
                     }
                 }
             } catch (e: IOException) {

@@ -147,7 +147,7 @@ class ReportsTest {
         val activity = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         TicketPrinter(activity, cache, TicketTranslator(app)).print(start, Date(start.time + 5 * minute), state, records, 5, true, activity)
         radio.discovered(printer)
-        val sent = { synchronized(radio.classicWrites) { radio.classicWrites.joinToString("") { String(it, Charsets.UTF_8) } } }
+        val sent = radio::classicText
         assertTrue(sent(), radio.await { sent().contains("T.Med") })
         assertTrue(sent().contains("1234-ABC"))
         assertEquals("00:11:22:33:44:55", cache.lastConnectedMac)
@@ -307,7 +307,7 @@ class ReportsTest {
     @Test
     fun noPrinterFoundOpensThePrinterListAndThePickedOnePrintsOnEachTicketScreen() {
         val radio = StandInRadio(app)
-        val sent = { synchronized(radio.classicWrites) { radio.classicWrites.joinToString("") { String(it, Charsets.UTF_8) } } }
+        val sent = radio::classicText
         /** [print] finds no printer by its name; the one picked in the list then offered prints the ticket: [mark] [copies] times. */
         fun pickedPrinterPrints(screen: Activity, mac: String, mark: String, copies: Int, print: () -> Unit) {
             val printer = radio.pair(mac, "Taller", ItsProbe(1, byteArrayOf(0)).apply { silent = true })

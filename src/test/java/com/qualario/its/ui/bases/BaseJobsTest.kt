@@ -236,7 +236,7 @@ class BaseJobsTest {
         Host.tap(screen.findViewById(R.id.fl_ticket))
         Host.tap(screen.findViewById(R.id.button5))
         radio.discovered(printer)
-        val sent = { synchronized(radio.classicWrites) { radio.classicWrites.joinToString("") { String(it, Charsets.UTF_8) } } }
+        val sent = radio::classicText
         assertTrue(sent(), radio.await { sent().contains("Ubicacion: Camara 3") && sent().contains("Ubicacion: Puerta") })
     }
 
