@@ -20,6 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -55,6 +56,8 @@ open class BLEConnection(val mac: String, val key: ByteArray, var deviceId: Int,
 
     var state: BLEConnectionState = BLEConnectionState.Disconnect
 
+    private var authJob: Job? = null
+
     /**
      * Completes all three subjects, so this instance cannot be reconnected: a completed
      * PublishSubject drops later emissions.
@@ -63,6 +66,7 @@ open class BLEConnection(val mac: String, val key: ByteArray, var deviceId: Int,
 
 
         logger.d("BLEConnection close ble")
+        authJob?.cancel()
 
         bleHandler.disconnect()
         stateSubject.onComplete()
@@ -128,12 +132,12 @@ open class BLEConnection(val mac: String, val key: ByteArray, var deviceId: Int,
 
         // connect
         logger.d("connecting $mac ...")
-        // The last observeOn wins, so both callbacks below run on the io scheduler.
+        // The last observeOn wins, so both callbacks below run on the main thread.
         disposablesBleHandler.add(
             bleHandler.connect(mac, readPublisher)
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
                 .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
 
                     logger.d("Connection confirmed")
@@ -144,7 +148,7 @@ open class BLEConnection(val mac: String, val key: ByteArray, var deviceId: Int,
                             // When getStatusConnection() is true, authentication is sent after
                             // 8000 ms; otherwise it is sent at once.
                             if(bleHandler.statusConnection) {
-                                GlobalScope.launch {
+                                authJob = GlobalScope.launch {
                                     delay(8000) // eight seconds delay
                                     send(AuthenticationRequest(key))
                                 }
@@ -155,7 +159,7 @@ open class BLEConnection(val mac: String, val key: ByteArray, var deviceId: Int,
                         else -> {
 
                             if(bleHandler.statusConnection) {
-                                GlobalScope.launch {
+                                authJob = GlobalScope.launch {
                                     delay(8000) // eight seconds delay
                                     send(com.qualario.itslib.mdt3.request.ion.AuthenticationRequest(key)) // tipo ionic
                                 }
