@@ -14,11 +14,16 @@ import java.util.concurrent.ConcurrentHashMap
 class HashMapCompositeDisponsable : io.reactivex.disposables.Disposable,
     io.reactivex.internal.disposables.DisposableContainer {
     var hashMap = ConcurrentHashMap<String, io.reactivex.disposables.Disposable>()
+    @Volatile private var disposed = false
     override fun dispose() {
-        hashMap.forEach { (_, u) -> u.dispose()}
+        synchronized(this) {
+            disposed = true
+            hashMap.forEach { (_, u) -> u.dispose()}
+            hashMap.clear()
+        }
     }
 
-    override fun isDisposed() = hashMap.isEmpty()
+    override fun isDisposed() = disposed
     override fun add(d: io.reactivex.disposables.Disposable): Boolean {
        throw Exception("Method not permitted")
     }
