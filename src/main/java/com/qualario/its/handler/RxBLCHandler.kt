@@ -22,11 +22,13 @@ import io.reactivex.subjects.PublishSubject
 import java.util.ArrayDeque
 import java.util.Queue
 import java.util.UUID
+import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.koin.core.component.KoinComponent
@@ -48,7 +50,7 @@ class RxBLCHandler(private val context:Context) : BlueConnectionReceiver(), IBLE
     private var receiverPublisher: PublishSubject<ByteArray>? = null
     private val scanPublisher = PublishSubject.create<AGSDevice>()
     private val statePublisher = PublishSubject.create<BLEState>()
-    private val connectionPublisher = PublishSubject.create<Boolean>()
+    private var connectionPublisher = PublishSubject.create<Boolean>()
     private var blueManager = BlueManager(context)
     override val scannerStateLiveData: ScannerStateLiveData = ScannerStateLiveData(Utils.isBleEnabled(), Utils.isLocationEnabled(context))
     //---------------------------------------------------------------
@@ -57,8 +59,12 @@ class RxBLCHandler(private val context:Context) : BlueConnectionReceiver(), IBLE
      * Each received chunk releases one semaphore permit, which the send loop takes as the reply to
      * its last write.
      */
-    private val sendQueue: Queue<ByteArray> = ArrayDeque<ByteArray>()
+    private val sendQueue: Queue<ByteArray> = ConcurrentLinkedQueue<ByteArray>()
+    @Volatile
     private var sendQueueEnabled: Boolean = true
+    private var sendJob: Job? = null
+    @Volatile
+    private var retrying = false
     private var lastDataSent: ByteArray = byteArrayOf()
     private var currentRequest: ByteArray = byteArrayOf()
 
@@ -75,6 +81,14 @@ class RxBLCHandler(private val context:Context) : BlueConnectionReceiver(), IBLE
         logger.d("Connecting to $mac")
 
         receiverPublisher = recvPublisher
+        if (connectionPublisher.hasThrowable()) {
+            connectionPublisher = PublishSubject.create<Boolean>()
+        }
+        sendQueueEnabled = true
+        lastDataSent = byteArrayOf()
+        if (sendJob?.isActive != true) {
+            startSendingQueue()
+        }
         blueManager.connect(mac,uuid.toString(),null,this)
         return connectionPublisher
     }
@@ -85,11 +99,11 @@ class RxBLCHandler(private val context:Context) : BlueConnectionReceiver(), IBLE
         receiverPublisher = null
         blueManager.disconnect()
         blueManager = BlueManager(context)
+        blueManager.setListener(this)
         disconnect()
     }
     override fun disconnect() {
-        // Only init starts the send loop, so once this runs the instance never sends queued data
-        // again.
+        // This stops the send loop; the next connect call starts it again.
         logger.d("Disconnecting...")
         // Stop the send loop, close the link, then unregister the receiver.
         sendQueueEnabled = false
@@ -133,6 +147,7 @@ class RxBLCHandler(private val context:Context) : BlueConnectionReceiver(), IBLE
     }
     override fun onConnected(blueConnection: BlueConnection?) {
         logger.d("Device connected")
+        retrying = false
         blueConnectionDevice = blueConnection
         connectionPublisher.onNext(true)
     }
@@ -145,14 +160,17 @@ class RxBLCHandler(private val context:Context) : BlueConnectionReceiver(), IBLE
     }
     override fun onConnectingError(blueConnection: BlueConnection?) {
         logger.d("Connection error")
-        connectionPublisher.onNext(false)
-        // Retries with the same publisher. The onError below terminates connectionPublisher, so
-        // later connect calls get only that error.
-        receiverPublisher?.let { receiverPublisher ->
+        // Retries once with the same publisher. A second failure reaches the onError below, and
+        // later connect calls get a fresh connectionPublisher.
+        receiverPublisher?.takeIf { !retrying }?.let { receiverPublisher ->
             blueConnection?.let {
+                retrying = true
                 connect(it.device.address,receiverPublisher)
+                return
             }
         }
+        retrying = false
+        connectionPublisher.onNext(false)
         // hasThrowable keeps onError from being called twice on the subject.
         if(!connectionPublisher.hasThrowable()){
             connectionPublisher.onError(Throwable("Connection Error"))
@@ -190,7 +208,7 @@ class RxBLCHandler(private val context:Context) : BlueConnectionReceiver(), IBLE
     }
     //------------------UTILS----------------------------
     private fun startSendingQueue() {
-        GlobalScope.launch(Dispatchers.IO) {
+        sendJob = GlobalScope.launch(Dispatchers.IO) {
             while (sendQueueEnabled) {
                 try {
                     // poll returns null when the queue is empty. The loop then sleeps 50 ms before
