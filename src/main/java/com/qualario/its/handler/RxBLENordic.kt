@@ -166,7 +166,7 @@ class RxBLENordic (context: Context): IBLEHandler, KoinComponent {
                         }
                         ?.then {
                             if (blinkyManager?.isReady() == true) {
-                            } else {
+                            } else if (blinkyManager != null) {
                                 Log.w("BLe AGS", "FORZANDO CONEXION REMOVE BOND: " + it.bondState)
                                 if (it.bondState != BluetoothDevice.BOND_BONDED)
                                     removeConnectionBond(it.address)
@@ -175,7 +175,7 @@ class RxBLENordic (context: Context): IBLEHandler, KoinComponent {
                                 // returned publisher stays the one callers already hold.
                                 GlobalScope.launch {
                                     delay(500)
-                                    connect(it.address, recvPublisher)
+                                    if (blinkyManager != null) connect(it.address, recvPublisher)
                                 }
 
                             }
