@@ -92,8 +92,7 @@ class BlueConnection(
                 Log.d("BlueConnection", "Socket created successfully")
             }
         } catch (e: IOException) {
-            Log.e("BlueConnection", "Error creating socket", e)
-            informDisconnection()
+            handleConnectionError("Error creating socket", e)
             null
         }
     }
