@@ -124,6 +124,7 @@ class BlueManager(private val context: Context) : IBlueManager {
         if (bluetoothDevice != null) {
             // A malformed uuid or address throws here and is not caught.
             val deviceUUID = UUID.fromString(uuid)
+            blueConnection?.run { setReceiver(null); closeConnection() }
             blueConnection = BlueConnection(bluetoothDevice, deviceUUID).apply {
                 setReceiver(blueConnectionReceiver)
             }
