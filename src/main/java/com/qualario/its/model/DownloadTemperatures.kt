@@ -176,8 +176,8 @@ class DownloadTemperatures {
     }
 
     fun clear() {
-        listaAliasList.clear()
-        dataTemperatureMap.clear()
+        synchronized(listaAliasList) { listaAliasList.clear() }
+        synchronized(dataTemperatureMap) { dataTemperatureMap.clear() }
     }
 
     // Tabla de lecturas ordenada numéricamente por número de serie ("R" cuenta como "10").
