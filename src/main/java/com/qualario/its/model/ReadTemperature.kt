@@ -47,14 +47,17 @@ class ReadTemperature(var numSerie: Int = 0,
     }
 
     /**
-     * Only these four fields are parcelled, so after a round trip isLegal, temperatureMiddle and
-     * typeProbeWet revert to true, Double.MAX_VALUE and false.
+     * All fields are parcelled, so isLegal, temperatureMiddle and typeProbeWet keep their values
+     * after a round trip.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(numSerie)
         parcel.writeString(alias)
         parcel.writeSerializable(dateTemperature)
         parcel.writeDouble(wet)
+        parcel.writeByte(if (isLegal) 1 else 0)
+        parcel.writeDouble(temperatureMiddle)
+        parcel.writeByte(if (typeProbeWet) 1 else 0)
     }
 
     companion object CREATOR : Parcelable.Creator<ReadTemperature> {
@@ -66,7 +69,11 @@ class ReadTemperature(var numSerie: Int = 0,
                 parcel.readString()!!,
                 parcel.readSerializable() as Date,
                 parcel.readDouble()
-            )
+            ).apply {
+                isLegal = parcel.readByte().toInt() != 0
+                temperatureMiddle = parcel.readDouble()
+                typeProbeWet = parcel.readByte().toInt() != 0
+            }
         }
 
         override fun newArray(size: Int): Array<ReadTemperature?> {
