@@ -21,7 +21,7 @@ class CustomDateAdapter : JsonAdapter<Date>() {
     @FromJson
     override fun fromJson(reader: JsonReader): Date? {
         return try {
-            val dateString = reader.nextString()
+            val dateString = reader.readJsonValue() as? String ?: return null
             dateFormat.parse(dateString)
         } catch (e: Exception) {
             null
@@ -31,7 +31,7 @@ class CustomDateAdapter : JsonAdapter<Date>() {
     @ToJson
     override fun toJson(writer: JsonWriter, value: Date?) {
         value?.let {
-            writer.value(it.toString())
+            writer.value(dateFormat.format(it))
         } ?: writer.nullValue()
     }
 
