@@ -39,7 +39,7 @@ abstract class ItsRoomDatabase : RoomDatabase() {
             return INSTANCE ?: synchronized(this) {
                 // A version bump with no migration drops and recreates every table, which loses
                 // all stored companies and thermographs.
-                val instance = Room.databaseBuilder(
+                val instance = INSTANCE ?: Room.databaseBuilder(
                     context,
                     ItsRoomDatabase::class.java,
                     "its_database"
