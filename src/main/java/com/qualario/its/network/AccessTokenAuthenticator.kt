@@ -39,9 +39,10 @@ class AccessTokenAuthenticator(
      */
     override fun authenticate(route: Route?, response: Response): Request? {
         val responseHeader = response.request().header("Authorization")
-        // Gives up only when the failed request had no Authorization header and the code is not
-        // 401.
+        // Gives up when the failed request had no Authorization header and the code is not
+        // 401, or when an earlier retry was already rejected.
         if(responseHeader == null && response.code() != 401) return null
+        if(response.priorResponse()?.code() == 401) return null
         val newRequest: Request? = null
         val packageInfo: PackageInfo = app.applicationContext.packageManager.getPackageInfo(app.applicationContext.packageName, 0)
         val versionApp: String = packageInfo.versionName.toString()
