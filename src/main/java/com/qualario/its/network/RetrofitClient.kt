@@ -9,6 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapter
 import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -29,7 +30,9 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class RetrofitClient(var androidContext: Context) : KoinComponent {
 
-    private val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
+    private val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).apply {
+        timeZone = TimeZone.getTimeZone("UTC")
+    }
 
     private val preferences: Preferences by inject()
     private val app: App by inject()
@@ -85,9 +88,12 @@ class RetrofitClient(var androidContext: Context) : KoinComponent {
 
                 override fun read(jsonReader: JsonReader): Date? { synchronized(simpleDateFormat) {
 
-                    // The zone is set on the shared formatter, so once any Date has been read,
-                    // write also formats in UTC.
+                    // The shared formatter works in UTC for both read and write.
                     simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
+                    if (jsonReader.peek() == JsonToken.NULL) {
+                        jsonReader.nextNull()
+                        return null
+                    }
                     return try {
                         simpleDateFormat.parse(jsonReader.nextString())
                     } catch (e: ParseException) {
