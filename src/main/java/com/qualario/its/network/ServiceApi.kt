@@ -27,7 +27,6 @@ import retrofit2.http.Query
 interface ServiceApi {
 
     @POST("Authenticate")
-    @FormUrlEncoded
     fun getAuthenticationToken(@Body item: AutenticatedBody) : Call<AutenticatedBody>
 
     /**
