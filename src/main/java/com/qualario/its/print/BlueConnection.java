@@ -44,13 +44,15 @@ public class BlueConnection extends Thread {
     }
 
     /**
-     * Only IOExceptions from connect reach the IOException branch, because read catches its own.
+     * Only IOExceptions from socket creation or connect reach the IOException branch, because read
+     * catches its own.
      * So onConnectingError means the link was never made, and every later failure ends in
      * onDisconnected.
      */
     public void run() {
         createSocket();
         try {
+            if (socket == null) throw new IOException("No se pudo crear el socket");
             log("Conectando a " + device.getName() + " ...");
             if (!socket.isConnected()) socket.connect();
             log("Conectado a " + device.getName());
@@ -82,11 +84,21 @@ public class BlueConnection extends Thread {
             }
         } catch (InterruptedException e) {
             log(e.getMessage(), e);
+            try {
+                socket.close();
+            } catch (Exception ex) {
+                log(ex.getMessage(), ex);
+            }
             if (blueConnectionReceiver != null) {
                 blueConnectionReceiver.onDisconnected(this);
             }
         } catch (Exception e) {
             log(e.getMessage(), e);
+            try {
+                socket.close();
+            } catch (Exception ex) {
+                log(ex.getMessage(), ex);
+            }
             if (blueConnectionReceiver != null) {
                 blueConnectionReceiver.onDisconnected(this);
             }
@@ -117,7 +129,7 @@ public class BlueConnection extends Thread {
             socket.close();
             log("BlueConnection close");
             Thread.interrupted();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
