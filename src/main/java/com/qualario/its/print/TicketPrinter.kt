@@ -127,6 +127,7 @@ open class TicketPrinter(private val activity: Activity, private val cache: ITic
 
     override fun onScanStarted() {
         log("onScanStarted")
+        bluetoothDevice = null
         if (listener != null) listener!!.onTicketPrinterScanStarted(this)
     }
 
@@ -274,6 +275,8 @@ open class TicketPrinter(private val activity: Activity, private val cache: ITic
     private class WaitPrint (private val context: TicketPrinter) :
         AsyncTask<Void, Void, Void>() {
 
+        private val connection = context.bluePrinterConnection
+
         override fun doInBackground(vararg voids: Void?): Void? {
             try {
                 // This runs on a background thread. The connection is closed six seconds after
@@ -283,7 +286,7 @@ open class TicketPrinter(private val activity: Activity, private val cache: ITic
                 e.printStackTrace()
             }
 
-            context.bluePrinterConnection!!.close()
+            connection!!.close()
             return null
         }
 
