@@ -441,7 +441,7 @@ public class TicketReport {
             addNL();
             addLine();
 
-            for(int i=0; i<= this.descargaTemperaturas.getDatesTempertures().size(); i++){
+            for(int i=0; i< this.descargaTemperaturas.getDatesTempertures().size(); i++){
                 // Any row that fails to format becomes a blank line, so the rest of the ticket still
                 // prints.
                 try {
@@ -449,7 +449,7 @@ public class TicketReport {
                     addColumnRight(getColumnValuesPrint(this.descargaTemperaturas.getDatesTempertures().get(i),
                             this.descargaTemperaturas));
                     addNL();
-                } catch (Exception ex) {//IndexOutOfBoundsException: Index out of range: 15, Size: 15
+                } catch (Exception ex) {
                     addNL();
                 }
             }
