@@ -65,8 +65,8 @@ class ActualStateReport(private val mContext: Context, logo : ByteArray?,
 
     /**
      * Row 0 is the header. Each record then adds a 1-based number, type, brand, model, serial,
-     * temperature and location. Device types other than the two listed add no type, brand or model
-     * cells.
+     * temperature and location. Device types other than the two listed get empty type, brand and
+     * model cells.
      */
     private val data: List<List<Cell>>
         private get() {
@@ -99,13 +99,17 @@ class ActualStateReport(private val mContext: Context, logo : ByteArray?,
                         row.add(Cell(dataFont, mContext.getString(R.string.conecta_plus)))
                         // A missing statusDevice selects the battery label; only wired == true
                         // selects the other one.
-                        if (i.statusDevice != null && i.statusDevice!!.wired!!) {
+                        if (i.statusDevice?.wired == true) {
                             row.add(Cell(dataFont, mContext.getString(R.string.its_compat)))
                         } else {
                             row.add(Cell(dataFont, mContext.getString(R.string.its_compat_battery)))
                         }
                     }
-                    else -> {}
+                    else -> {
+                        row.add(Cell(dataFont, ""))
+                        row.add(Cell(dataFont, ""))
+                        row.add(Cell(dataFont, ""))
+                    }
                 }
                 // Always two decimals, with no leading zero: 4.5 becomes "4.50" and 0.25 becomes
                 // ".25".
