@@ -38,8 +38,9 @@ public class IncidencesReport extends BaseReport{
 		this.incidences = incidences;
 
 		title = context.getString(R.string.incidences_title_inform);
-		subtitle = actualState.getBrand()+" "+actualState.getModel()+
-				" / "+context.getString(R.string.txt_serialnumber)+ " "+actualState.getLegalSerial();
+		if (actualState != null)
+			subtitle = actualState.getBrand()+" "+actualState.getModel()+
+					" / "+context.getString(R.string.txt_serialnumber)+ " "+actualState.getLegalSerial();
     }
 
 	/**
