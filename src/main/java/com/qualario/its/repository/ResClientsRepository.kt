@@ -32,6 +32,7 @@ class ResClientsRepository : ClientsRepository, KoinComponent {
             }
 
             override fun onFailure(call: Call<Clients>, t: Throwable) {
+                onResponse(RepositoryResponse(t.message ?: "error"))
             }
         })
     }
