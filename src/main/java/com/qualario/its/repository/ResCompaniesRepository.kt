@@ -31,7 +31,8 @@ class ResCompaniesRepository(androidContext: Context) : CompaniesRepository, Koi
     override fun getCompanies(onResponse: (RepositoryResponse<List<Companies>>) -> Unit) {
         serviceApi.getCompanies().enqueue(object : Callback<List<Companies>> {
             override fun onFailure(call: Call<List<Companies>>, t: Throwable) {
-                val response = RepositoryResponse(t)
+                val response = RepositoryResponse<List<Companies>>(t.localizedMessage ?: t.toString())
+                onResponse(response)
             }
 
             override fun onResponse(
@@ -50,7 +51,7 @@ class ResCompaniesRepository(androidContext: Context) : CompaniesRepository, Koi
                             // If several companies are marked main, the last one's password sets
                             // the key.
                             it.forEach { companies ->
-                                if (companies.main) {
+                                if (companies.main && companies.password != null) {
                                     // The key is the hex form of the main company's password bytes
                                     preferences.key =
                                         companies.password?.toByteArray()?.toHexString()!!
