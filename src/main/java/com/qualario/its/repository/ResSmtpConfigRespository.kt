@@ -15,7 +15,7 @@ class ResSmtpConfigRespository(androidContext: Context) : SmtpConfigRepository, 
     override fun getSMTP(onResponse: (RepositoryResponse<List<SMTPModel>>) -> Unit) {
         serviceApi.sMTP.enqueue(object : Callback<List<SMTPModel>> {
             override fun onFailure(call: Call<List<SMTPModel>>, t: Throwable) {
-                onResponse(RepositoryResponse(t.localizedMessage))
+                onResponse(RepositoryResponse(t.localizedMessage ?: t.toString()))
             }
 
             override fun onResponse(call: Call<List<SMTPModel>>, response: Response<List<SMTPModel>>) {

@@ -22,8 +22,8 @@ class ResTemperaturesDownloadRepository : TemperaturesDownloadRepository, KoinCo
             .enqueue(object : Callback<List<TemperaturesDownload>> {
                 override fun onFailure(call: Call<List<TemperaturesDownload>>, t: Throwable) {
                     // Network or conversion failures reach the caller as the throwable's localized
-                    // message.
-                    onResponse(RepositoryResponse(t.localizedMessage))
+                    // message, or its description when it has none.
+                    onResponse(RepositoryResponse(t.localizedMessage ?: t.toString()))
                 }
 
                 override fun onResponse(

@@ -22,7 +22,7 @@ class ResTemperaturesRepository : TemperaturesRepository, KoinComponent {
         serviceApi.getTemperaturesHistoric(serialNumber, typeWirelessProbe.num.toInt(), comienzo, fin)
             .enqueue(object : Callback<List<TemperatureRecord>> {
                 override fun onFailure(call: Call<List<TemperatureRecord>>, t: Throwable) {
-                    onResponse(RepositoryResponse(t.localizedMessage))
+                    onResponse(RepositoryResponse(t.localizedMessage ?: t.toString()))
                 }
 
                 override fun onResponse(

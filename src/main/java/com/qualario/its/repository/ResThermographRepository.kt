@@ -19,7 +19,7 @@ class ResThermographRepository(androidContext: Context) : ThermographRepository,
     override fun getThermograph(onResponse: (RepositoryResponse<List<Thermographs>>) -> Unit) {
         serviceApi.thermographs.enqueue(object : Callback<List<Thermographs>> {
             override fun onFailure(call: Call<List<Thermographs>>, t: Throwable) {
-                onResponse(RepositoryResponse(t.localizedMessage))
+                onResponse(RepositoryResponse(t.localizedMessage ?: t.toString()))
             }
 
             override fun onResponse(
