@@ -15,7 +15,6 @@ class ResVehiculesRepository: VehiculesRepository, KoinComponent {
     override fun getVehicules(onResponse: (RepositoryResponse<List<Vehicle>>) -> Unit) {
         serviceApi.getVehicles().enqueue(object : Callback<List<Vehicle>> {
             override fun onFailure(call: Call<List<Vehicle>>, t: Throwable) {
-                val result2 = RepositoryResponse<List<Vehicle>>(t.localizedMessage)
                 // Any transport failure, not only a timeout, is reported as "time out" followed by
                 // the throwable's message.
                 onResponse(RepositoryResponse("time out ${t.message}"))
