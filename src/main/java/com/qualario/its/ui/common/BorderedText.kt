@@ -63,6 +63,7 @@ class BorderedText(context: Context?, attrs: AttributeSet?) : View(context, attr
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = 5F
         paint.textAlign = Paint.Align.CENTER
+        paint.typeface = customTypeface
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
