@@ -88,7 +88,7 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
         if (customDialogFragment == null) {
             customDialogFragment = CustomDialogFragment(context)
             customDialogFragment!!.show()
-        }else
+        }
         customDialogFragment?.updateData(type, title, description, status, aprox, deviceType)
     }
 
@@ -211,6 +211,8 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
                 response.data?.let {
                     manageFirmwareDownloadSuccess(finalFirmwaresAtServer, it, context, itsBootloader)
                 }
+            } else {
+                errorInUpdate.postValue("")
             }
 
         }
@@ -237,6 +239,8 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
                 response.data?.let {
                     manageFirmwareDownloadSuccess(finalFirmwaresAtServer, it, context, CustomDialogFragment.TypeDevices.iTS_BOOTLOADER)
                 }
+            } else {
+                errorInUpdate.postValue("")
             }
 
         }
@@ -393,6 +397,8 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
                         manageFirmwareDownloadError(firmwaresAtServer[0], "CRC invalid")
                     }
                 }
+            } else {
+                errorInUpdate.postValue("")
             }
         }
     }
@@ -403,7 +409,7 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
 
         val firmwaresAtServerBootloader = restRequester.getSpecificFileAtServer("iTS_BOOTLOADER".lowercase())
 
-        GlobalScope.launch(Dispatchers.IO) {
+        val bootloaderJob = GlobalScope.launch(Dispatchers.IO) {
 
             val requestStr = md5(firmwaresAtServerBootloader[0].name + "_" + firmwaresAtServerBootloader[0].version)
 
@@ -434,11 +440,15 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
                 response.data?.let {
                     if (FilesUtils.hasSameCRC(it, finalFirmwaresAtServer.crc)) {
                         firmware = it
-                        applyFirmware(bleConnection)
+                        bootloaderJob.join()
+                        if (this@UpdateFileBLE::bootloaderFile.isInitialized || combinedValues.value?.second != true) applyFirmware(bleConnection)
+                        else errorInUpdate.postValue("")
                     } else {
                         manageFirmwareDownloadError(finalFirmwaresAtServer, "CRC invalid")
                     }
                 }
+            } else {
+                errorInUpdate.postValue("")
             }
 
         }
@@ -449,7 +459,7 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
      fun applyFirmware(bleConnection: IBleConnection) {
         if (combinedValues.value?.first == true && combinedValues.value?.second == true){
 
-            if (bootloaderFile.isNotEmpty() && firmware.isNotEmpty() ) {
+            if (::bootloaderFile.isInitialized && bootloaderFile.isNotEmpty() && ::firmware.isInitialized && firmware.isNotEmpty() ) {
                 val request =
                     DownloadApplyRequest(bleConnection.deviceType.num.toInt(), bleConnection.serialNumber, "02", firmware, "00", bootloaderFile)
                 send(bleConnection, request)
@@ -460,7 +470,7 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
             }
 
         }else if (combinedValues.value?.first == true) {
-            if (firmware.isNotEmpty()){
+            if (::firmware.isInitialized && firmware.isNotEmpty()){
                 val request = DownloadApplyRequest(decimalAHexadecimalPad(bleConnection.deviceType.num.toInt(),2), decimalAHexadecimalPad(bleConnection.serialNumber,6), com.qualario.itslib.decimalAHexadecimalPad(2,2), firmware)
                 send(bleConnection, request)
                 firmwareBasicWorkEnded.postValue(false)
@@ -468,7 +478,7 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
                 getFirmwareData(bleConnection)
             }
         } else {
-            if (bootloaderFile.isNotEmpty()){
+            if (::bootloaderFile.isInitialized && bootloaderFile.isNotEmpty()){
                 val request = DownloadApplyRequest(decimalAHexadecimalPad(bleConnection.deviceType.num.toInt(),2), decimalAHexadecimalPad(bleConnection.serialNumber,6), com.qualario.itslib.decimalAHexadecimalPad(0,2), bootloaderFile)
                 send(bleConnection, request)
                 firmwareBasicWorkEnded.postValue(false)
