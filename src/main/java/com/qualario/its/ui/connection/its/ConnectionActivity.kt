@@ -18,6 +18,7 @@ import com.qualario.its.utils.extensions.goBack
 import com.qualario.its.utils.extensions.goToActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,6 +27,7 @@ class ConnectionActivity : AppCompatActivity() {
 
 
     private lateinit var viewModel: ConnectionViewModel
+    private var goBackJob: Job? = null
     private lateinit var binding: ActivityConnectionBinding
 
     @SuppressLint("MissingPermission")
@@ -107,9 +109,9 @@ class ConnectionActivity : AppCompatActivity() {
                             break
                         }
                     }
-                    // The 3000 ms wait is not bound to this activity's lifecycle.
+                    // The 3000 ms wait is cancelled if this activity is destroyed first.
                     // withContext(Main) runs goBack on the UI thread.
-                    GlobalScope.launch {
+                    goBackJob = GlobalScope.launch {
                         delay(3000)
                         withContext(Dispatchers.Main) {
                             goBack()
@@ -129,6 +131,12 @@ class ConnectionActivity : AppCompatActivity() {
         super.onBackPressed()
         viewModel.forceDisconnected()
         goBack()
+    }
+
+    override fun onDestroy() {
+        goBackJob?.cancel()
+        goBackJob = null
+        super.onDestroy()
     }
 
 }

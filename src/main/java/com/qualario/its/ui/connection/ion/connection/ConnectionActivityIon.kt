@@ -18,6 +18,7 @@ import com.qualario.its.utils.extensions.goBack
 import com.qualario.its.utils.extensions.goToActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -26,6 +27,7 @@ class ConnectionActivityIon : AppCompatActivity() {
 
     private lateinit var binding: ActivityConnectionIonBinding
     private lateinit var viewModel: ConnectionIonViewModel
+    private var goBackJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -89,7 +91,7 @@ class ConnectionActivityIon : AppCompatActivity() {
                     }
                     // The 3 s wait keeps the failure message visible; navigation then goes back to
                     // the main thread.
-                    GlobalScope.launch {
+                    goBackJob = GlobalScope.launch {
                         delay(3000)
                         withContext(Dispatchers.Main) {
                             goBack(this@ConnectionActivityIon)
@@ -109,6 +111,12 @@ class ConnectionActivityIon : AppCompatActivity() {
             }
         })
 
+    }
+
+    override fun onDestroy() {
+        goBackJob?.cancel()
+        goBackJob = null
+        super.onDestroy()
     }
 
 }

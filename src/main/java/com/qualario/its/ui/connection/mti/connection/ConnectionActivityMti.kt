@@ -16,6 +16,7 @@ import com.qualario.its.utils.extensions.goBack
 import com.qualario.its.utils.extensions.goToActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,6 +24,7 @@ import kotlinx.coroutines.withContext
 class ConnectionActivityMti : AppCompatActivity() {
 
     private lateinit var viewModel: ConnectionMtiViewModel
+    private var goBackJob: Job? = null
     private lateinit var binding: ActivityConnectionMtiBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -57,10 +59,9 @@ class ConnectionActivityMti : AppCompatActivity() {
                         }
                     }
 
-                    // The delay runs in GlobalScope, so it is not cancelled if this activity is
-                    // destroyed first. goBack is switched onto the main thread because it touches
-                    // the UI.
-                    GlobalScope.launch {
+                    // The delay is cancelled if this activity is destroyed first. goBack is
+                    // switched onto the main thread because it touches the UI.
+                    goBackJob = GlobalScope.launch {
                         delay(3000L)
                         withContext(Dispatchers.Main) {
                             goBack(this@ConnectionActivityMti)
@@ -74,4 +75,11 @@ class ConnectionActivityMti : AppCompatActivity() {
         }
 
     }
+
+    override fun onDestroy() {
+        goBackJob?.cancel()
+        goBackJob = null
+        super.onDestroy()
+    }
+
 }
