@@ -18,6 +18,7 @@ import com.qualario.its.utils.Logger
 import com.qualario.its.utils.Preferences
 import com.qualario.itslib.hexToByteArray
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -34,6 +35,8 @@ class ConnectionIonViewModel: ViewModel(), KoinComponent {
     var statusConnection = MutableLiveData<BLEConnectionState>()
 
     private val disposables = HashMapCompositeDisponsable()
+
+    private var stateDisposable: Disposable? = null
 
     var text = MutableLiveData<String>()
 
@@ -112,6 +115,13 @@ class ConnectionIonViewModel: ViewModel(), KoinComponent {
         if (!bleConnectionIon.deviceMac.isNullOrBlank()) {
             disposables.add(bleConnectionIon.deviceMac, disposable)
         }
+        stateDisposable = disposable
+    }
+
+    override fun onCleared() {
+        closeAll()
+        stateDisposable?.dispose()
+        super.onCleared()
     }
 
     init {
