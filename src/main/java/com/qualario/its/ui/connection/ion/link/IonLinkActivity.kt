@@ -241,6 +241,7 @@ class IonLinkActivity : AppCompatActivity() {
         // path does not close the connection.
         sad.setCancelable(false)
         sad.setConfirmClickListener {
+            sad.dismiss()
             goBack()
         }
         sad.show()

@@ -93,6 +93,7 @@ class MtiActivity : AppCompatActivity(), KoinComponent {
 
                             setCancelable(false)
                             setConfirmClickListener {
+                                dismiss()
                                 LocalPreferences.ITSCONNECTADAS.clear()
                                 (application as? App)?.apply {
                                     bleConnection?.close()
@@ -162,6 +163,7 @@ class MtiActivity : AppCompatActivity(), KoinComponent {
                     confirmButtonBackgroundColor = resources.getColor(R.color.colorAccent, null)
                     setCancelable(false)
                     setConfirmClickListener {
+                        dismiss()
                         LocalPreferences.ITSCONNECTADAS.clear()
                         (application as? App)?.apply {
                             bleConnection?.close()
