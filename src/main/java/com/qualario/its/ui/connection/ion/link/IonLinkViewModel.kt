@@ -51,6 +51,7 @@ class IonLinkViewModel : ViewModel(), KoinComponent{
     val itemUnlink = MutableLiveData<DeviceLink>()
     var disconnected = MutableLiveData<Boolean>()
     private val disposables = HashMapCompositeDisponsable()
+    private var disposeResponse: (() -> Unit)? = null
     val nameDeviceION = MutableLiveData<String>()
     val serial = MutableLiveData<Int>()
 
@@ -95,9 +96,15 @@ class IonLinkViewModel : ViewModel(), KoinComponent{
             // Cleared first so the repeated list responses rebuild it instead of only adding to
             // it.
             devicesConnectedAdapter.devices.clear()
+            devicesConnectedAdapter.notifyDataSetChanged()
             sendRequest(it)
         }
 
+    }
+
+    override fun onCleared() {
+        disposeResponse?.invoke()
+        super.onCleared()
     }
 
     // MARK - Requests
@@ -242,6 +249,7 @@ class IonLinkViewModel : ViewModel(), KoinComponent{
 
         // The disposable is stored under this connection's MAC address.
         disposables.add(bleConnectionIon.deviceMac, disposable)
+        disposeResponse = { disposable.dispose() }
     }
 
     /**
