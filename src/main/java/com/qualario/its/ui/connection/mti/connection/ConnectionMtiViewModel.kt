@@ -83,7 +83,7 @@ class ConnectionMtiViewModel : ViewModel(), KoinComponent {
                                 // closed here.
                                 if(!(connected.value ?: false)){
                                     textStatusConnection.value = app.applicationContext.getString(R.string.device_no_connected)
-                                    app.getBleConnection()?.close()
+                                    app.getBleConnection()?.takeIf { it === bleConnectionMti }?.close()
                                     connecting.postValue(false)
                                     connected.postValue(false)
                                 }
