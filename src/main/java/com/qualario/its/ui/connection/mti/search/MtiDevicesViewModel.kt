@@ -123,6 +123,7 @@ class MtiDevicesViewModel(
         logger.d("DevicesViewModel onCleared")
         // Stops state and selection callbacks once the ViewModel is gone.
         disposables.clear()
+        scanDisponsables.removeAll()
         app.bleConnection?.close()
         showLoading.value = false
     }
