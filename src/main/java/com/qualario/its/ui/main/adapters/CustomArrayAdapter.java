@@ -20,7 +20,6 @@ public class CustomArrayAdapter extends ArrayAdapter {
     private int resource;
     private List<String> items;
     private List<String> tempItems;
-    private List<String> suggestions;
 
     public CustomArrayAdapter(Context context, int resource, List<String> items) {
         super(context, resource, 0, items);
@@ -30,7 +29,6 @@ public class CustomArrayAdapter extends ArrayAdapter {
         // clear() and add() in publishResults change the list handed to super, so filtering
         // searches this separate copy to keep every original entry reachable.
         tempItems = new ArrayList<>(items);
-        suggestions = new ArrayList<>();
     }
 
     @Override
@@ -65,7 +63,7 @@ public class CustomArrayAdapter extends ArrayAdapter {
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults;
             if (constraint != null) {
-                suggestions.clear();
+                List<String> suggestions = new ArrayList<>();
                 for (String fruit : tempItems) {
                     // Case-insensitive substring match, so "app" matches "Pineapple".
                     if (fruit.toLowerCase().contains(constraint.toString().toLowerCase())) {
