@@ -96,17 +96,18 @@ class DevicesLabDataAdapter : RecyclerView.Adapter<DevicesLabDataAdapter.ViewHol
                     binding.divider.setBackgroundColor(binding.constraintLayout2.context.resources.getColor(R.color.ion_color))
                     binding.tvNumberAlias.setText(binding.root.context.getString(R.string.txt_alias) + " " + item.alias)
                     binding.imageView3.visibility = View.GONE
+                    binding.tvBaterryLevel.visibility = View.VISIBLE
                 } else {
                     binding.ivITS.setImageResource(R.drawable.ic_its_battery)
                     binding.divider.setBackgroundColor(binding.constraintLayout2.context.resources.getColor(R.color.its_color))
 
-                    // Aliases above 40 are shown reduced by 40 with an "i" prefix, e.g. 45 becomes
-                    // "i5". The reduction is stored back on the item, so rebinding it does not
-                    // subtract again.
+                    // Battery probes show an "i" prefix; aliases above 40 are first reduced by 40,
+                    // e.g. 45 becomes "i5". The reduction is stored back on the item, so rebinding
+                    // it does not subtract again.
                     if (item.alias > 40) {
                         item.alias -= 40
-                        binding.tvNumberAlias.setText(binding.root.context.getString(R.string.alias) + " i" + item.alias)
                     }
+                    binding.tvNumberAlias.setText(binding.root.context.getString(R.string.alias) + " i" + item.alias)
 
                     // Thresholds: 70 or more is high, 21 to 69 is medium, and 20 or less is low,
                     // including the -1.0 marker.
@@ -124,6 +125,7 @@ class DevicesLabDataAdapter : RecyclerView.Adapter<DevicesLabDataAdapter.ViewHol
                         binding.tvBaterryLevel.visibility = View.INVISIBLE
                     } else {
                         binding.imageView3.visibility = View.VISIBLE
+                        binding.tvBaterryLevel.visibility = View.VISIBLE
                     }
                 }
             }
