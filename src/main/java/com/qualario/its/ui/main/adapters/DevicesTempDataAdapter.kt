@@ -91,17 +91,18 @@ class DevicesTempDataAdapter : RecyclerView.Adapter<DevicesTempDataAdapter.ViewH
                     binding.divider.setBackgroundColor(binding.constraintLayout2.context.resources.getColor(R.color.ion_color))
                     binding.tvNumberAlias.setText(binding.root.context.getString(R.string.txt_alias) + " " + item.alias)
                     binding.imageView3.visibility = View.GONE
+                    binding.tvBaterryLevel.visibility = View.VISIBLE
                 } else {
                     binding.ivITS.setImageResource(R.drawable.ic_its_battery)
                     binding.divider.setBackgroundColor(binding.constraintLayout2.context.resources.getColor(R.color.its_color))
 
-                    // Aliases above 40 are shown reduced by 40 with an "i" prefix, e.g. 43 becomes
-                    // "i3". The new value is stored on the item, so a later bind does not reduce
-                    // it again.
+                    // Battery probes show an "i" prefix; aliases above 40 are first reduced by 40,
+                    // e.g. 43 becomes "i3". The new value is stored on the item, so a later bind
+                    // does not reduce it again.
                     if (item.alias > 40) {
                         item.alias -= 40
-                        binding.tvNumberAlias.setText(binding.root.context.getString(R.string.txt_alias) + " i" + item.alias)
                     }
+                    binding.tvNumberAlias.setText(binding.root.context.getString(R.string.txt_alias) + " i" + item.alias)
 
                     // 70 or more is high, 21 to 69 is medium, and anything else is low, including
                     // 20 and the -1.0 marker.
@@ -118,6 +119,7 @@ class DevicesTempDataAdapter : RecyclerView.Adapter<DevicesTempDataAdapter.ViewH
                         binding.tvBaterryLevel.visibility = View.INVISIBLE
                     } else {
                         binding.imageView3.visibility = View.VISIBLE
+                        binding.tvBaterryLevel.visibility = View.VISIBLE
                     }
                 }
             }
