@@ -54,9 +54,9 @@ class SelectBaseViewModel : ViewModel(), KoinComponent {
 
     fun registerVehicule(deviceId: String): Boolean {
         var exist = false
-        // Throws if called before the repository callback has posted a list, or when it returned
+        // Returns false if called before the repository callback has posted a list, or when it returned
         // only an error, since the value stays null then.
-        vehiclesListObject.value!!.forEach { vehicle ->
+        vehiclesListObject.value?.forEach { vehicle ->
             if (vehicle.Registration == deviceId) {
                 app.setDeviceGprs(vehicle)
                 exist = true
