@@ -49,7 +49,7 @@ class SelectItsActivity : AppCompatActivity() {
             val permission = Manifest.permission.BLUETOOTH_CONNECT
             val granted = PackageManager.PERMISSION_GRANTED
             if (ContextCompat.checkSelfPermission(this, permission) != granted) {
-                ActivityCompat.requestPermissions(this, arrayOf(permission), 225)
+                ActivityCompat.requestPermissions(this, arrayOf(permission, Manifest.permission.BLUETOOTH_SCAN), 225)
             }
         }
 
@@ -82,7 +82,8 @@ class SelectItsActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val permission = Manifest.permission.BLUETOOTH_SCAN
             val granted = PackageManager.PERMISSION_GRANTED
-            if (ContextCompat.checkSelfPermission(this, permission) != granted) {
+            if (ContextCompat.checkSelfPermission(this, permission) != granted &&
+                ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == granted) {
                 // This uses the same request code, 225, as the BLUETOOTH_CONNECT request above.
                 ActivityCompat.requestPermissions(this, arrayOf(permission), 225)
             }
