@@ -285,9 +285,10 @@ class ConfirmQrCodeToLink : AppCompatActivity(), KoinComponent, AdapterView.OnIt
 
     private fun linkDevices () {
 
-        // A serial is accepted only with 1 to 6 characters. Anything else shows a prompt for a new
+        // A serial is accepted only with 1 to 6 digits. Anything else shows a prompt for a new
         // serial number and links nothing.
-        if ((tvSerialNumber!!.text.length > 6) || tvSerialNumber?.text.isNullOrEmpty()) {
+        if ((tvSerialNumber!!.text.length > 6) || tvSerialNumber?.text.isNullOrEmpty() ||
+            tvSerialNumber!!.text.toString().toIntOrNull() == null) {
             binding.tvTitleCode.text = resources.getString(R.string.set_new_serialnumber)
             binding.tvTitleCode.setTextColor(Color.parseColor("#EE330B"))
         } else {
@@ -327,8 +328,7 @@ class ConfirmQrCodeToLink : AppCompatActivity(), KoinComponent, AdapterView.OnIt
             }
             strUser.contains("ags-zona") -> {
                 // Only the text between the first and second colon is kept as the location.
-                val locationNew = strUser.split(":")[1]
-                tvZoneRead!!.text = locationNew
+                strUser.split(":").getOrNull(1)?.let { tvZoneRead!!.text = it }
             }
             // This exact scanned string shows the scan prompt instead of an error.
             strUser=="XX\u00bf?!" -> {

@@ -45,14 +45,16 @@ class ConfirmQrCodeToScan : AppCompatActivity() {
         }
 
         title = resources.getString(R.string.confirm_serial_number_its)
-        binding.tvTitleCode.text = resources.getString(R.string.scan_or_add_sn)
+        if (intent.getStringExtra("value") == null) {
+            binding.tvTitleCode.text = resources.getString(R.string.scan_or_add_sn)
+        }
         findViewById<Button>(R.id.btnInitConnectionIts).setOnClickListener { view ->
             lastMac = ""
             serialNumber = tvNumSerie!!.text.toString()
 
-            // A serial must be 1 to 6 characters. Anything else shows a toast, and no lookup
-            // starts.
-            if (tvNumSerie?.text?.length!! > 6 ||  tvNumSerie?.text == null || tvNumSerie?.text?.isEmpty() == true) {
+            // A serial must be 1 to 6 digits. Anything else shows a toast, and no lookup starts.
+            if (tvNumSerie?.text?.length!! > 6 ||  tvNumSerie?.text == null || tvNumSerie?.text?.isEmpty() == true ||
+                tvNumSerie?.text.toString().toIntOrNull() == null) {
                 Toast.makeText(
                     this@ConfirmQrCodeToScan,
                     getString(R.string.device_serial_number_invalid),
