@@ -14,9 +14,9 @@ import com.qualario.itslib.hexToByteArray
 import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import com.qualario.itslib.toHexString
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.TimeoutException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -30,6 +30,7 @@ class ScanToConnectQRViewModel : ViewModel(), KoinComponent {
     val preferences by inject<Preferences>()
 
     private val scanDisponsables = HashMapCompositeDisponsable()
+    private var scanDisposable: Disposable? = null
     private val blHandler: IBLEHandler by inject { parametersOf(DevicesTypeHex.TYPE_WIRELESS_PROBE.num) }
 
     var text = MutableLiveData<String?>()
@@ -72,6 +73,7 @@ class ScanToConnectQRViewModel : ViewModel(), KoinComponent {
             }
             .timeout(60000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe { scanDisposable = it }
             .subscribe({ device ->
                 deviceMac = device.mac.toString()
 
@@ -85,17 +87,21 @@ class ScanToConnectQRViewModel : ViewModel(), KoinComponent {
                     app.bleConnectionIts = btleConnectionIts
                 }
             }, {
-                // Only a timeout reports found = false; any other scan error leaves found
-                // unchanged.
-                if (it is TimeoutException) {
-                    found.postValue(false)
-                }
+                // A timeout or any other scan error reports found = false.
+                found.postValue(false)
             })
         )
     }
 
     fun stopScan(){
+        scanDisposable?.dispose()
         blHandler.stopScan()
+    }
+
+    override fun onCleared() {
+        scanDisposable?.dispose()
+        blHandler.stopScan()
+        super.onCleared()
     }
 
 }
