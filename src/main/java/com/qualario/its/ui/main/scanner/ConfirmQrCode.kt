@@ -41,7 +41,7 @@ class ConfirmQrCode : AppCompatActivity() {
             codeRead == "XX¿?!" -> {
                 tvCodeRead.hint = "0000002015710"
             }
-            codeRead?.contains("SN") == true && codeRead.contains(";")->{
+            codeRead?.contains("SN") == true && codeRead.contains(";") && codeRead.split(" ").size >= 4 ->{
                 // Serial number is built from the second, third and fourth space-separated parts
                 val etCodeParts:List<String> = codeRead.split(" ")
                 // This needs at least four space-separated parts. Only the fourth has ";" removed,
