@@ -90,7 +90,7 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
                     print("test")
                     ""
                 } else {
-                    getKeyBle()!!
+                    getKeyBle() ?: ""
                 }
             }
 
@@ -227,6 +227,7 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
                 ) == "09"
             }
             .filter { it.itsDevice!!.id == numSerie }
+            .take(1)
             .doOnTerminate {
             }
             .timeout(25000L, TimeUnit.MILLISECONDS)
@@ -236,7 +237,7 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
                 app.deviceIts = it
                 val macResult = app.deviceIts?.mac ?: ""
 
-                val keyResult = getKeyBle(numSerie)!!.hexToByteArray()
+                val keyResult = (getKeyBle(numSerie) ?: "").hexToByteArray()
                 app.deviceIts?.itsDevice?.let { itsDevice ->
                     val bleConnectionIts = BLEConnectionITS(
                         macResult,
@@ -258,9 +259,12 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
                     if (locationUpdated.value != true) {
                         locationUpdated.postValue(false)
                     }
+                } else {
+                    locationUpdated.postValue(false)
                 }
             })
         scanDisponsables.add(mac, d)
+        disposables.add(d)
     }
 
     @SuppressLint("CheckResult")
@@ -442,6 +446,11 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
         companies.forEach {
             companiesRepository.insert(it)
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
 }
