@@ -7,6 +7,7 @@ import com.qualario.its.handler.BLEConnectionState
 import com.qualario.its.handler.HashMapCompositeDisponsable
 import com.qualario.its.utils.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -23,6 +24,7 @@ class MtiViewModel : ViewModel(), KoinComponent {
     var deviceTermotel = MutableLiveData(false)
     var disconnectedByUser = MutableLiveData(false)
     private val disposables = HashMapCompositeDisponsable()
+    private var stateDisposable: Disposable? = null
 
     init {
 
@@ -55,7 +57,13 @@ class MtiViewModel : ViewModel(), KoinComponent {
 
             // The subscription is stored under the device MAC.
             disposables.add(app.bleConnection!!.deviceMac, stateSubscriber)
+            stateDisposable = stateSubscriber
         }
+    }
+
+    override fun onCleared() {
+        stateDisposable?.dispose()
+        super.onCleared()
     }
 
 }
