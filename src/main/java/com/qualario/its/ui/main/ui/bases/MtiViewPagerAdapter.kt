@@ -43,11 +43,11 @@ class MtiViewPagerAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle
     }
 
     /**
-     * Returns the instance built for that position rather than creating a new fragment on each
+     * Returns a new fragment of the same screen as the instance built for that position, on each
      * call.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        return fragments[position].javaClass.getDeclaredConstructor().newInstance()
     }
 
     /**
