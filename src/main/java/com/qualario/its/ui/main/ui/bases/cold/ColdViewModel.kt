@@ -48,7 +48,7 @@ class ColdViewModel : ViewModel(), KoinComponent {
             if (deviceType == DevicesTypeHex.TYPE_MTIS) {
                 // Uses the second space-separated word of the device name, so "X 12" gives "MTi S
                 // 12".
-                nameDeviceConnected.postValue("MTi S ${app.deviceMti?.name?.split(" ")?.get(1)}")
+                nameDeviceConnected.postValue("MTi S ${app.deviceMti?.name?.split(" ")?.getOrNull(1) ?: ""}")
             } else {
                 nameDeviceConnected.postValue("iON ${app.deviceIon?.ionDevice?.id}")
             }
@@ -118,4 +118,9 @@ class ColdViewModel : ViewModel(), KoinComponent {
      * null value.
      */
     fun getDataZone(data: String): CharSequence = if (data == "null") "-" else data
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.removeAll()
+    }
 }
