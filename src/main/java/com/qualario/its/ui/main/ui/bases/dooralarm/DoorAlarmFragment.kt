@@ -314,12 +314,13 @@ class DoorAlarmFragment : Fragment() {
                         binding.circularCountDownView.initTimer(60)
                         alarmViewModel.temporalMode=false
                         // The estado 4 branch hid the door status views and the temporal button,
-                        // so they are shown again here once the door closes.
+                        // so they are shown again here once the door closes, the button only with
+                        // the temporal permission.
                         if( alarmViewModel.configAlarmDataDoor.value?.estado?.toInt() == 4)
                         {
                             binding.clStatusDoor.visibility= View.VISIBLE
                             binding.ivDoorStatus.visibility=View.VISIBLE
-                            binding.btnAlarmTemporal.visibility=View.VISIBLE
+                            binding.btnAlarmTemporal.visibility = if (LocalPreferences.PERMISO_ALARMA_TEMPORAL) View.VISIBLE else View.INVISIBLE
                         }
 
                     }
