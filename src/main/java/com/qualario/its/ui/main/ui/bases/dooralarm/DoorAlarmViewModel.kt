@@ -52,7 +52,6 @@ import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
 
-import kotlin.math.abs
 import kotlin.math.pow
 
 import mdt3.response.ion.model.ConfigAlarma
@@ -221,8 +220,8 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
 
             (frame40Response as? IdentityResponseMTi)?.let { identityMti ->
                 val version = identityMti.versionAplication.toString().split(".")
-                // Only firmware type 0 goes on to the 188 check and the configuration query. Any
-                // other type leaves useCommand188 false and sends nothing further from here.
+                // Only firmware type 0 goes on to the 188 check. Any other type sets useCommand188
+                // false and queries the configuration with the older command set.
                 val protocolType: Int = identityMti.tipoFirmware.toInt()
 
                 if (protocolType == 0) {
@@ -234,7 +233,10 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                     // The configuration is requested only after useCommand188 is decided, because
                     // sendCommandConfiguration chooses its command set from that flag.
                     sendCommandConfiguration()
-                } else useCommand188 = false
+                } else {
+                    useCommand188 = false
+                    sendCommandConfiguration()
+                }
             }
 
             (frame40Response as? FirmwareVersionResponseION)?.let { firmareIon ->
@@ -524,7 +526,7 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                                     decimalAHexadecimalPad(digitalDoor - 1, 2)
                                 val strAlarma = "0005$decimalToHexadecimalNF" + "3C0A"
                                 val configMTIRequest =
-                                    ConfigAlarmIONRequest(strAlarma)
+                                    ConfigAlarmMTIRequest(strAlarma)
                                 send(bleConnection, configMTIRequest)
                             }
                             if (digitalMesh != 0) {
@@ -532,7 +534,7 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                                     decimalAHexadecimalPad(digitalMesh - 1, 2)
                                 val strAlarma = "0005$decimalToHexadecimalNF" + "3C0A"
                                 val configMTIRequest =
-                                    ConfigAlarmIONRequest(strAlarma)
+                                    ConfigAlarmMTIRequest(strAlarma)
                                 send(bleConnection, configMTIRequest)
                             }
                         } else {
@@ -682,9 +684,9 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
         typeDevices: DevicesTypeHex
     ) {
         // This reads the clock from the last ConfigVersionResponse, so !! throws until one with a
-        // non-null second has arrived. timezoneOffset is in minutes, so abs(-120) / 60 gives 2
-        // hours to subtract from the hour field.
-        val hourOffSet = abs(clock.value!!.timezoneOffset) / 60
+        // non-null second has arrived. timezoneOffset is in minutes, so -(-120) / 60 gives 2
+        // hours to subtract from the hour field, and -(300) / 60 gives -5, which adds 5.
+        val hourOffSet = -clock.value!!.timezoneOffset / 60
         // Date.year counts from 1900, so subtracting 100 leaves the years since 2000, for example
         // 124 gives 24. Each date field after this is padded to two characters.
         var stringCommand = "020001010101" + decimalAHexadecimalPad(
