@@ -57,6 +57,12 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
     val nameDeviceMti = MutableLiveData<String>()
 
     private val disposables = HashMapCompositeDisponsable()
+    private var disposeFrames: (() -> Unit)? = null
+
+    override fun onCleared() {
+        disposeFrames?.invoke()
+        super.onCleared()
+    }
 
     /**
      * The response subscription is made before the first requests are sent, so replies to those
@@ -109,9 +115,8 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
                     firmware.value = versionApp
                     this@MtisDataViewModel.versionBootloader.value = versionBootloader
                 }
-                // Any ack reloads the lists with the MTi requests, even when the connection is
-                // ION.
-                if (frame40Response is AckResponseMTi) update(DevicesTypeHex.TYPE_MTIS)
+                // Any ack reloads the lists with the requests for the connected device type.
+                if (frame40Response is AckResponseMTi) update(bleConnection.deviceType)
                 (frame40Response as? NackResponse)?.apply {
                     val requestCmd1 = requestCmd
                     val errorCode1 = errorCode
@@ -123,14 +128,16 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
 
         // The subscription is stored under the device MAC in disposables.
         disposables.add(bleConnection.deviceMac, frameSubscriber)
+        disposeFrames = { frameSubscriber.dispose() }
     }
 
     /* Método para actualizar Lists de dispositivos */
     fun update(typeDevices: DevicesTypeHex) {
-        // The list is cleared without notifying the adapter. It is refilled as the linked-devices
+        // The list is cleared and the adapter told. It is refilled as the linked-devices
         // responses arrive.
         app.bleConnection?.let { bleConnection ->
             devicesConnectedAdapter.devices.clear()
+            devicesConnectedAdapter.notifyDataSetChanged()
             when (typeDevices) {
                 DevicesTypeHex.TYPE_MTIS -> sendRequestMTi(bleConnection)
                 DevicesTypeHex.TYPE_ION -> sendRequestIOn(bleConnection)
