@@ -51,9 +51,10 @@ class MtiLinkDevicesDataViewModel : ViewModel(), KoinComponent {
             sendRequest(mainActivityViewModel, typeDeviceConnected)
 
             if (typeDeviceConnected === DevicesTypeHex.TYPE_MTIS) {
-                // The device name must have at least two space-separated words, or get(1) throws.
+                // The device name should have at least two space-separated words, or "MTi S " is
+                // shown.
                 // The second word is shown, so "A B" gives "MTi S B".
-                val nameDevice = app.deviceMti?.name?.split(" ")?.get(1)
+                val nameDevice = app.deviceMti?.name?.split(" ")?.getOrNull(1) ?: ""
                 nameDeviceConnected.postValue("MTi S $nameDevice")
             } else {
                 val nameDevice = app.getDeviceIon()?.ionDevice?.id
@@ -163,6 +164,7 @@ class MtiLinkDevicesDataViewModel : ViewModel(), KoinComponent {
         // The list is emptied before asking again, because setDeviceListLinked only skips entries
         // already present. Without this, entries no longer linked would stay listed.
         devicesConnectedAdapter.devices.clear()
+        devicesConnectedAdapter.notifyDataSetChanged()
         downloading.value = true
 
         val mainActivityViewModel = app.bleConnection
