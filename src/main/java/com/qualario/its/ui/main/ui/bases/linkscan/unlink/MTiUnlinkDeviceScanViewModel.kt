@@ -279,9 +279,16 @@ class MTiUnlinkDeviceScanViewModel : ViewModel(), KoinComponent {
                 }, {
                     logger.d("frameSubject error $it")
                 })
-            // The subscription is stored under the connection's deviceMac.
+            // The subscription is stored under the connection's deviceMac, and also in
+            // disposables so it ends when the view model is cleared.
             disposablesResponse.add(deviceMac, disponsable)
+            disposables.add(disponsable)
         }
+    }
+
+    override fun onCleared() {
+        disposables.clear()
+        super.onCleared()
     }
 
     /**
