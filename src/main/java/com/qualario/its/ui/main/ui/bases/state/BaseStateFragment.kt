@@ -37,6 +37,8 @@ class BaseStateFragment : Fragment() {
 
     private val viewModel: BaseStateViewModel by viewModels()
 
+    private var updateRunnable: Runnable? = null
+
     @SuppressLint("NotifyDataSetChanged")
     override fun onResume() {
         super.onResume()
@@ -45,6 +47,12 @@ class BaseStateFragment : Fragment() {
         viewModel.updateData()
         // Redraws the whole list of connected devices on each return to this screen.
         viewModel.devicesConnectedAdapter.notifyDataSetChanged()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        updateRunnable?.let { viewModel.handler?.removeCallbacks(it) }
+        updateRunnable = null
     }
 
     //DataBindingUtil ->patron used to link a view
@@ -202,6 +210,7 @@ class BaseStateFragment : Fragment() {
         // The first timed update comes only after the full 2 minutes; the refresh right away comes
         // from onResume.
         handler?.postDelayed(runnable, 2 * 60000.toLong())
+        updateRunnable = runnable
 
         ivNewMatricula.setOnClickListener {
             val intent = Intent(requireContext(), ChangeLocation::class.java)

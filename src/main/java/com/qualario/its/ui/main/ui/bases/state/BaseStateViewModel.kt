@@ -524,4 +524,9 @@ class BaseStateViewModel : UpdateFileBLE() {
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        disposables.clear()
+        disposablesResponse.removeAll()
+    }
 }
