@@ -39,6 +39,7 @@ class ChangeLocationViewModel: ViewModel(), KoinComponent {
     val app: App by inject()
     val disposables = HashMapCompositeDisponsable()
     val logger: Logger by inject()
+    private var disposeSubscription: (() -> Unit)? = null
 
     /**
      * With no BLE connection, nothing is subscribed or sent, so plate and status stay unset.
@@ -50,6 +51,11 @@ class ChangeLocationViewModel: ViewModel(), KoinComponent {
             responseSubscribe(bleConnection)
             sendRequest(bleConnection, deviceType)
         }
+    }
+
+    override fun onCleared() {
+        disposeSubscription?.invoke()
+        super.onCleared()
     }
 
     fun updateLocation(newLocation: String) {
@@ -202,6 +208,7 @@ class ChangeLocationViewModel: ViewModel(), KoinComponent {
             .also {
                 // Keyed by device MAC, so the subscription is tracked per device.
                 disposables.add(bleConnection.deviceMac, it)
+                disposeSubscription = { it.dispose() }
             }
     }
 
