@@ -324,9 +324,9 @@ class DeviceSelectDetails : AppCompatActivity() {
      * string.
      */
     private fun getState(it: WiredStatusDeviceTicket?): String {
-        // Requires a non-null status. paintActivity calls this for every device type, and a null
-        // status throws NullPointerException here.
-        it!!
+        // paintActivity calls this for every device type, and a null status gives an empty
+        // string here.
+        if (it == null) return ""
         var state = ""
         if (it.wired){
             state += resources.getString(R.string.cableado) + " \n"
