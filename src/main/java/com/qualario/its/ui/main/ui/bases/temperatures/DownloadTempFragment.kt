@@ -222,7 +222,7 @@ class DownloadTempFragment : Fragment() {
             val intent = Intent(requireContext(), TimeRangeActivity::class.java)
                 .putExtra(
                     "INTENT_KEY_TIME_RANGE_FILTER_HOURS",
-                    (startDate == null || endDate == null || day(startDate) == day(endDate))
+                    (startDate == null || endDate == null || (day(startDate) == day(endDate) && month(startDate) == month(endDate) && year(startDate) == year(endDate)))
                 )
 
             // Request code 1 must match the check in onActivityResult, or the chosen times are
