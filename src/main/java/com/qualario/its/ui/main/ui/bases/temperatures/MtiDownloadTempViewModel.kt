@@ -376,6 +376,7 @@ class MtiDownloadTempViewModel : DownloadTemp() {
                         temperatureRecords.addAll(records)
                         downloading.value = false
                         makeReportData()
+                        records.clear()
                     }
                 }
                 if (it is AckResponseMTi) {
@@ -400,10 +401,12 @@ class MtiDownloadTempViewModel : DownloadTemp() {
                     }
                     temperatureRecords.addAll(records)
                     makeReportData()
+                    records.clear()
                 }
                 if (it is NackResponseIon) {
                     it.requestCmd
                     it.requestSeq
+                    downloading.value = false
                 }
                 if (it is DownloadFileTemperatureResponse) {
                     app.bleConnection?.let { b ->
