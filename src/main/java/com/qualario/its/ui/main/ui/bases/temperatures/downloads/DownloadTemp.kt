@@ -31,7 +31,9 @@ import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import com.qualario.itslib.mdt3.response.FormatFileTemperatures
 import com.qualario.itslib.mdt3.response.onlineReport.models.WiredDevices
 
+import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 
 import khronos.with
 
@@ -260,13 +262,14 @@ open class DownloadTemp() : ViewModel(), KoinComponent {
     }
     fun getFileFromDevice(deviceIts: WiredDevices, typeWirelessProbe: DevicesTypeHex) {
         app.bleConnection?.let { ble ->
+            val fileDate = SimpleDateFormat("yyMMdd", Locale.US).format(startDate.value ?: Date()).toInt()
             when (ble.deviceType){
                 DevicesTypeHex.TYPE_MTIS -> {
                     val request = DownloadFileTemperatureRequestMTi(
                         operationToDo = ActionDownloadFileTemperatureRequestION.DOWNLOAD_FILE.valueHex,
                         cableada = deviceIts.wired,
                         alias = deviceIts.alias,
-                        yymmdd = 221117,
+                        yymmdd = fileDate,
                     )
                     ble.sendMtiQuery(request)
                 }
@@ -275,7 +278,7 @@ open class DownloadTemp() : ViewModel(), KoinComponent {
                         operationToDo = ActionDownloadFileTemperatureRequestION.DOWNLOAD_FILE.valueHex,
                         wired = deviceIts.wired,
                         alias = deviceIts.alias,
-                        yymmdd = 221117,
+                        yymmdd = fileDate,
                     )
                     ble.sendIonQuery(request)
                 }
