@@ -20,7 +20,7 @@ class SpinnerItemWorkOrderDropdownViewModel {
         else
             "${device.serialNumber}"
 
-        // Types other than ST0 and wireless probe leave typeDevice at its previous value.
+        // Types other than ST0 and wireless probe clear typeDevice.
         when ( device.deviceType) {
             DevicesTypeHex.TYPE_ST0 -> {
                 typeDevice.value = "ST03"
@@ -29,6 +29,7 @@ class SpinnerItemWorkOrderDropdownViewModel {
                 typeDevice.value = "iTS"
             }
             else -> {
+                typeDevice.value = ""
             }
         }
     }
