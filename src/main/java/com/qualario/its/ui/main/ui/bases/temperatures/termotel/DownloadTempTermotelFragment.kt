@@ -141,7 +141,7 @@ class DownloadTempTermotelFragment  : Fragment() {
             val startDate = viewModel.startDate.value
             val endDate = viewModel.endDate.value
             // With no complete range, hours are filtered by default.
-            val filterHours = if (startDate == null || endDate == null) true else startDate.day() == endDate.day()
+            val filterHours = if (startDate == null || endDate == null) true else startDate.year() == endDate.year() && startDate.month() == endDate.month() && startDate.day() == endDate.day()
             // Request code 1 must match the check in onActivityResult.
             goToActivityForResult(
                 Intent(requireContext(), TimeRangeActivity::class.java)
