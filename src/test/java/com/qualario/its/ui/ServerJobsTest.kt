@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
+import android.widget.ProgressBar
 import android.widget.TextView
 import android.os.Looper
 import androidx.cardview.widget.CardView
@@ -312,6 +313,16 @@ class ServerJobsTest {
         page.get().findViewById<ViewPager>(R.id.view_pager_gprs).setCurrentItem(1, false)
         shadowOf(Looper.getMainLooper()).idle()
         Host.screenshot(page.get(), "gprs_history_sections")
+    }
+
+    @Test
+    fun aHistoryTheServerRefusesStopsTheSpinner() {
+        val (page, fragment) = historicPage(listOf(11), at(0, 0, 5))
+        Host.rest.put("vehicles", listOf<Any>())
+        Host.tap(fragment.requireView().findViewById<ImageView>(R.id.update))
+        val spinner = fragment.requireView().findViewById<ProgressBar>(R.id.progressBar)
+        assertTrue(Host.waitFor { spinner.visibility == View.GONE })
+        Host.screenshot(page.get(), "gprs-history-refused")
     }
 
     @Test

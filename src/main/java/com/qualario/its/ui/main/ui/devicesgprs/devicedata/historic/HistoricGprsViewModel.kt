@@ -68,9 +68,9 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
         // "1,2,".
         aliasString.value = ""
         vehicleStatus.getVehicleStatus(deviceGprs.Id) { it ->
-            downloading.value = true
 
             it.data?.let { vehicleData ->
+                downloading.value = true
 
                 val status = mutableListOf<String>()
                 vehicleData.Data.forEach { vehicleData ->
@@ -128,6 +128,7 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
                     it.data?.let { tempDownloads ->
                         if (tempDownloads.isEmpty()){
                             notProbeDetected.value = true
+                            downloading.value = false
                         } else {
                             notProbeDetected.value = false
                             tempDownloads.forEach { t ->
@@ -177,7 +178,7 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
 
                         }
                         else -> {
-
+                            downloading.value = false
                         }
                     }
                 }
@@ -259,7 +260,7 @@ class HistoricGprsViewModel() : DownloadTemp(), KoinComponent {
 
                         }
                         else -> {
-
+                            downloading.value = false
                         }
                     }
                 }
