@@ -70,11 +70,11 @@ public class AliasSectionView extends FrameLayout {
             return;
 
         TextView[] tvList = {tvValue1, tvValue2, tvValue3, tvValue4};
-        // Stops at the first missing alias when the list has fewer than four entries
+        // Clears the labels past the last alias when the list has fewer than four entries
         try {
-            // With two aliases, labels 3 and 4 keep whatever text they held before.
+            // With two aliases, labels 3 and 4 are emptied.
             for (int index = 0; index < 4; index++) {
-                String alias = aliasList.get(index);
+                String alias = index < aliasList.size() ? aliasList.get(index) : "";
                 tvList[index].setText(alias);
             }
         } catch (Exception e) {
