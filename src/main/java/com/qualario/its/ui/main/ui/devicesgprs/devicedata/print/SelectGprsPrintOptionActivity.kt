@@ -137,10 +137,10 @@ class SelectGprsPrintOptionActivity : AppCompatActivity() {
         ticketFrameLayout = findViewById(R.id.fl_ticket)
         shareFrameLayout = findViewById(R.id.fl_share)
 
-        // Only PDF and share are cleared here; TICKET_OPTION keeps whatever value an earlier
-        // instance left.
+        // All three options are cleared here so no value left by an earlier instance applies.
         PDF_OPTION = false
         SHARE_OPTION = false
+        TICKET_OPTION = false
 
 
         messageTextView = findViewById(R.id.tv_message)
