@@ -282,6 +282,21 @@ class ReportsTest {
     }
 
     @Test
+    fun vehicleHistoryTheServerRefusesGivesTheOptionsBack() {
+        truckOnTheServer(TemperatureReading("1", -18.5, -18.5, 1, 101))
+        Host.rest.put("vehicles", listOf<Any>())
+        val screen = vehiclePrintOptions("101")
+        Host.tap(screen.get().findViewById(R.id.fl_pdf))
+        val pick = Robolectric.buildActivity(SelectElementsToShowActivity::class.java, shadowOf(screen.get()).nextStartedActivity).setup().get()
+        Host.tap(pick.findViewById(R.id.btnSelectProbes))
+        screen.pause().resume()
+        val refused = screen.get().getString(R.string.no_se_ha_podido_establecer_conexi_n_con_el_servidor_reintentalo_de_nuevo)
+        assertTrue(Host.waitFor { refused in Host.texts(screen.get().window.decorView) })
+        assertTrue(listOf(R.id.fl_pdf, R.id.fl_ticket, R.id.fl_share).all { screen.get().findViewById<View>(it).isShown })
+        Host.screenshot(screen.get(), "gprs-print-refused")
+    }
+
+    @Test
     fun vehicleHistorySharedAgainHoldsOnlyTheProbesOfTheNewPick() {
         val pdfs = downloads()
         truckOnTheServer(TemperatureReading("1", -18.5, -18.5, 1, 101), TemperatureReading("2", 3.5, 3.5, 1, 102))

@@ -290,6 +290,20 @@ class SelectGprsPrintOptionActivity : AppCompatActivity() {
             }
         })
 
+        // A failed download clears the chosen option and shows every option again.
+        viewModel.downloadFailed.observe(this, Observer {
+            if (it) {
+                PDF_OPTION = false
+                TICKET_OPTION = false
+                SHARE_OPTION = false
+                ticketFrameLayout.setVisibility(View.VISIBLE)
+                shareFrameLayout.setVisibility(View.VISIBLE)
+                pdfFrameLayout.setVisibility(View.VISIBLE)
+                messageTextView.setText(getString(R.string.no_se_ha_podido_establecer_conexi_n_con_el_servidor_reintentalo_de_nuevo))
+                viewModel.downloadFailed.value = false
+            }
+        })
+
         // Options are 5, 10 and 15 minute intervals
         CustomRadioGroup( listOf(fiveMinutes, tenMinutes, fifheenMin)) { _, index ->
             filterInterval = (index + 1)*5

@@ -31,6 +31,7 @@ class SelectGprsPrintOptionViewModel : ViewModel(), KoinComponent {
     private val vehicleTemperatures: TemperaturesDownloadRepository by inject()
     val aliasSelect = MutableLiveData<ArrayList<String>>()
     val generandoDatos = MutableLiveData<Boolean>()
+    val downloadFailed = MutableLiveData<Boolean>()
 
     var downloadTemperatures: DownloadTemperatures = DownloadTemperatures()
 
@@ -120,9 +121,9 @@ class SelectGprsPrintOptionViewModel : ViewModel(), KoinComponent {
                         generandoDatos.postValue(true)
                     }
 
-                    // On error nothing is posted, so observers of aliasSelect and generandoDatos
-                    // get no update.
-                    response.error?.let { }
+                    // On error true is posted to downloadFailed, so its observers learn that the
+                    // request failed.
+                    response.error?.let { downloadFailed.postValue(true) }
                 }
             }
         } ?: run {
@@ -194,7 +195,7 @@ class SelectGprsPrintOptionViewModel : ViewModel(), KoinComponent {
                         }
                     }
 
-                    response.error?.let { }
+                    response.error?.let { downloadFailed.postValue(true) }
                 }
             }
         }
