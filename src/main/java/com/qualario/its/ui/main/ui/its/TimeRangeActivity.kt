@@ -79,13 +79,13 @@ class TimeRangeActivity : AppCompatActivity() {
 
         // Handlers update TextViews, so emissions must arrive on the main thread.
         startDateAdapter.deviceSelected
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onSelectedStartTime(it) }
                 .also { disposables.add(it) }
 
         endDateAdapter.deviceSelected
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onSelectedEndTime(it) }
                 .also { disposables.add(it) }
