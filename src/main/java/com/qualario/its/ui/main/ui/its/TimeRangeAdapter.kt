@@ -21,6 +21,7 @@ class TimeRangeAdapter : RecyclerView.Adapter<TimeRangeAdapter.ViewHolder>() {
 
     private val items = mutableListOf<Date>()
     private var lastSelected: ViewHolder? = null
+    private var selectedPosition = RecyclerView.NO_POSITION
     val deviceSelected = PublishSubject.create<Date>()
 
     fun hours(includeLast: Boolean = false) {
@@ -84,13 +85,16 @@ class TimeRangeAdapter : RecyclerView.Adapter<TimeRangeAdapter.ViewHolder>() {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = items[position]
-        holder.bind(item)
+        val isSelected = position == selectedPosition
+        holder.bind(item, isSelected)
+        if (isSelected) lastSelected = holder
         holder.itemView.setOnClickListener {
             // The previous row is cleared before this one is marked, which keeps a single
             // highlighted row.
             lastSelected?.unselect()
             holder.bind(item, true)
             lastSelected = holder
+            selectedPosition = holder.adapterPosition
             deviceSelected.onNext(item)
         }
     }
@@ -102,6 +106,7 @@ class TimeRangeAdapter : RecyclerView.Adapter<TimeRangeAdapter.ViewHolder>() {
         notifyItemRangeRemoved(0, s)
         // A holder from the old rows must not be unselected after a reload.
         lastSelected = null
+        selectedPosition = RecyclerView.NO_POSITION
     }
 
     fun add(time: Date) {
@@ -113,6 +118,7 @@ class TimeRangeAdapter : RecyclerView.Adapter<TimeRangeAdapter.ViewHolder>() {
         // first() throws NoSuchElementException on an empty list; callers must fill it first.
         val item = items.first()
         lastSelected?.unselect()
+        selectedPosition = 0
         notifyItemChanged(0)
         deviceSelected.onNext(item)
     }
@@ -120,6 +126,7 @@ class TimeRangeAdapter : RecyclerView.Adapter<TimeRangeAdapter.ViewHolder>() {
     fun selectLast() {
         val item = items.last()
         lastSelected?.unselect()
+        selectedPosition = items.size - 1
         notifyItemChanged(items.size - 1)
         deviceSelected.onNext(item)
     }
