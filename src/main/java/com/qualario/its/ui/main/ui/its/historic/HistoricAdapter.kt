@@ -60,6 +60,7 @@ class HistoricAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     fun addHeader() {
         items.add(HistoricAdapterItem(HistoricAdapterItemType.Header))
+        notifyItemInserted(items.size - 1)
     }
 
     class HeaderViewHolder(binding: HeaderTemperatureRecordBinding) : RecyclerView.ViewHolder(binding.root) {
