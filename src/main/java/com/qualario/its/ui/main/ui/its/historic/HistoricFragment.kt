@@ -121,12 +121,13 @@ class HistoricFragment : Fragment() {
 
 
         val onClickTimeRange = View.OnClickListener {
-            // Compares day() only, so the same day number in different months also counts as the
+            // Compares day, month and year, so only dates on the same calendar day count as the
             // same day. Defaults to true while either date is unset.
             val sameDay =
                 historicViewModel.startDate.value?.let { start ->
                     historicViewModel.endDate.value?.let { end ->
-                        start.day() == end.day()
+                        start.day() == end.day() && start.month() == end.month() &&
+                            start.year() == end.year()
                     }
                 } ?: true
 

@@ -121,10 +121,12 @@ class IncidencesFragment : Fragment() {
 
         val clickTimeListener = View.OnClickListener {
             // The time picker is told to offer hours when the range is unset or both dates share
-            // the same day() value.
+            // the same calendar day.
             val showHours = if (incidencesViewModel.startDate.value == null ||
                     incidencesViewModel.endDate.value == null) true
-                else incidencesViewModel.startDate.value!!.day() == incidencesViewModel.endDate.value!!.day()
+                else incidencesViewModel.startDate.value!!.day() == incidencesViewModel.endDate.value!!.day() &&
+                    incidencesViewModel.startDate.value!!.month() == incidencesViewModel.endDate.value!!.month() &&
+                    incidencesViewModel.startDate.value!!.year() == incidencesViewModel.endDate.value!!.year()
             val intent = Intent(requireContext(), TimeRangeActivity::class.java).putExtra(
                     "INTENT_KEY_TIME_RANGE_FILTER_HOURS", showHours)
             goToActivityForResult(intent, 1)
