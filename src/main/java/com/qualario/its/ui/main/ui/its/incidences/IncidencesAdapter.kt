@@ -83,6 +83,7 @@ class IncidencesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // appended.
         notifyItemRangeRemoved(0, size)
         addHeader()
+        notifyItemInserted(0)
     }
 
     /**
