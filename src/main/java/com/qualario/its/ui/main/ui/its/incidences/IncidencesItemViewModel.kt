@@ -44,6 +44,8 @@ class IncidencesItemViewModel : ViewModel(), KoinComponent {
             IncidenceType.CONFIG_SERIAL -> {
                 // Entry 0 holds the new value and entry 1 the old one, matching the other
                 // value-showing types.
+                newValue.value = ""
+                oldValue.value = ""
                 record.data.getOrNull(0)?.let { data ->
                     newValue.value = data.getInt4(0).toString()
                 }
@@ -59,6 +61,8 @@ class IncidencesItemViewModel : ViewModel(), KoinComponent {
                 valuesVisible.value = false
             }
             IncidenceType.CONFIG_LOCATION -> {
+                newValue.value = ""
+                oldValue.value = ""
                 record.data.getOrNull(0)?.let { data ->
                     newValue.value = String(data, Charsets.UTF_8)
                 }
