@@ -39,6 +39,10 @@ class IncidencesViewModel : ViewModel(), KoinComponent {
 
     internal val incidencesRecords : MutableList<IncidenceRecord> = mutableListOf()
 
+    // Collects records across the pages of one download. They are moved into incidencesRecords
+    // and emptied when the last page arrives or a new download starts.
+    private val records = mutableListOf<IncidenceRecord>()
+
     private val disposables = HashMapCompositeDisponsable()
 
     init {
@@ -57,9 +61,10 @@ class IncidencesViewModel : ViewModel(), KoinComponent {
     }
 
     fun update(){
-        // Both lists are emptied before the request, so results for a new range never mix with the
-        // previous ones.
+        // The lists and the page buffer are emptied before the request, so results for a new range
+        // never mix with the previous ones.
         incidencesRecords.clear()
+        records.clear()
         incidencesAdapter.clear()
 
         app.bleConnectionIts?.let { connection ->
@@ -74,9 +79,6 @@ class IncidencesViewModel : ViewModel(), KoinComponent {
 
 
     private fun responseSubscribe(bleConnection: IBleConnection){
-        // Collects records across the pages of one download. They are moved into incidencesRecords
-        // and emptied only when the last page arrives.
-        val records = mutableListOf<IncidenceRecord>()
         bleConnection.responseSucriber.subscribe({ frame40Response: Frame40Response? ->
             frame40Response?.let { frame40Response ->
                 logger.d("frame40Response = $frame40Response")
