@@ -35,6 +35,7 @@ import java.text.SimpleDateFormat
 import java.util.concurrent.Executors
 import java.util.Date
 import java.util.concurrent.ScheduledExecutorService
+import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 
@@ -45,6 +46,7 @@ class StateFragment : Fragment() {
      * This is a single thread, so polling runs never overlap one another.
      */
     val scheduler: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor()
+    private var pollTask: ScheduledFuture<*>? = null
     override fun onCreateView(
             inflater: LayoutInflater,
             container: ViewGroup?,
@@ -196,9 +198,9 @@ class StateFragment : Fragment() {
                     invalidClock()
             }
             // The poll runs on the scheduler's own thread, not the main thread. The first run is
-            // immediate and later runs come every minute. The task stops once the scheduler is
-            // shut down in the disconnect confirmation.
-            scheduler.scheduleAtFixedRate({
+            // immediate and later runs come every minute. The task stops when the view is
+            // destroyed or once the scheduler is shut down in the disconnect confirmation.
+            pollTask = scheduler.scheduleAtFixedRate({
                     stateViewModel.updateTempEveryMin()
             }, 0, 1, TimeUnit.MINUTES)
 
@@ -408,6 +410,17 @@ class StateFragment : Fragment() {
         }
 
         return root
+    }
+
+    override fun onDestroyView() {
+        pollTask?.cancel(false)
+        pollTask = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        scheduler.shutdown()
+        super.onDestroy()
     }
 
     fun invalidClock() {
