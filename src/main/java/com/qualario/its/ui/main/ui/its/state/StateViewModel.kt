@@ -275,7 +275,7 @@ class StateViewModel() : UpdateFileBLE() {
                         // offset 0. The image chosen depends on idDeviceTypeToUpdate, the same way
                         // as in the upload-response branch.
                         if (response.requestCmd == 0x31.toByte()) {
-                            init.postValue(0)
+                            init.value = 0
                             if(idDeviceTypeToUpdate.toInt() == 0){
                                 app.bleConnectionIts?.let { sendFirmware(it, 0, bootloaderFile) }
                             }else{
