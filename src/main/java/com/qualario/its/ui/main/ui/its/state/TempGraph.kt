@@ -349,6 +349,11 @@ class TempGraph(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
      */
     fun updateValue(newValue: Double) {
         tempValue = newValue
+        if (tempValue == null) {
+            setTempGraphValue(null)
+            postInvalidate()
+            return
+        }
 
         val start: Float = tempGraphValue?.toFloat() ?:  -30f
         val end: Float = newValue.toFloat()
