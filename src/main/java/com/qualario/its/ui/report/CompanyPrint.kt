@@ -153,9 +153,8 @@ class CompanyPrint : AppCompatActivity() {
         }
 
         backFloatingActionButton.setOnClickListener {
-            // Any status other than OK blocks leaving, including NONE before any send and FAIL
-            // after a failed one.
-            if(viewModel.statusSendMail.value != CompanyPrintViewModel.StatusMail.OK){
+            // Only a send in progress blocks leaving.
+            if(viewModel.statusSendMail.value == CompanyPrintViewModel.StatusMail.SENDING){
                 Toast.makeText(this,
                     getString(R.string.el_correo_se_est_enviando_esper_confirmaci_de_envio_correcto_antes_de_volver_atras)
                     , Toast.LENGTH_SHORT).show()
