@@ -112,7 +112,7 @@ class SettingsActivity : AppCompatActivity() {
                 }
             }
         }
-        langTextView.text = langs[index]
+        langs.getOrNull(index)?.let { langTextView.text = it }
 
     }
 
