@@ -38,8 +38,11 @@ public class FilesUtils {
             // openFileOutput takes a bare file name in app storage, so only the name of path is
             // given. Any exception returns false.
             FileOutputStream fs = ctx.openFileOutput(path.getName(), Context.MODE_PRIVATE);
-            fs.write(fileContent);
-            fs.close();
+            try {
+                fs.write(fileContent);
+            } finally {
+                fs.close();
+            }
             return true;
         } catch (Exception e) {
             return false;
