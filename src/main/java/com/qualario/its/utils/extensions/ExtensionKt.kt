@@ -356,14 +356,14 @@ fun dateLocalToUTC(date: Date?) = date.dateLocalToUTC()
 
 fun convertirFechaUTCaLocal(fechaUTC: Date): Date {
     val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault())
-    utcFormat.timeZone = TimeZone.getTimeZone("UTC")
+    utcFormat.timeZone = TimeZone.getDefault()
 
-    // The wall-clock text is written in UTC and read back as local time, which shifts the instant
+    // The wall-clock text is written in local time and read back as UTC, which shifts the instant
     // by the zone offset. Milliseconds are lost.
     val fechaUTCFormateada = utcFormat.format(fechaUTC)
 
     val localFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
-    localFormat.timeZone = TimeZone.getDefault()
+    localFormat.timeZone = TimeZone.getTimeZone("UTC")
 
     val fechaLocal: Date = localFormat.parse(fechaUTCFormateada)
     return fechaLocal
