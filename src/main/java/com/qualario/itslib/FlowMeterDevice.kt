@@ -23,6 +23,7 @@ class FlowMeterDevice {
             device.type = raw[0]
             device.id = getShort2(raw, 1).reverseBytes()
             if (device.id == "63288") {
+                if (raw.size < 23) return null
                 device.totalFuelUsed = getInt4(raw, 3).reverseBytes().toDouble()
                 device.totalFuelIdle = getInt4(raw, 7).reverseBytes().toDouble() * 0.001
                 device.totalFuelOptima = getInt4(raw, 11).reverseBytes().toDouble()
