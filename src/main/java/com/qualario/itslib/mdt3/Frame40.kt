@@ -28,7 +28,7 @@ open class Frame40 {
 
             // The CRC covers byte 3 through the end of the data, leaving out STX and the length.
             val crc = raw.getShort2(1 + length)
-            val dataForCrc = raw.slice(3 until raw.size - 2).toByteArray()
+            val dataForCrc = raw.slice(3 until 1 + length).toByteArray()
             if (dataForCrc.crc16().toShort() != crc) return null
 
             val frame = Frame40()
