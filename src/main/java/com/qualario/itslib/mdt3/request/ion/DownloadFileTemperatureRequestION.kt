@@ -32,12 +32,11 @@ class DownloadFileTemperatureRequestION(
      * Returns operationToDo followed by a length-prefixed ASCII path, all as a hex string.
      */
     fun getFileData(operationToDo: String, deviceType: Boolean?, alias: Int?, yymmdd: Int?): String{
-        var pathInAscii = ""
-        // A null deviceType throws at the !! operator. Example: true, alias 2, 1234 gives
+        // A null deviceType throws at the !! operator once the path is used. Example: true, alias 2, 1234 gives
         // "/REG/WRD/02/001234.AGS", which is 22 bytes.
-        pathInAscii = "/REG/" + getType(deviceType!!) + "/" + alias.toString().padStart(2,'0')+"/"+yymmdd.toString().padStart(6, '0') + ".AGS"
+        val pathInAscii by lazy { "/REG/" + getType(deviceType!!) + "/" + alias.toString().padStart(2,'0')+"/"+yymmdd.toString().padStart(6, '0') + ".AGS" }
         var pathInHex = ""
-        val pathAscii = pathInAscii.toByteArray(Charsets.UTF_8)
+        val pathAscii by lazy { pathInAscii.toByteArray(Charsets.UTF_8) }
         // toInt() throws NumberFormatException if operationToDo is not a decimal number.
         val operationToDoInt = operationToDo?.toInt()
         if(operationToDoInt != null && operationToDoInt == ActionDownloadFileTemperatureRequestION.GET_SIZE_FILE.valueHex.toInt()){

@@ -21,9 +21,9 @@ class DownloadFileTemperatureRequestMTi(operationToDo:String, cableada:Boolean?,
     // Operation code, followed by the length-prefixed file path for size and download operations
     fun getFileData(operationToDo:String?, deviceType:Boolean?, alias: Int?, yymmdd: Int?):String{
         // For example, wired, alias 2 and yymmdd 123 give "/REG/WRD/02/000123.AGS", which is 22
-        // bytes. deviceType must be non-null.
-        val path = "/REG/${getType(deviceType!!)}/${alias.toString().padStart(2, '0')}/${yymmdd.toString().padStart(6, '0')}.AGS"
-        val bytes = path.toByteArray()
+        // bytes. deviceType must be non-null once the path is used.
+        val path by lazy { "/REG/${getType(deviceType!!)}/${alias.toString().padStart(2, '0')}/${yymmdd.toString().padStart(6, '0')}.AGS" }
+        val bytes by lazy { path.toByteArray() }
         var file = ""
         when(operationToDo?.toInt()){
             ActionDownloadFileTemperatureRequestION.GET_SIZE_FILE.valueHex.toInt() ->{
