@@ -1,7 +1,5 @@
 package com.qualario.itslib.mdt3.request.ion
 
-import com.qualario.itslib.hexToByteArray
-
 class FuncionalityDigitalInputsRequestIon(mascaraDatos: ByteArray) : IonRequest() {
 
     companion object {
@@ -10,8 +8,8 @@ class FuncionalityDigitalInputsRequestIon(mascaraDatos: ByteArray) : IonRequest(
 
     init {
         setCmd(CMD)
-        // The payload is always the single byte 0xFF.
-        setData(hexToByteArray("FF"))
+        // The payload is the data mask given by the caller.
+        setData(mascaraDatos)
         compose()
     }
 }

@@ -1,7 +1,5 @@
 package com.qualario.itslib.mdt3.request.mti
 
-import com.qualario.itslib.hexToByteArray
-
 class FuncionalityDigitalInputsRequestMTi(maskData:ByteArray): MTiRequest() {
 
     companion object {
@@ -10,8 +8,8 @@ class FuncionalityDigitalInputsRequestMTi(maskData:ByteArray): MTiRequest() {
 
     init {
         cmd = CMD
-        // The payload is always the single byte 0xFF.
-        data = hexToByteArray("FF")
+        // The payload is the data mask given by the caller.
+        data = maskData
         compose()
     }
 }
