@@ -15,12 +15,8 @@ class ConfigurationLowPowerModeRequestION (requestData: ConfigurationLowPowerMod
 
     init {
         setCmd(CMD)
-        // Only Query carries data, namely its paramConfiguration; every other mode sends the
-        // command byte alone.
-        when(requestData) {
-            ConfigurationLowPowerModeRequestMTI.ConfigurationLowPowerMode.Query -> setData(requestData.paramConfiguration.hexToByteArray())
-            else -> {}
-        }
+        // Every mode attaches its paramConfiguration as payload; Query sends FF.
+        setData(requestData.paramConfiguration.hexToByteArray())
         compose()
     }
 }

@@ -21,14 +21,8 @@ class ConfigurationLowPowerModeRequestMTI(requestData:ConfigurationLowPowerMode)
     }
     init {
         this.setCmd(CMD)
-        // Only Query attaches its code, FF, as payload; every other mode sends command 0x43 with
-        // an empty payload, so its code is never transmitted.
-        when(requestData){
-            ConfigurationLowPowerMode.Query->{
-                setData(requestData.paramConfiguration.hexToByteArray())
-            }
-            else -> {}
-        }
+        // Every mode attaches its code as payload; Query sends FF.
+        setData(requestData.paramConfiguration.hexToByteArray())
         compose()
     }
 
