@@ -160,9 +160,9 @@ class FormatFileTemperatures(
 
         if (sectionData5.toInt() != 0) {
             index++
-            val sectionsDataLength2 = trama[index]
+            val sectionsDataLength2 = trama[index].integerSinSigno()
             index++
-            val frame4STimeLength = trama[index]
+            val frame4STimeLength = trama[index].integerSinSigno()
 
             // The encrypted block is the sectionsDataLength2 bytes after the two length bytes.
             // With index 6 and length 20, that is bytes 7 to 26, or chars 14 to 54.
@@ -183,7 +183,7 @@ class FormatFileTemperatures(
 
             val frame4S2 = Frame40Response.unshuffle(frame4SData)
             // If the size does not match, no logs are read.
-            if (frame4S2.size == frame4STimeLength.toUnsigned()) {
+            if (frame4S2.size == frame4STimeLength) {
 
                 // Each log is 9 bytes after the key byte: a 4-byte date, a state byte, the
                 // temperature in hundredths and the humidity. A length of 30 gives 3 logs.
