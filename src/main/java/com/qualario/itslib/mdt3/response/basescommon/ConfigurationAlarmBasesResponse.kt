@@ -167,9 +167,10 @@ class ConfigurationAlarmBasesResponse(frame40: Frame40) : Frame40Response(frame4
                     //apagarAlamasTemp
                     disableAlarmTemp=true
 
+                } else {
+                    //alarmasTempActivas
+                    disableAlarmTemp=false
                 }
-                //apagarAlamasTemp
-                disableAlarmTemp=true
 
             }
             // Respuesta a activa una alarma
