@@ -33,14 +33,14 @@ class DevicesConnectedResponse(frame40: Frame40) : Frame40Response(frame40) {
         state.coldConnected = maskDevices and 32
 
         maskStateDevices = frame40.data.getInt4(1)
-        state.statusMTI = maskStateDevices and 255
-        state.statusModen = (maskStateDevices shr 2) and 0xff
-        state.statusBluetooth = (maskStateDevices shr 4) and 0xff
-        state.estadoExpansor = (maskStateDevices shr 6) and 0xff
-        state.statusThermo = (maskStateDevices shr 8) and 0xff
-        state.statusGPS = (maskStateDevices shr 10) and 0xff
-        state.statusMCR01 = (maskStateDevices shr 12) and 0xff
-        state.other = (maskStateDevices shr 14) and 0xff
+        state.statusMTI = maskStateDevices and 3
+        state.statusModen = (maskStateDevices shr 2) and 3
+        state.statusBluetooth = (maskStateDevices shr 4) and 3
+        state.estadoExpansor = (maskStateDevices shr 6) and 3
+        state.statusThermo = (maskStateDevices shr 8) and 3
+        state.statusGPS = (maskStateDevices shr 10) and 3
+        state.statusMCR01 = (maskStateDevices shr 12) and 3
+        state.other = (maskStateDevices shr 14) and 3
 
         // Readings are in hundredths, so a raw 330 gives 3.3. The nine 2-byte readings fill bytes
         // 5..22.
