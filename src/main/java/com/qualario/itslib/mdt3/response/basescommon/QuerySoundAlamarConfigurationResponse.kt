@@ -19,20 +19,27 @@ class QuerySoundAlamarConfigurationResponse(frame40: Frame40) : Frame40Response(
     companion object {
         const val CMD: Byte = 0x78.toByte()
         /**
-         * Null unless the frame parses, has CMD and holds the mask plus at least one data byte.
+         * Null unless the frame parses, has CMD and holds the mask plus at least one data byte
+         * and every field the mask announces.
          */
         fun fromRaw(raw: ByteArray): QuerySoundAlamarConfigurationResponse? {
             val frame40: Frame40? = Frame40.fromRaw(raw)
             return if (
                 frame40 != null &&
                 frame40.cmd == CMD &&
-                frame40.data.size >= 2
+                frame40.data.size >= 2 &&
+                frame40.data.size >= 1 + maskFieldsLength(frame40.data[0].toInt())
             ) {
                 QuerySoundAlamarConfigurationResponse(frame40)
             } else{
                 null
             }
         }
+
+        private fun maskFieldsLength(mask: Int): Int =
+            (if (mask and 1 != 0) 1 else 0) +
+            (if (mask and 2 != 0) 1 else 0) +
+            (if (mask and 4 != 0) 2 else 0)
     }
 
     /**
