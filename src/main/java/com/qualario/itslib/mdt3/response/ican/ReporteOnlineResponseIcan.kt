@@ -79,7 +79,7 @@ class ReporteOnlineResponseIcan(frame40: Frame40) : Frame40Response(frame40) {
                         setStatusIcan(getSubFrame(indice))
                         indiceSiguienteTrama(indice)
                     }
-                    else -> indice
+                    else -> indiceSiguienteTrama(indice)
                 }
         }
     }
