@@ -10,6 +10,7 @@ import com.qualario.itslib.mdt3.response.dsi.FirmwareVersionDSiResponse
 import com.qualario.itslib.mdt3.response.dsi.GetConfigurationDSiResponse
 import com.qualario.itslib.mdt3.response.ican.DeviceDataConfigurationResponseIcan
 import com.qualario.itslib.mdt3.response.ican.FirmwareVersionResponseIcan
+import com.qualario.itslib.mdt3.response.ion.ConfigDigitalEntryDoorResponse
 import com.qualario.itslib.mdt3.response.ion.FirmwareVersionResponseION
 import com.qualario.itslib.mdt3.response.its.FirmwareVersionExtResponse
 import com.qualario.itslib.mdt3.response.its.FirmwareVersionResponse
@@ -132,6 +133,14 @@ class ResponseTest {
         assertEquals("KEY", response.businessKey)
         assertEquals("Door", response.locationDevice)
         assertEquals(30, response.periodReportData)
+    }
+
+    @Test
+    fun eachDoorInputReplyKeepsItsOwnConfiguration() {
+        fun door(vararg data: Int) = ConfigDigitalEntryDoorResponse.fromRaw(Answer(DevicesTypeHex.TYPE_ION, 0x0A, data.map { it.toByte() }.toByteArray()).raw())!!
+        val first = door(1, 2, 0, 5, 6, 7)
+        door(0, 3, 1, 8, 9, 10)
+        assertEquals(listOf<Byte>(1, 2, 0, 5, 6, 7), with(first.configAlarma) { listOf(alarmStatus, inputAssociatedAlarm, statusEntry, timeDelay, timeActiveOutput, timeInactive) })
     }
 
     @Test

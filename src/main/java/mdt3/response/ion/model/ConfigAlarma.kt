@@ -1,6 +1,6 @@
 package mdt3.response.ion.model
 
-object ConfigAlarma {
+class ConfigAlarma {
 
     var alarmStatus = 0.toByte()
     var inputAssociatedAlarm = 0.toByte()

@@ -7,15 +7,14 @@ import mdt3.response.ion.model.ConfigAlarma
 
 class ConfigDigitalEntryDoorResponse(frame40: Frame40) : Frame40Response(frame40){
     /**
-     * ConfigAlarma is referenced without a constructor call, so all responses share and overwrite
-     * one object.
+     * Each response holds its own ConfigAlarma instance.
      */
-    val configAlarma = ConfigAlarma
+    val configAlarma = ConfigAlarma()
     companion object {
         const val CMD = 0x0A.toByte()
         fun fromRaw(raw: ByteArray): ConfigDigitalEntryDoorResponse? {
             val frame = Frame40.fromRaw(raw)
-            return if (frame == null || frame.cmd != CMD || frame.data.size < 2) null
+            return if (frame == null || frame.cmd != CMD || frame.data.size < 6) null
             else ConfigDigitalEntryDoorResponse(frame)
         }
     }

@@ -8,10 +8,9 @@ import mdt3.response.ion.model.ConfigAlarma
 class InputsAndOutputsStatusIonResponse(frame40: Frame40): Frame40Response(frame40){
 
     /**
-     * ConfigAlarma is used without a constructor call, so every response parsed writes into the
-     * same shared instance and the last one wins.
+     * Each response holds its own ConfigAlarma instance.
      */
-    val configAlarma = ConfigAlarma
+    val configAlarma = ConfigAlarma()
 
     val active: Byte = frame40.data[0]
     val inputIdentifier: Byte = frame40.data[1]
