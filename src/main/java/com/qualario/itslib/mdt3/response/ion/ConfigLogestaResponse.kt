@@ -29,11 +29,11 @@ class ConfigLogestaResponse(frame40: Frame40) : Frame40Response(frame40) {
     }
 
     /**
-     * error is set to true only when data[0] equals one of the listed codes. Any other value
+     * error is set to true only when data[0] equals one of the listed error codes. Any other value
      * leaves it false.
      */
     init {
-        if (frame40.data[0].toInt() == ERRORES_LOGESTA.SIN_ERRORES.errores) error = true
+        if (frame40.data[0].toInt() == ERRORES_LOGESTA.SIN_ERRORES.errores) error = false
         else if (frame40.data[0].toInt() ==
             ERRORES_LOGESTA.ERROR_PARAMETROS_INCORRECTOS.errores
         ) error = true else if (
@@ -57,7 +57,7 @@ class ConfigLogestaResponse(frame40: Frame40) : Frame40Response(frame40) {
         ) error = true else if (frame40.data[0].toInt() ==
             ERRORES_LOGESTA.ERROR_DESHABILITADO.errores
         ) error = true else if (
-            frame40.data[0].toInt() ==
+            (frame40.data[0].toInt() and 0xFF) ==
             ERRORES_LOGESTA.ERROR_DESCONOCIDO.errores
         ) error = true
     }
