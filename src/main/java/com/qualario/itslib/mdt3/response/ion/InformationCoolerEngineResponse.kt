@@ -68,8 +68,10 @@ class InformationCoolerEngineResponse(frame40: Frame40) : Frame40Response(frame4
                 numAlarms= frame40.data[indexRawPointer].toInt()
                 if(numAlarms == null || numAlarms != 0) {
                     indexRawPointer += 1
-                    for (i in 0..numAlarms!!) {
+                    alarmsArray = ArrayList()
+                    for (i in 0 until numAlarms!!) {
                         alarmsArray?.add(getShort2(frame40.data,  indexRawPointer).toString())
+                        indexRawPointer += 2
                     }
                 }
             }
