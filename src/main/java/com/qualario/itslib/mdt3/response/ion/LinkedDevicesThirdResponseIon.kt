@@ -32,9 +32,9 @@ class LinkedDevicesThirdResponseIon(frame: Frame40) : Frame40Response(frame) {
                 if (numIdDevice < 1 || position + numIdDevice > frame.data.size) break
                 val arrayIdDevice: ArrayList<String> = ArrayList()
                 (1..numIdDevice).forEach {
-                    // Each id byte becomes unpadded lowercase hex; bytes 0x12, 0x34 give "1234",
+                    // Each id byte becomes two-digit lowercase hex; bytes 0x12, 0x34 give "1234",
                     // which parses as 4660.
-                    val idDevice = (frame.data[position].toInt() and 0xFF).toString(16)
+                    val idDevice = (frame.data[position].toInt() and 0xFF).toString(16).padStart(2, '0')
                     arrayIdDevice.add(idDevice)
                     position += 1
                 }
