@@ -94,7 +94,11 @@ class ModenConfigurationIonResponse(frame40: Frame40) : Frame40Response(frame40)
             // Returns null for an unparseable frame, a different command or fewer than 2 data
             // bytes, rather than throwing.
             if (frame.cmd != CMD || frame.data.size < 2) return null
-            return ModenConfigurationIonResponse(frame)
+            return try {
+                ModenConfigurationIonResponse(frame)
+            } catch (e: IndexOutOfBoundsException) {
+                null
+            }
         }
     }
 
