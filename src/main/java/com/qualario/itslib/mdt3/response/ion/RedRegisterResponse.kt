@@ -23,10 +23,10 @@ class RedRegisterResponse(frame40: Frame40): Frame40Response(frame40) {
 
     init {
 
-        if (infoSession.and(0x32) != 0.toByte() && frame40.data.size > 6)
+        if (infoSession.and(32) != 0.toByte() && frame40.data.size > 6)
             contadorReset = frame40.data[6].toInt()
         // If byte 7 is missing, the index error is swallowed and cobertura keeps -1.
-        if (infoSession.and(0x16) != 0.toByte())
+        if (infoSession.and(16) != 0.toByte())
             try { cobertura = frame40.data[7].toInt()
             } catch (_: Exception) {}
 
