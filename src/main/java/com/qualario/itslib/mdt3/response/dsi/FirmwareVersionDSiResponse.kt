@@ -1,6 +1,5 @@
 package com.qualario.itslib.mdt3.response.dsi
 
-import com.qualario.itslib.getShort2
 import com.qualario.itslib.mdt3.Frame40
 import com.qualario.itslib.mdt3.response.Frame40Response
 
@@ -46,9 +45,8 @@ class FirmwareVersionDSiResponse(frame40: Frame40): Frame40Response(frame40) {
         bootloaderVersion = integerSinSigno(frame40.data[2])
         bootloaderSubVersion = integerSinSigno(frame40.data[3])
         bootloaderStatus = frame40.data[4]
-        // Reuses data bytes 2 and 3 as one 16-bit value scaled by 100, so a raw value of 250
-        // becomes 2.5.
-        versionBootloader = getShort2(frame40.data, 2)/100.0
+        // Combines version byte 2 and subversion byte 3, e.g. 1 and 2 give 1.02.
+        versionBootloader = bootloaderVersion + bootloaderSubVersion / 100.0
         firmwareSoftDevice = frame40.data[5]
         firmwareSoftSubVersionDevice = frame40.data[6]
         firmwareSoftSubVersion2Device = frame40.data[7]

@@ -1,6 +1,5 @@
 package com.qualario.itslib.mdt3.response.its
 
-import com.qualario.itslib.getShort2
 import com.qualario.itslib.mdt3.Frame40
 import com.qualario.itslib.mdt3.response.Frame40Response
 
@@ -32,9 +31,9 @@ class FirmwareVersionExtResponse(frame40: Frame40): Frame40Response(frame40) {
     val bootloaderSubVersion = integerSinSigno(frame40.data[3])
     val bootloaderStatus = frame40.data[4]
     /**
-     * Reads bytes 2..3 as one signed short over 100, e.g. 102 gives 1.02.
+     * Combines version byte 2 and subversion byte 3, e.g. 1 and 2 give 1.02.
      */
-    val versionBootloader = getShort2(frame40.data,2) / 100.0
+    val versionBootloader = bootloaderVersion + bootloaderSubVersion / 100.0
     val firmwareSoftDevice = frame40.data[5]
     val firmwareSoftSubVersionDevice = frame40.data[6]
     val firmwareSoftSubVersion2Device = frame40.data[7]
