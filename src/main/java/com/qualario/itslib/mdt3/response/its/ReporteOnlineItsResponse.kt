@@ -70,8 +70,8 @@ class ReporteOnlineItsResponse(frame40: Frame40, private val decrypter: Decrypte
         }
 
         if (tieneDatos != 0.toByte()) {
-            val longitudTramaAes = data[index++]
-            val longitudAes = data[index++]
+            val longitudTramaAes = data[index++].toUnsigned()
+            val longitudAes = data[index++].toUnsigned()
 
             val hexString = toHexString(data).substring(index * 2, (index + longitudTramaAes) * 2)
             val encriptado = hexToByteArray(hexString)
@@ -84,7 +84,7 @@ class ReporteOnlineItsResponse(frame40: Frame40, private val decrypter: Decrypte
             }
             val d = unshuffle(auxiliar)
 
-            if (d.size == longitudAes.toUnsigned()) {
+            if (d.size == longitudAes) {
                 var indexAux = 1
                 val cantRegistros = minOf((longitudTramaAes - 3) / 9, (d.size - 1) / 9)
                 for (i in 0 until cantRegistros) {
@@ -100,6 +100,7 @@ class ReporteOnlineItsResponse(frame40: Frame40, private val decrypter: Decrypte
                     indexAux += 2
                     val crc = getShort2(d, indexAux)
                     indexAux += 2
+                    if ((c16.toInt() and 0xFFFF) != (crc.toInt() and 0xFFFF)) continue
 
                     device.date = date
                     device.stateDevice = state
