@@ -15,7 +15,7 @@ class DevicesConnectedOfMTIResponse(frame40: Frame40): Frame40Response(frame40) 
             val frame = Frame40.fromRaw(raw)
             return if (frame != null &&
                 CMD == frame.cmd &&
-                frame.data.size >= 2) DevicesConnectedOfMTIResponse(frame) else null
+                frame.data.size >= 23) DevicesConnectedOfMTIResponse(frame) else null
         }
 
     }
@@ -51,14 +51,14 @@ class DevicesConnectedOfMTIResponse(frame40: Frame40): Frame40Response(frame40) 
             mascaraEstadoDispositivos = getInt4(frame40.data, offset)
             offset += 4
 
-            state.statusMTI = mascaraEstadoDispositivos and 0xFF
-            state.statusModen = mascaraEstadoDispositivos shr 2 and 0xFF
-            state.statusBluetooth = mascaraEstadoDispositivos shr 4 and 0xFF
-            state.estadoExpansor = mascaraEstadoDispositivos shr 6 and 0xFF
-            state.statusThermo = mascaraEstadoDispositivos shr 8 and 0xFF
-            state.statusGPS = mascaraEstadoDispositivos shr 10 and 0xFF
-            state.statusMCR01 = mascaraEstadoDispositivos shr 12 and 0xFF
-            state.other = mascaraEstadoDispositivos shr 14 and 0xFF
+            state.statusMTI = mascaraEstadoDispositivos and 0x03
+            state.statusModen = mascaraEstadoDispositivos shr 2 and 0x03
+            state.statusBluetooth = mascaraEstadoDispositivos shr 4 and 0x03
+            state.estadoExpansor = mascaraEstadoDispositivos shr 6 and 0x03
+            state.statusThermo = mascaraEstadoDispositivos shr 8 and 0x03
+            state.statusGPS = mascaraEstadoDispositivos shr 10 and 0x03
+            state.statusMCR01 = mascaraEstadoDispositivos shr 12 and 0x03
+            state.other = mascaraEstadoDispositivos shr 14 and 0x03
 
             // Readings arrive in hundredths. A raw 330 becomes 3.30.
             state.analogicaModem_3V3 = (getShort2(frame40.data, offset).toDouble() / 100.0)
