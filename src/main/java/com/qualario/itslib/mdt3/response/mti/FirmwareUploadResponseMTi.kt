@@ -12,7 +12,8 @@ class FirmwareUploadResponseMTi(frame40: Frame40): Frame40Response(frame40) {
             val frame = Frame40.fromRaw(raw)
             return if (frame != null &&
                 CMD == frame.cmd &&
-                frame.data.size >= 2) FirmwareUploadResponseMTi(frame) else null
+                frame.data.size >= 4 &&
+                (frame.data[0] != (-1).toByte() || frame.data.size >= 6)) FirmwareUploadResponseMTi(frame) else null
         }
     }
 
