@@ -11,7 +11,7 @@ class FirmwareVersionResponseMTi(frame40: Frame40): Frame40Response(frame40) {
             val frame = Frame40.fromRaw(raw)
             return if (frame != null &&
                 CMD == frame.cmd &&
-                frame.data.size >= 2) FirmwareVersionResponseMTi(frame) else null
+                frame.data.size >= 11) FirmwareVersionResponseMTi(frame) else null
         }
 
     }
