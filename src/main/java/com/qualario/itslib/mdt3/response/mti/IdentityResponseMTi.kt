@@ -14,7 +14,7 @@ class IdentityResponseMTi(frame40: Frame40): Frame40Response(frame40) {
             val frame = Frame40.fromRaw(raw)
             return if (frame != null &&
                 CMD == frame.cmd &&
-                frame.data.size >= 2) IdentityResponseMTi(frame) else null
+                frame.data.size >= 17) IdentityResponseMTi(frame) else null
         }
     }
     val tipoFirmware : Byte
