@@ -22,7 +22,7 @@ class LinkedDevicesThirdResponse(frame40: Frame40) : Frame40Response(frame40) {
             if (largoID < 0 || index + largoID > frame40.data.size) break
             var idArray=arrayListOf<String>()
             for (numByte:Int in 1..largoID) {
-                idArray?.add((frame40.data[index++].toInt() and 0xff).toString(16))
+                idArray?.add((frame40.data[index++].toInt() and 0xff).toString(16).padStart(2, '0'))
             }
             index+=largoID
             deviceLink?.idDevice = idArray?.joinToString()?.replace(", ", "")?.toLong(16).toString()
