@@ -59,7 +59,7 @@ class TemperatureRecordsTermografoResponse(frame40: Frame40, decrypter: Decrypte
 
                     var int1 = ((streamData[index++].toUnsigned().shl(16)) and 0xFF0000.toInt())
                     var int2 = ((streamData[index++].toUnsigned().shl(8)) and 0xFF00.toInt())
-                    var int3 = (int1 or int2 or streamData[index++].toUnsigned()) and 0x0FFFFF
+                    var int3 = (int1 or int2 or streamData[index++].toUnsigned()) and 0xFFFFFF
 
                     //listCanalesOK
                     var listCanalesOK = arrayListOf<Int>()
