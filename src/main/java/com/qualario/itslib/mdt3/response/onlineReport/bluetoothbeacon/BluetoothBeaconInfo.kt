@@ -15,7 +15,7 @@ object BluetoothBeaconInfo {
 
     /**
      * Writes into the single BluetoothBeaconModel object and returns it. For each bit pair only
-     * the matching field is set to true; the other is not set here. Data needs at least 4 bytes.
+     * the matching field is set to true; the other is set to false. Data needs at least 4 bytes.
      */
     fun crearsubFrame(data: String): BluetoothBeaconModel {
         val bluetoothBeaconModel = BluetoothBeaconModel
@@ -34,13 +34,17 @@ object BluetoothBeaconInfo {
         // Byte 3, bit 0: clear means master, set means slave.
         if (bytes[3].toInt() and 1 == 0) {
             bluetoothBeaconModel.maestro = true
+            bluetoothBeaconModel.esclavo = false
         } else {
+            bluetoothBeaconModel.maestro = false
             bluetoothBeaconModel.esclavo = true
         }
         // Byte 3, bit 1: clear means classic Bluetooth, set means BLE.
         if (bytes[3].toInt() and 2 == 0) {
             bluetoothBeaconModel.classicBT = true
+            bluetoothBeaconModel.bleBT = false
         } else {
+            bluetoothBeaconModel.classicBT = false
             bluetoothBeaconModel.bleBT = true
         }
         return bluetoothBeaconModel
