@@ -126,8 +126,8 @@ object CANBus {
         }
 
         /* MOVIMIENTO CILINDROS DE COMPRENSION */if (FLAGS and 0x02 != 0) {
-            // El estado se toma de los dos bits bajos de FLAGS; el byte de movimiento solo se salta
-            when (FLAGS and 0x03) {
+            // El estado se toma del byte de movimiento
+            when (raw[i].toInt()) {
                 1 -> {
                     canInfoModel.parado = true
                     canInfoModel.arrancado = false
