@@ -26,7 +26,7 @@ class ContadoresHorasMotorFrio(rawContadoresHoras: ByteArray, isModoDiesel: Bool
         } else {
             coolerHoursModel = CoolerHoursModel(horasFlotaDiesel, 0, horasFlotaGasolina)
         }
-        longitud = 4
+        longitud = 8
     }
 
     /**
