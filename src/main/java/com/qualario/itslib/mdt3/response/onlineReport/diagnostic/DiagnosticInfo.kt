@@ -69,7 +69,7 @@ object DiagnosticInfo {
         val diagnosticStates = when {
             dataValue == 0x00.toByte() -> DiagnosticStates.DISABLE
             dataValue == 0x01.toByte() -> DiagnosticStates.WORK_OK
-            dataValue in  3..255 -> DiagnosticStates.ERROR
+            (dataValue.toInt() and 0xFF) in  3..255 -> DiagnosticStates.ERROR
             else -> DiagnosticStates.UNKNOW
         }
 
