@@ -42,7 +42,7 @@ object EbsInfo {
         // ECU programming, configuration, unspecified and shutdown faults.
         position +=4
         // A raw value of 120 gives 24.0.
-        mInfoEBS.voltaje = frame[position]*0.2
+        mInfoEBS.voltaje = frame[position].toUnsigned()*0.2
 
         position +=1
         mInfoEBS.sumaCargaEjes = frame.getShort2(position)*2.0
@@ -120,7 +120,7 @@ object EbsInfo {
 
                     if (((air.toUnsigned() shr 0) and 0x01)!=0)
                     {
-                        mInfoEBS.isoStatus = frame[position]*0.05
+                        mInfoEBS.isoStatus = frame[position].toUnsigned()*0.05
                         position += 1
                     }
                     if (((air.toUnsigned() shr 1) and 0x01)!=0)
