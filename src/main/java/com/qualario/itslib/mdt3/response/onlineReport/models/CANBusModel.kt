@@ -42,6 +42,7 @@ object CANBusModel {
      */
     fun removeAllData() {
         statusJobDriver1 = -1
+        stateJobDriver2 = -1
         arrancado = false
         timesDriver2 = -1
         statePresenterDriver2 = -1
