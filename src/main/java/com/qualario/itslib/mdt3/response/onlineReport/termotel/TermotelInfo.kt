@@ -81,9 +81,9 @@ object TermotelInfo {
                         val vcode = unshuffledData[turnOffsetRelative + 1]
                         val txMask = getInt3(unshuffledData, turnOffsetRelative + 2)
 
-                        // Only the low 20 bits are kept, so tx bits 20 to 23 never produce an id.
+                        // All 24 bits are kept, so tx bits 0 to 23 give aliases 1 to 24.
                         // A mask of 0x000005 gives aliases 1 and 3.
-                        val reservedWord = txMask and 0xfffff
+                        val reservedWord = txMask and 0xffffff
 
                         //Ids enviados en mascara Termotel
                         val masksBitArray: MutableList<Int> = mutableListOf()
