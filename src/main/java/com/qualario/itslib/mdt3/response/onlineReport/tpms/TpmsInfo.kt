@@ -39,9 +39,9 @@ object TpmsInfo {
                 axle.add(temperatura)
                 axle.add(setTemperatura(bytesOnReport.getShort2(4 + i)))
                 axle.add(setStateSensor(flag.toInt() and 3))
-                val andBits = flag.toInt() and 12
+                val andBits = (flag.toInt() and 12) shr 2
                 axle.add(setAlimentacion(andBits))
-                axle.add(setDeteccionDeFugas(andBits))
+                axle.add(setDeteccionDeFugas(flag.toInt() and 48))
                 axle.add(
                     setPresion(
                         flag.toInt() and 192
