@@ -140,9 +140,9 @@ class WiredDevicesResponse(frame40: Frame40, decrypter: Decrypter) : Frame40Resp
 
                     val var40InfoLecturaTemperaturas = frame40.data[pos]
                     pos += 1
-                    val lengthData = var40InfoLecturaTemperaturas.toInt()
+                    val lengthData = var40InfoLecturaTemperaturas.toUnsigned()
 
-                    val dataRecordCount = frame40.data[pos]
+                    val dataRecordCount = frame40.data[pos].toUnsigned()
                     pos += 1
                     val data = frame40.data.toHexString().substring(pos * 2, (pos + lengthData) * 2)
 
@@ -152,7 +152,7 @@ class WiredDevicesResponse(frame40: Frame40, decrypter: Decrypter) : Frame40Resp
                     }
                     dataDecrypted = unshuffle(dataDecrypted)
 
-                    if (dataDecrypted.size == dataRecordCount.toUnsigned()) {
+                    if (dataDecrypted.size == dataRecordCount) {
 
 
                         // Números de registros obtenidos

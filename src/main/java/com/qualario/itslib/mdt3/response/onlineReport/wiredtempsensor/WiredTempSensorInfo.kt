@@ -105,9 +105,9 @@ object WiredTempSensorInfo {
                         iter += 1
                     }
                     if (pendingReports) {
-                        val sizePendingReports = bytesOnReport[iter].toInt()
+                        val sizePendingReports = integerSinSigno(bytesOnReport[iter])
                         iter += 1
-                        val nextLogFromTrailer = bytesOnReport[iter].toByte()
+                        val nextLogFromTrailer = integerSinSigno(bytesOnReport[iter])
                         iter += 1
                         val reportPending = bytesOnReport.toHexString().substring(
                             iter * 2,
@@ -121,17 +121,19 @@ object WiredTempSensorInfo {
                             frameDecrypted = frameDecrypted.sliceArray(0..(nextLogFromTrailer - 1))
                         }
                         var frameUnshuffled = Frame40Response.unshuffle(frameDecrypted)
-                        if (frameUnshuffled.size == nextLogFromTrailer.toUnsigned()) {
+                        if (frameUnshuffled.size == nextLogFromTrailer) {
                             // Log entries of 9 bytes: date, state, temperature and CRC
                             val allOCReports: Int = (sizePendingReports - 3) / 9
                             var regLocation: Int = 1
                             for (i in 0 until allOCReports) {
                                 val crcCalculated = crc16(frameUnshuffled.sliceArray(regLocation..(regLocation + 6)))
+                                val crcTxt = frameUnshuffled.getShort2(regLocation + 7)
+                                if ((crcCalculated.toInt() and 0xFFFF) == (crcTxt.toInt() and 0xFFFF)) {
                                     wiredDevices.date = frameUnshuffled.getInt4(regLocation)
                                     wiredDevices.stateDevice = frameUnshuffled[regLocation + 4]
                                     wiredDevices.instantTemp = frameUnshuffled.getShort2(regLocation + 5).toDouble() / 100
-                                    val crcTxt = frameUnshuffled.getShort2(regLocation + 7)
-                                    regLocation += 9
+                                }
+                                regLocation += 9
                             }
                         }
                         iter += (sizePendingReports - 1)
