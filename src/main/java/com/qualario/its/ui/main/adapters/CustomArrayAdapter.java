@@ -55,8 +55,7 @@ public class CustomArrayAdapter extends ArrayAdapter {
     Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = (String) resultValue;
-            return str;
+            return (String) resultValue;
         }
 
         @Override

@@ -60,7 +60,7 @@ class GetConfigurationItsResponse(frame40: Frame40) : Frame40Response(frame40){
         }
         if (isClaveIncluded) {
             val value: Pair<Int, ByteArray?> = getString(frame40.data, iterator)
-            val sizeString = value.first as Int
+            val sizeString = value.first
             if (value.second != null) {
                 configItsModel.businessKey = String(value.second!!)
                 // The string bytes are skipped only when present. The extra byte below is always
@@ -71,7 +71,7 @@ class GetConfigurationItsResponse(frame40: Frame40) : Frame40Response(frame40){
         }
         if (isLocationIncluded) {
             val value: Pair<Int, ByteArray?> = getString(frame40.data, iterator)
-            val sizeString = value.first as Int
+            val sizeString = value.first
             if (value.second != null) {
                 configItsModel.location = String(value.second!!)
                 iterator += sizeString

@@ -24,5 +24,5 @@ class GetLocationResponse(frame40: Frame40) : Frame40Response(frame40) {
     /**
      * This is null when getString returns no bytes.
      */
-    val location: ByteArray? = getString(frame40.data, 1).second as ByteArray?
+    val location: ByteArray? = getString(frame40.data, 1).second
 }

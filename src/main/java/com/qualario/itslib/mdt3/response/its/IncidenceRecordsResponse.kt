@@ -77,14 +77,14 @@ class IncidenceRecordsResponse(frame40: Frame40, decrypter: Decrypter) : Frame40
                         // photo and a 20-byte thermogram give 6+10+1+20 = 37.
                         recordSize = 6
                         value = getString(unshuffled, iterator + 5)
-                        val photoSize = value.first as Int
+                        val photoSize = value.first
                         value.second?.let {
                             data.add(it)
                             recordSize += photoSize
                         }
                         value = getString(unshuffled, iterator + recordSize)
                         recordSize += 1
-                        val thermogramSize = value.first as Int
+                        val thermogramSize = value.first
                         if (value.second != null) {
                             data.add(value.second!!)
                             recordSize += thermogramSize

@@ -14,7 +14,6 @@ import com.qualario.its.utils.Logger
 import com.qualario.its.utils.Preferences
 import com.qualario.itslib.decimalAHexadecimalPad
 import com.qualario.itslib.hexToByteArray
-import com.qualario.itslib.mdt3.request.Frame40Request
 import com.qualario.itslib.mdt3.request.ion.ConfigRequest
 import com.qualario.itslib.mdt3.request.ion.FirmwareVersionRequest
 import com.qualario.itslib.mdt3.request.ion.IonRequest
@@ -179,12 +178,8 @@ class IonLinkViewModel : ViewModel(), KoinComponent{
         send(bleConnectionIon, LinkedDevicesRequestIon())
     }
 
-    /**
-     * Every IonRequest passed here must also be a Frame40Request, or the cast throws
-     * ClassCastException.
-     */
     private fun send(bleConnectionIon: IBleConnection, request: IonRequest) {
-        bleConnectionIon.sendIonQuery(request as Frame40Request)
+        bleConnectionIon.sendIonQuery(request)
     }
 
     //Responses

@@ -9,7 +9,6 @@ import com.qualario.its.handler.IBleConnection
 import com.qualario.its.ui.main.adapters.DevicesLabDataAdapter
 import com.qualario.its.utils.Logger
 import com.qualario.itslib.hexToByteArray
-import com.qualario.itslib.mdt3.request.Frame40Request
 import com.qualario.itslib.mdt3.request.ion.ActualPositionRequest
 import com.qualario.itslib.mdt3.request.ion.ConfigNotificationiONRequest
 import com.qualario.itslib.mdt3.request.ion.IonRequest
@@ -135,9 +134,9 @@ class AtpModeViewModel : ViewModel(), KoinComponent {
                         if (it == itsConsultada) {
                             // Stored as 1 for on and 2 for off.
                             if(labMode){
-                                (devicesReadyLabMode.devices[contador] as WiredDevices).labMode = 1
+                                devicesReadyLabMode.devices[contador].labMode = 1
                             }else{
-                                (devicesReadyLabMode.devices[contador] as WiredDevices).labMode = 2
+                                devicesReadyLabMode.devices[contador].labMode = 2
                             }
                             devicesReadyLabMode.notifyItemChanged(contador)
                             // Drops the front of serialNumbers, not the matched serial, so replies
@@ -257,7 +256,7 @@ class AtpModeViewModel : ViewModel(), KoinComponent {
             when(typeDevice) {
                 DevicesTypeHex.TYPE_ION -> {
                     val request = SetLabModeRequest(state, hour)
-                    bleConnectionIon.sendRoutedQuery(request as Frame40Request, DevicesTypeHex.TYPE_WIRELESS_PROBE.num, serialNumber)
+                    bleConnectionIon.sendRoutedQuery(request, DevicesTypeHex.TYPE_WIRELESS_PROBE.num, serialNumber)
                 }
                 else -> {}}
         }
@@ -277,7 +276,7 @@ class AtpModeViewModel : ViewModel(), KoinComponent {
     }
 
     private fun sendLab(bleConnectionIon: IBleConnection, request: ItsRequest, serialNumber: Int) {
-        bleConnectionIon.sendRoutedQuery(request as Frame40Request, DevicesTypeHex.TYPE_WIRELESS_PROBE.num, serialNumber)
+        bleConnectionIon.sendRoutedQuery(request, DevicesTypeHex.TYPE_WIRELESS_PROBE.num, serialNumber)
     }
 
     private fun sendRequestIOn(bleConnectionIon: IBleConnection) {
@@ -298,11 +297,11 @@ class AtpModeViewModel : ViewModel(), KoinComponent {
 
 
     private fun send(bleConnectionIon: IBleConnection, request: IonRequest) {
-        bleConnectionIon.sendIonQuery(request as Frame40Request)
+        bleConnectionIon.sendIonQuery(request)
     }
 
     private fun send(bleConnection: IBleConnection, request: MTiRequest) {
-        bleConnection.sendMtiQuery(request as Frame40Request)
+        bleConnection.sendMtiQuery(request)
     }
 
     override fun onCleared() {
@@ -376,10 +375,10 @@ class AtpModeViewModel : ViewModel(), KoinComponent {
                         if (serialNumberiTS is Int) {
                             if (it == serialNumberiTS) {
                                 if (labMode) {
-                                    (devicesReadyLabMode.devices[contador] as WiredDevices).status = true
+                                    devicesReadyLabMode.devices[contador].status = true
                                 }else{
                                     if (!labMode) {
-                                        (devicesReadyLabMode.devices[contador] as WiredDevices).status = false
+                                        devicesReadyLabMode.devices[contador].status = false
                                     }
                                 }
                                 devicesReadyLabMode.notifyItemChanged(contador)

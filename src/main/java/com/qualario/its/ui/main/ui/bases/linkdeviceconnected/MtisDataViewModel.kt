@@ -12,7 +12,6 @@ import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.Logger
 import com.qualario.its.utils.Preferences
 import com.qualario.its.utils.extensions.decimalAHexadecimalPad
-import com.qualario.itslib.mdt3.request.Frame40Request
 import com.qualario.itslib.mdt3.request.ion.FirmwareVersionRequest
 import com.qualario.itslib.mdt3.request.ion.IonRequest
 import com.qualario.itslib.mdt3.request.ion.LinkNewDeviceRequestIon
@@ -200,9 +199,7 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
 
     // Funcion para enviar peticion MTi
     private fun send(bleConnection: IBleConnection, request: MTiRequest) {
-        // The request is cast to Frame40Request; a request that is not one throws
-        // ClassCastException.
-        return bleConnection.sendMtiQuery(request as Frame40Request)
+        return bleConnection.sendMtiQuery(request)
     }
 
     private fun sendRequest(bleConnection: IBleConnection, typeDevice: DevicesTypeHex) {
@@ -231,7 +228,7 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
     }
 
     private fun send(bleConnection: IBleConnection, request: IonRequest) {
-        return bleConnection.sendIonQuery(request as Frame40Request)
+        return bleConnection.sendIonQuery(request)
     }
 
     /* Metodos para enviar peticion linked devices */

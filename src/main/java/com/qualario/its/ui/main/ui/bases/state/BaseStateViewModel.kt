@@ -16,7 +16,6 @@ import com.qualario.its.ui.main.ui.its.state.ClockHandler
 import com.qualario.its.utils.LocalPreferences
 import com.qualario.its.utils.extensions.toParcelableObjetWirdDevices
 import com.qualario.itslib.hexToByteArray
-import com.qualario.itslib.mdt3.request.Frame40Request
 import com.qualario.itslib.mdt3.request.ion.AliasRequestIon
 import com.qualario.itslib.mdt3.request.ion.ConfigNotificationiONRequest
 import com.qualario.itslib.mdt3.request.ion.ConfigRequest
@@ -194,8 +193,7 @@ class BaseStateViewModel : UpdateFileBLE() {
     }
 
     private fun send(bleConnectionIon: IBleConnection, request: IonRequest) {
-        // Every request passed in must also be a Frame40Request, or this cast throws.
-        bleConnectionIon.sendIonQuery(request as Frame40Request)
+        bleConnectionIon.sendIonQuery(request)
     }
 
     private fun sendRequestMTi(bleConnection: IBleConnection) {
@@ -216,8 +214,7 @@ class BaseStateViewModel : UpdateFileBLE() {
     }
 
     private fun send(bleConnection: IBleConnection, request: MTiRequest) {
-        // Every request passed in must also be a Frame40Request, or this cast throws.
-        bleConnection.sendMtiQuery(request as Frame40Request)
+        bleConnection.sendMtiQuery(request)
     }
 
     /**

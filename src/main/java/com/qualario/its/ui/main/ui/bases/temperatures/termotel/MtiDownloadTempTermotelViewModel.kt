@@ -24,7 +24,6 @@ import com.qualario.its.utils.extensions.minute
 import com.qualario.its.utils.extensions.month
 import com.qualario.its.utils.extensions.year
 import com.qualario.itslib.hexToByteArray
-import com.qualario.itslib.mdt3.request.Frame40Request
 import com.qualario.itslib.mdt3.request.mti.AckRequestMTi
 import com.qualario.itslib.mdt3.request.mti.MTiRequest
 import com.qualario.itslib.mdt3.request.mti.TemperatureRecordsTermografoRequest
@@ -189,9 +188,8 @@ class MtiDownloadTempTermotelViewModel(
 
     private fun send(bleConnection: IBleConnection, request: MTiRequest) {
         val termotelNumber = getTermotelFormatedNumberFromName(app.deviceMti!!.name)
-        // The request must be a Frame40Request, and the number taken from the name must parse as
-        // an Int, or this throws.
-        bleConnection.sendMtiTermografo(request as Frame40Request, termotelNumber.toInt())
+        // The number taken from the name must parse as an Int, or this throws.
+        bleConnection.sendMtiTermografo(request, termotelNumber.toInt())
         downloading.value = true
     }
 
@@ -307,7 +305,7 @@ class MtiDownloadTempTermotelViewModel(
                     aliasFilter.add(alias)
                 }
             }
-            tempHistAdapter.setAliasHeader(aliasFilter as ArrayList<String>)
+            tempHistAdapter.setAliasHeader(aliasFilter)
         }
     }
 
