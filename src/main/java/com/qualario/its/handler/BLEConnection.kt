@@ -114,7 +114,7 @@ open class BLEConnection(val mac: String, val key: ByteArray, var deviceId: Int,
                             }
                         }
                         // A refused authentication (ITS 81) is the login error the screens wait for.
-                        com.qualario.itslib.mdt3.response.its.NackResponse.fromRaw(it)?.takeIf { it.requestCmd == 81.toByte() }?.let { stateSubject.onNext(BLEConnectionState.LoginErr) }
+                        com.qualario.itslib.mdt3.response.its.NackResponse.fromRaw(it)?.takeIf { it.requestCmd == AuthenticationRequest.CMD }?.let { stateSubject.onNext(BLEConnectionState.LoginErr) }
 
 
                         responseFactory.make(it)?.let {

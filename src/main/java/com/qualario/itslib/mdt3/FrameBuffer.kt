@@ -36,7 +36,7 @@ class FrameBuffer {
 
         while (i < arr.size) {
             // Frame starts with 0x40 followed by a 2-byte length word
-            if (arr[i].toUnsigned() != 0x40 || arr.size <= i + 2) {
+            if (arr[i] != Frame40.STX || arr.size <= i + 2) {
                 i++
                 continue
             }

@@ -394,7 +394,7 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
                     logger.d("AckResponse")
                     // Only the ack for command 13 confirms the location and closes the ITS
                     // connection; other acks are only logged.
-                    if (it.requestCmd == 13.toByte()) {
+                    if (it.requestCmd == SetLocationRequest.CMD) {
                         locationUpdated.postValue(true)
                         app.bleConnectionIts?.close()
                     }
@@ -402,7 +402,7 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
                 if (it is NackResponse) {
                     logger.d("NackResponse")
                     // A nack for command 13 reports failure but leaves the connection open.
-                    if (it.requestCmd == 13.toByte())
+                    if (it.requestCmd == SetLocationRequest.CMD)
                         locationUpdated.postValue(false)
                 }
             }

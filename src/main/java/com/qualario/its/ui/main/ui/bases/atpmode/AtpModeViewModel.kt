@@ -322,7 +322,7 @@ class AtpModeViewModel : ViewModel(), KoinComponent {
                     logger.d("AckResponse")
                     // Only an ack for request command 0x0C reports a successful lab-mode change,
                     // and only after 1500 ms.
-                    if(it.requestCmd == 0x0C.toByte()) {
+                    if(it.requestCmd == SetLabModeRequest.CMD) {
                         Handler().postDelayed({
                             labModeUpdated.postValue(true)
                         },1500)

@@ -275,7 +275,7 @@ class BaseStateViewModel : UpdateFileBLE() {
         logger.d("AckResponseMTi")
         // An ack for command 0x0D ends the exchange. Any other acked command triggers a full
         // re-request through update.
-        if (it.requestCmd == 0x0D.toByte()) {
+        if (it.requestCmd == ConfigNotificationMTiRequest.CMD) {
             print("OK")
         } else {
             update(DevicesTypeHex.TYPE_MTIS)
@@ -284,7 +284,7 @@ class BaseStateViewModel : UpdateFileBLE() {
 
     private fun handleAckResponseIon(it: AckResponseIon) {
         logger.d("AckResponseIon")
-        if (it.requestCmd == 0x0D.toByte()) {
+        if (it.requestCmd == ConfigNotificationiONRequest.CMD) {
             print("OK")
         } else {
             update(DevicesTypeHex.TYPE_ION)

@@ -100,12 +100,12 @@ class HistoricViewModel : ViewModel(), KoinComponent {
                             }
                         }
                         (it as? AckResponse)?.let { resp ->
-                            if (resp.requestCmd.toInt() == 4) {
+                            if (resp.requestCmd == TemperatureRecordsRequest.CMD) {
                                 downloading.value = false
                             }
                         }
                         (it as? NackResponse)?.let { resp ->
-                            if (resp.requestCmd.toInt() == 4) {
+                            if (resp.requestCmd == TemperatureRecordsRequest.CMD) {
                                 downloading.value = false
                             }
                         }

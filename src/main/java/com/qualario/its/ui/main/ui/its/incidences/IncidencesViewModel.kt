@@ -111,14 +111,14 @@ class IncidencesViewModel : ViewModel(), KoinComponent {
 
                 }
                 (frame40Response as? AckResponse)?.let { response ->
-                    if (response.requestCmd.toInt() == 5) {
+                    if (response.requestCmd == IncidenceRecordsRequest.CMD) {
                         // An Ack for request command 5 ends the downloading state, and the Nack
                         // branch below does the same.
                         downloading.value = false
                     }
                 }
                 (frame40Response as? NackResponse)?.let { response ->
-                    if (response.requestCmd.toInt() == 5) {
+                    if (response.requestCmd == IncidenceRecordsRequest.CMD) {
                         downloading.value = false
                     }
                 }

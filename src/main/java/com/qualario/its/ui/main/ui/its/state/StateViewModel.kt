@@ -185,9 +185,9 @@ class StateViewModel() : UpdateFileBLE() {
                     if (response is NackResponse) {
                         // A NACK for command 0x01 clears the clock to null rather than leaving the
                         // last time shown.
-                        if (response.requestCmd == 0x01.toByte()) {
+                        if (response.requestCmd == GetDateTimeRequest.CMD) {
                             clockHandler.date.value = null
-                        } else if (response.requestCmd == 0x31.toByte()) {
+                        } else if (response.requestCmd == DefineTelecharge.CMD) {
                             // Only error codes 0x0c and 0x09 for command 0x31 lead to
                             // applyFirmware. Other codes are ignored.
                             when (response.errorCode) {
@@ -268,13 +268,13 @@ class StateViewModel() : UpdateFileBLE() {
                         send(bleConnection, FirmwareNotLegalVersionRequest())
                     }
                     if (response is AckResponse) {
-                        if (response.requestCmd == 0x0b.toByte()) {
+                        if (response.requestCmd == SetDateTimeRequest.CMD) {
                             app.bleConnectionIts?.let { send(it, GetDateTimeRequest()) }
                         }
                         // The ack for 0x31 restarts the progress counter and starts the upload at
                         // offset 0. The image chosen depends on idDeviceTypeToUpdate, the same way
                         // as in the upload-response branch.
-                        if (response.requestCmd == 0x31.toByte()) {
+                        if (response.requestCmd == DefineTelecharge.CMD) {
                             init.value = 0
                             if(idDeviceTypeToUpdate.toInt() == 0){
                                 app.bleConnectionIts?.let { sendFirmware(it, 0, bootloaderFile) }
@@ -285,7 +285,7 @@ class StateViewModel() : UpdateFileBLE() {
                         // When firmware and bootloader are both being updated, the first finished
                         // file moves on to the bootloader update. The second file, or a
                         // single-file update, goes straight to applyFirmware.
-                        if (response.requestCmd == 0x34.toByte()) {
+                        if (response.requestCmd == DownloadValidateRequest.CMD) {
                             if(updateFirmwareAndLibrary){
                                 if(secondFile){
                                     applyFirmware(bleConnection)

@@ -73,7 +73,7 @@ class DeviceSelectDetailsViewModel() : ViewModel(), KoinComponent {
                 if (it is AckResponseMTi) {
                     // Only an acknowledgement whose request command is 0x5C marks success. Other
                     // acknowledgements are logged and ignored.
-                    if (it.requestCmd == 0x5C.toByte()) {
+                    if (it.requestCmd == ConfigurationAliasRequestMTi.CMD) {
                         // postValue is used because the subscriber may run off the main thread,
                         // where setValue would throw.
                         operationOK.postValue(true)
@@ -81,7 +81,7 @@ class DeviceSelectDetailsViewModel() : ViewModel(), KoinComponent {
                 }
 
                 if (it is AckResponseIon) {
-                    if (it.requestCmd == 0x5C.toByte()) {
+                    if (it.requestCmd == ConfigurationAliasRequestION.CMD) {
                         operationOK.postValue(true)
                     }
                 }

@@ -84,7 +84,7 @@ class ClockViewModel :ViewModel() , KoinComponent{
                         logger.d("AckResponse")
 
                         // 11 is the set-date-time request command
-                        if(frame40Response.requestCmd.toInt() == 11) {
+                        if(frame40Response.requestCmd == SetDateTimeRequest.CMD) {
                             clockUpdated.postValue(true)
                             // After an update, the clock is read again so the screen shows the
                             // value the device now holds.
@@ -97,7 +97,7 @@ class ClockViewModel :ViewModel() , KoinComponent{
                         logger.d("NackResponse")
                         // Only a NACK for the set-date-time command counts as a failure; NACKs for
                         // other commands are ignored.
-                        if(frame40Response.requestCmd.toInt() == 11) {
+                        if(frame40Response.requestCmd == SetDateTimeRequest.CMD) {
                             clockUpdated.postValue(false)
                         }
                     }

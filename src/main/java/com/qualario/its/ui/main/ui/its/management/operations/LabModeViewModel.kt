@@ -66,7 +66,7 @@ class LabModeViewModel() : ViewModel(), KoinComponent {
                     logger.d("AckResponse")
 
                     // 12: comando SetLabMode
-                    if (ackResponse.requestCmd.toInt() == 12) {
+                    if (ackResponse.requestCmd == SetLabModeRequest.CMD) {
                         // postValue works from any thread. The state is requested again so
                         // currentLabMode shows the new setting.
                         labModeUpdated.postValue(true)
@@ -79,7 +79,7 @@ class LabModeViewModel() : ViewModel(), KoinComponent {
                 (it as? NackResponse)?.let { nackResponse ->
                     logger.d("NackResponse")
 
-                    if (nackResponse.requestCmd.toInt() == 12) {
+                    if (nackResponse.requestCmd == SetLabModeRequest.CMD) {
                         labModeUpdated.postValue(false)
                     }
                 }

@@ -73,7 +73,7 @@ class LinkItsViewModel : ViewModel(), KoinComponent {
                     if (it is AckResponse) {
                         logger.d("AckResponse")
 
-                        if (it.requestCmd.toInt() == 0x0B) {
+                        if (it.requestCmd == SetDateTimeRequest.CMD) {
                             clockUpdated.postValue(true)
                             // Re-reads the clock after a successful set, so the current value
                             // shows the device's new time.
@@ -84,7 +84,7 @@ class LinkItsViewModel : ViewModel(), KoinComponent {
                         logger.d("NackResponse")
 
                         // Acks and nacks for other commands are ignored.
-                        if (it.requestCmd.toInt() == 0x0B) {
+                        if (it.requestCmd == SetDateTimeRequest.CMD) {
                             clockUpdated.postValue(false)
                         }
                     }

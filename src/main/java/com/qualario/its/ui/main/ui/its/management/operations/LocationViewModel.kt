@@ -80,7 +80,7 @@ class LocationViewModel : ViewModel(), KoinComponent {
                 if (frame40Response is AckResponse) {
                     logger.d("AckResponse")
                     // Comando 13: actualización de la ubicación
-                    if (frame40Response.requestCmd.toInt() == 13) {
+                    if (frame40Response.requestCmd == SetLocationRequest.CMD) {
                         locationUpdated.postValue(true)
                         val getLocationReq = GetLocationRequest()
                         app.bleConnectionIts?.send(getLocationReq)
@@ -88,7 +88,7 @@ class LocationViewModel : ViewModel(), KoinComponent {
                 }
                 if (frame40Response is NackResponse) {
                     logger.d("NackResponse")
-                    if (frame40Response.requestCmd.toInt() == 13) {
+                    if (frame40Response.requestCmd == SetLocationRequest.CMD) {
                         locationUpdated.postValue(false)
                     }
                 }

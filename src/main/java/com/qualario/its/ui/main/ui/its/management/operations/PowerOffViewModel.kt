@@ -53,13 +53,13 @@ class PowerOffViewModel : ViewModel(), KoinComponent {
                 if (frame40Response is AckResponse) {
                     logger.d("AckResponse")
                     // Comando 15: apagado
-                    if (frame40Response.requestCmd.toInt() == 15) {
+                    if (frame40Response.requestCmd == PowerOffRequest.CMD) {
                         resetDone.postValue(true)
                     }
                 }
                 if (frame40Response is NackResponse) {
                     logger.d("NackResponse")
-                    if (frame40Response.requestCmd.toInt() == 15) {
+                    if (frame40Response.requestCmd == PowerOffRequest.CMD) {
                         resetDone.postValue(false)
                     }
                 }

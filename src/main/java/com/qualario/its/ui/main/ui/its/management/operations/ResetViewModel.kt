@@ -51,7 +51,7 @@ class ResetViewModel :  ViewModel(), KoinComponent {
                         logger.d("AckResponse")
                         // Only an Ack or Nack whose requestCmd is 0x0E reports the reset result.
                         // Any other response on this shared stream is logged and ignored.
-                        if (resp40ack.requestCmd.toInt() == 0x0E) {
+                        if (resp40ack.requestCmd == ResetRequest.CMD) {
                             resetDone.postValue(true)
                         }
                     }
@@ -59,7 +59,7 @@ class ResetViewModel :  ViewModel(), KoinComponent {
                     resp40nack?.let {
                         logger.d("NackResponse")
 
-                        if (resp40nack.requestCmd.toInt() == 0x0E) {
+                        if (resp40nack.requestCmd == ResetRequest.CMD) {
                             resetDone.postValue(false)
                         }
                     }
