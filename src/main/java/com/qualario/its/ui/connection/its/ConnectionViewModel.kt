@@ -97,7 +97,7 @@ class ConnectionViewModel : ViewModel(),KoinComponent {
             }
         }
     }
-    @SuppressLint("SetText18n", "CheckResult")
+    @SuppressLint("SetTextI18n", "CheckResult")
     private fun stateSubscribe(bleConnectionIts: IBleConnection) {
         val name = app.deviceIts?.name?:"iTS"
         disposables.add(bleConnectionIts.deviceMac,bleConnectionIts.stateSubjectAGS

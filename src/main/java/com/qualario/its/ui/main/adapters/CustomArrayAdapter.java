@@ -19,7 +19,7 @@ public class CustomArrayAdapter extends ArrayAdapter {
     private Context context;
     private int resource;
     private List<String> items;
-    private List<String> tempItems;
+    private List<String> allItems;
 
     public CustomArrayAdapter(Context context, int resource, List<String> items) {
         super(context, resource, 0, items);
@@ -28,7 +28,7 @@ public class CustomArrayAdapter extends ArrayAdapter {
         this.items = items;
         // clear() and add() in publishResults change the list handed to super, so filtering
         // searches this separate copy to keep every original entry reachable.
-        tempItems = new ArrayList<>(items);
+        allItems = new ArrayList<>(items);
     }
 
     @Override
@@ -38,10 +38,10 @@ public class CustomArrayAdapter extends ArrayAdapter {
             convertView = inflater.inflate(resource, parent, false);
         }
 
-        String fruit = items.get(position);
+        String item = items.get(position);
 
-        if (fruit != null && convertView instanceof TextView) {
-            ((TextView) convertView).setText(fruit);
+        if (item != null && convertView instanceof TextView) {
+            ((TextView) convertView).setText(item);
         }
 
         return convertView;
@@ -63,10 +63,10 @@ public class CustomArrayAdapter extends ArrayAdapter {
             FilterResults filterResults;
             if (constraint != null) {
                 List<String> suggestions = new ArrayList<>();
-                for (String fruit : tempItems) {
+                for (String item : allItems) {
                     // Case-insensitive substring match, so "app" matches "Pineapple".
-                    if (fruit.toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        suggestions.add(fruit);
+                    if (item.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        suggestions.add(item);
                     }
                 }
 

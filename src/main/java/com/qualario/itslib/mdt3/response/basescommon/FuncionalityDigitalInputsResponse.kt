@@ -33,29 +33,29 @@ class FuncionalityDigitalInputsResponse(frame40: Frame40) : Frame40Response(fram
 
         // Bit 0 selects input 1 and bits 1..3 select inputs 2..4. Each set bit consumes a function
         // byte and then a level byte, in input order.
-        val status1= (mask and 0x02)
-        val status2= (mask and 0x04)
-        val status3= (mask and 0x08)
-        val status4= (mask and 0x01)
+        val input2= (mask and 0x02)
+        val input3= (mask and 0x04)
+        val input4= (mask and 0x08)
+        val input1= (mask and 0x01)
 
         // pos is pre-incremented, so the first pair is bytes 1 and 2. For example, mask 0x05 reads
         // input 1 from bytes 1..2 and input 3 from bytes 3..4.
-        if(status4!=0){
+        if(input1!=0){
             funcdigi1= getFuncionality(frame40.data[++pos].toInt())
             activationLevel1 = frame40.data[++pos].toInt()
         }
 
-        if(status1!=0){
+        if(input2!=0){
             funcdigi2= getFuncionality(frame40.data[++pos].toInt())
             activationLevel2 = frame40.data[++pos].toInt()
         }
 
-        if(status2!=0){
+        if(input3!=0){
             funcdigi3= getFuncionality(frame40.data[++pos].toInt())
             activationlevel3 = frame40.data[++pos].toInt()
         }
 
-        if(status3!=0){
+        if(input4!=0){
             funcdigi4= getFuncionality(frame40.data[++pos].toInt())
             activationLevel4 = frame40.data[++pos].toInt()
         }

@@ -28,22 +28,22 @@ class ActualStateResponse(frame40: Frame40, decrypter: Decrypter): Frame40Respon
     init {
       // The first two data bytes give the declared plaintext length. The last two bytes are
       // excluded from decryption.
-      val tmp1 = getShort2(frame40.data, 0)
-      length = tmp1
-      val tmp2 = decrypter.decrypt(frame40.data.sliceArray(2 until  frame40.data.size - 2 ))
+      val declaredLength = getShort2(frame40.data, 0)
+      length = declaredLength
+      val decrypted = decrypter.decrypt(frame40.data.sliceArray(2 until  frame40.data.size - 2 ))
       // Truncates to the declared length because the decrypted output may be longer.
-      val tmp3 = if (tmp2.size > tmp1) tmp2.sliceArray(0 until tmp1) else tmp2
-      val tmp4 = unshuffle(tmp3);
-      val crcOk = crc16(tmp4.sliceArray(0 until tmp4.size-2));
+      val truncated = if (decrypted.size > declaredLength) decrypted.sliceArray(0 until declaredLength) else decrypted
+      val payload = unshuffle(truncated);
+      val crcOk = crc16(payload.sliceArray(0 until payload.size-2));
         // Fields are taken only if the payload has at least 10 bytes and equals the declared
         // length, and bytes 8..9 match crc16 of all but the last two bytes. Otherwise every field
         // is zeroed.
-        if (tmp4.size >= 10 && getShort2(tmp4, 8) == crcOk.toShort() && tmp4.size == tmp1.toUnsigned()) {
-            responseSeq = tmp4[0]
-            state = ExtState(tmp4[1])
-            date = getInt4(tmp4, 2)
+        if (payload.size >= 10 && getShort2(payload, 8) == crcOk.toShort() && payload.size == declaredLength.toUnsigned()) {
+            responseSeq = payload[0]
+            state = ExtState(payload[1])
+            date = getInt4(payload, 2)
             // Hundredths of a degree, e.g. 2150 becomes 21.5.
-            instantTemp = getShort2(tmp4, 6) / 100.0
+            instantTemp = getShort2(payload, 6) / 100.0
         } else {
             responseSeq = 0
             state = ExtState(0)

@@ -78,13 +78,13 @@ class TimeRangeActivity : AppCompatActivity() {
 
 
         // Handlers update TextViews, so emissions must arrive on the main thread.
-        startDateAdapter.deviceSelected
+        startDateAdapter.timeSelected
                 .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onSelectedStartTime(it) }
                 .also { disposables.add(it) }
 
-        endDateAdapter.deviceSelected
+        endDateAdapter.timeSelected
                 .subscribeOn(Schedulers.trampoline())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onSelectedEndTime(it) }

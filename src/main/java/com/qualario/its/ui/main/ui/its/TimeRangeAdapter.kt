@@ -14,7 +14,7 @@ import java.util.Date
 import khronos.with
 
 /**
- * Offers a day's time slots for picking and publishes the tapped time on deviceSelected. Only one
+ * Offers a day's time slots for picking and publishes the tapped time on timeSelected. Only one
  * row is highlighted at a time, tracked through lastSelected.
  */
 class TimeRangeAdapter : RecyclerView.Adapter<TimeRangeAdapter.ViewHolder>() {
@@ -22,7 +22,7 @@ class TimeRangeAdapter : RecyclerView.Adapter<TimeRangeAdapter.ViewHolder>() {
     private val items = mutableListOf<Date>()
     private var lastSelected: ViewHolder? = null
     private var selectedPosition = RecyclerView.NO_POSITION
-    val deviceSelected = PublishSubject.create<Date>()
+    val timeSelected = PublishSubject.create<Date>()
 
     fun hours(includeLast: Boolean = false) {
         clear()
@@ -95,7 +95,7 @@ class TimeRangeAdapter : RecyclerView.Adapter<TimeRangeAdapter.ViewHolder>() {
             holder.bind(item, true)
             lastSelected = holder
             selectedPosition = holder.adapterPosition
-            deviceSelected.onNext(item)
+            timeSelected.onNext(item)
         }
     }
 
@@ -120,7 +120,7 @@ class TimeRangeAdapter : RecyclerView.Adapter<TimeRangeAdapter.ViewHolder>() {
         lastSelected?.unselect()
         selectedPosition = 0
         notifyItemChanged(0)
-        deviceSelected.onNext(item)
+        timeSelected.onNext(item)
     }
 
     fun selectLast() {
@@ -128,7 +128,7 @@ class TimeRangeAdapter : RecyclerView.Adapter<TimeRangeAdapter.ViewHolder>() {
         lastSelected?.unselect()
         selectedPosition = items.size - 1
         notifyItemChanged(items.size - 1)
-        deviceSelected.onNext(item)
+        timeSelected.onNext(item)
     }
 
     class ViewHolder(binding: ItemTimeRangeBinding) : RecyclerView.ViewHolder(binding.root) {

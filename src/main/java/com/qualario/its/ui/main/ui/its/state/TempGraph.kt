@@ -329,18 +329,18 @@ class TempGraph(context: Context?, attrs: AttributeSet?) : View(context, attrs) 
      * The angle is in degrees from straight down, going clockwise: 0 is bottom, 90 left, 180 top,
      * 270 right. Before onSizeChanged, paddingBounds is empty and every angle maps to the center.
      */
-    fun getCircleX(i: Double): Double {
-        val bW = width / 2.0
-        val aW =
-            (paddingBounds.width() / 2.0 * 0.98).toDouble()
-        return bW - sin(i * PI / 180) * aW
+    fun getCircleX(angleDegrees: Double): Double {
+        val centerX = width / 2.0
+        val radiusX =
+            paddingBounds.width() / 2.0 * 0.98
+        return centerX - sin(angleDegrees * PI / 180) * radiusX
     }
 
-    fun getCircleY(i: Double): Double {
-        val bW = height / 2.0
-        val aW =
-            (paddingBounds.height() / 2.0 * 0.98).toDouble()
-        return bW + cos(i * PI / 180) * aW
+    fun getCircleY(angleDegrees: Double): Double {
+        val centerY = height / 2.0
+        val radiusY =
+            paddingBounds.height() / 2.0 * 0.98
+        return centerY + cos(angleDegrees * PI / 180) * radiusY
     }
 
     /**
