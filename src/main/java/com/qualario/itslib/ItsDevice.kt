@@ -51,7 +51,7 @@ class ItsDevice {
             var s = getString(raw, from)
             if (s.second != null) {
                 device.deviceLocation = s.second!!
-                from += +s.first
+                from += s.first
             }
             s = getString(raw, from + 1)
             if (s.second != null) {

@@ -128,14 +128,11 @@ class RetrofitClient(var androidContext: Context) : KoinComponent {
      * Returns null when the mask is invalid or the text does not match it.
      */
     fun String.toDate(mask:String) : Date ?{
-        val ret:Date?
-
-        ret = try {
+        return try {
             val sdf = SimpleDateFormat(mask, Locale.getDefault())
             sdf.parse(this)
         }
         catch (e: Exception){ null }
-        return ret
     }
 
 

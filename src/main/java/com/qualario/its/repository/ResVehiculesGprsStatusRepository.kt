@@ -16,8 +16,7 @@ class ResVehiculesGprsStatusRepository: VehiculesGprsStatusRepository, KoinCompo
         // The call runs asynchronously, so the callback fires only after this method has returned.
         serviceApi.getVehicleStatus(idDevice).enqueue(object : Callback<VehicleStatus> {
             override fun onFailure(call: Call<VehicleStatus>, t: Throwable) {
-                val result2 = RepositoryResponse<VehicleStatus>(t.localizedMessage ?: t.toString())
-                onResponse(result2)
+                onResponse(RepositoryResponse(t.localizedMessage ?: t.toString()))
             }
 
             override fun onResponse(call: Call<VehicleStatus>,

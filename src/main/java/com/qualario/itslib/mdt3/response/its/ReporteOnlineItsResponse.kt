@@ -59,7 +59,6 @@ class ReporteOnlineItsResponse(frame40: Frame40, private val decrypter: Decrypte
         val tieneFecha = (indicador.toInt() and 0x10).toByte()
 
         if (tieneCoordenadas != 0.toByte()) {
-            val tamanio = data[index]
             val stringIts = getStringIts(data, index)
             val locationReal = stringIts.second
             if (locationReal != null) {
@@ -88,7 +87,6 @@ class ReporteOnlineItsResponse(frame40: Frame40, private val decrypter: Decrypte
                 var indexAux = 1
                 val cantRegistros = minOf((longitudTramaAes - 3) / 9, (d.size - 1) / 9)
                 for (i in 0 until cantRegistros) {
-                    val aux2 = toHexString(d)
 
                     val tramaOrig = d.sliceArray(indexAux until indexAux + 7)
                     val c16 = crc16(tramaOrig)

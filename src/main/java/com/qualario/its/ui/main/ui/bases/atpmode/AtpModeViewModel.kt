@@ -67,7 +67,6 @@ class AtpModeViewModel : ViewModel(), KoinComponent {
             if(typeDevice == DevicesTypeHex.TYPE_MTIS){
                 // The device name carries the id as its second token
                 val id= app.deviceMti?.name?.split(" ","/")
-                app.deviceMti?.mtiDevice
                 try {
                     nameDeviceConnected.postValue("MTi S ${id?.get(1)}")
                 }catch (e: Throwable){

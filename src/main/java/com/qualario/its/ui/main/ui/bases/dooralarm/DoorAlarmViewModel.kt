@@ -114,7 +114,6 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                     // The second token of the name, split on spaces or slashes, becomes the label.
                     // A name with fewer than two tokens throws and falls back to "MTi S ".
                     val split = app.deviceMti?.name?.split(" ", "/")
-                    app.deviceMti?.mtiDevice
                     try {
                         nameDeviceConnected.postValue("MTi S ${split?.get(1)}")
                     } catch (t: Throwable) {

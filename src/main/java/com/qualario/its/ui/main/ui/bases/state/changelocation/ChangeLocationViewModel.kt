@@ -105,12 +105,10 @@ class ChangeLocationViewModel: ViewModel(), KoinComponent {
 
     // Hex representation of the UTF-8 bytes, zero-padded to the given width
     private fun String.stringToHex(logitud: Int):String{
-        var str: String = this
         val formato: String = "%0" + logitud + "x"
         // Sign 1 reads the bytes as an unsigned big-endian number, so a high first byte does not
         // give a negative value.
-        val hex: String = String.format(formato, BigInteger(1, str.toByteArray()))
-        return hex
+        return String.format(formato, BigInteger(1, toByteArray()))
     }
 
     /**
