@@ -235,7 +235,7 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
     /** The asked fields this base keeps: clock (0x10), plate (0x20) and cold entry (0x400). */
     private fun config(asked: Int): ByteArray {
         val fields = asked and 0x430
-        val c = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = (clock() + 946684800L) * 1000 }
+        val c = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply { timeInMillis = (clock() + EPOCH_2000) * 1000 }
         return fields.toByteArray3() +
             (if (fields and 0x10 != 0) dateBytes(c) else ByteArray(0)) +
             (if (fields and 0x20 != 0) string(plate) else ByteArray(0)) +
@@ -254,7 +254,7 @@ class BaseUnit(deviceType: DevicesTypeHex, serial: Int, key: ByteArray) : StandI
                 clear()
                 set(2000 + d[pos], d[pos + 1] - 1, d[pos + 2].toInt(), d[pos + 3].toInt(), d[pos + 4].toInt(), d[pos + 5].toInt())
             }
-            setClock((c.timeInMillis / 1000 - 946684800L).toInt())
+            setClock((c.timeInMillis / 1000 - EPOCH_2000).toInt())
             pos += 6
         }
         if (fields and 0x20 != 0) plate = d.getString(pos).second?.let { String(it) } ?: ""

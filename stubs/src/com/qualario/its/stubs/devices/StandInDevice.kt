@@ -19,7 +19,7 @@ abstract class StandInDevice(val type: Byte, var serial: Int, var key: ByteArray
         const val ACK: Byte = 0x45
         const val UNKNOWN_COMMAND: Byte = 0x01
         const val NOT_AUTHENTICATED: Byte = 0x0A
-        private const val EPOCH_2000 = 946684800L
+        const val EPOCH_2000 = 946684800L
     }
 
     var authenticated = false
