@@ -19,7 +19,6 @@ import com.qualario.itslib.hexToByteArray
 import com.qualario.itslib.toHexString
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.CompositeDisposable
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +32,6 @@ class ConnectionViewModel : ViewModel(),KoinComponent {
     private val preferences: Preferences by inject()
     private val thermographRepository: ThermographRepository by inject()
     private val disposables = HashMapCompositeDisponsable()
-    private val stateSubscriptions = CompositeDisposable()
     var statusConnection = MutableLiveData<String>()
     var keyFound = MutableLiveData<String>()
     var connecting = MutableLiveData<Boolean>()
@@ -143,7 +141,7 @@ class ConnectionViewModel : ViewModel(),KoinComponent {
                 { e: Throwable ->
                     logger.d("stateSubject error $e")
                 }
-            ).also { stateSubscriptions.add(it) })
+            ))
     }
     /**
      * Does nothing when no connection has been stored.
@@ -153,7 +151,7 @@ class ConnectionViewModel : ViewModel(),KoinComponent {
     }
 
     override fun onCleared() {
-        stateSubscriptions.clear()
+        disposables.removeAll()
         super.onCleared()
     }
 

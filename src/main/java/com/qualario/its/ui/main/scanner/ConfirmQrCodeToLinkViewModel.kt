@@ -264,7 +264,6 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
                 }
             })
         scanDisponsables.add(mac, d)
-        disposables.add(d)
     }
 
     @SuppressLint("CheckResult")
@@ -450,6 +449,7 @@ class ConfirmQrCodeToLinkViewModel : ViewModel(), KoinComponent {
 
     override fun onCleared() {
         disposables.clear()
+        scanDisponsables.removeAll()
         super.onCleared()
     }
 

@@ -50,7 +50,6 @@ class IonLinkViewModel : ViewModel(), KoinComponent{
     val itemUnlink = MutableLiveData<DeviceLink>()
     var disconnected = MutableLiveData<Boolean>()
     private val disposables = HashMapCompositeDisponsable()
-    private var disposeResponse: (() -> Unit)? = null
     val nameDeviceION = MutableLiveData<String>()
     val serial = MutableLiveData<Int>()
 
@@ -102,7 +101,7 @@ class IonLinkViewModel : ViewModel(), KoinComponent{
     }
 
     override fun onCleared() {
-        disposeResponse?.invoke()
+        disposables.removeAll()
         super.onCleared()
     }
 
@@ -244,7 +243,6 @@ class IonLinkViewModel : ViewModel(), KoinComponent{
 
         // The disposable is stored under this connection's MAC address.
         disposables.add(bleConnectionIon.deviceMac, disposable)
-        disposeResponse = { disposable.dispose() }
     }
 
     /**

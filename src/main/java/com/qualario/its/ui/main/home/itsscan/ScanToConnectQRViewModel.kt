@@ -14,7 +14,6 @@ import com.qualario.itslib.hexToByteArray
 import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import com.qualario.itslib.toHexString
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +29,6 @@ class ScanToConnectQRViewModel : ViewModel(), KoinComponent {
     val preferences by inject<Preferences>()
 
     private val scanDisponsables = HashMapCompositeDisponsable()
-    private var scanDisposable: Disposable? = null
     private val blHandler: IBLEHandler by inject { parametersOf(DevicesTypeHex.TYPE_WIRELESS_PROBE.num) }
 
     var text = MutableLiveData<String?>()
@@ -73,7 +71,6 @@ class ScanToConnectQRViewModel : ViewModel(), KoinComponent {
             }
             .timeout(60000, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnSubscribe { scanDisposable = it }
             .subscribe({ device ->
                 deviceMac = device.mac.toString()
 
@@ -94,13 +91,12 @@ class ScanToConnectQRViewModel : ViewModel(), KoinComponent {
     }
 
     fun stopScan(){
-        scanDisposable?.dispose()
+        scanDisponsables.removeAll()
         blHandler.stopScan()
     }
 
     override fun onCleared() {
-        scanDisposable?.dispose()
-        blHandler.stopScan()
+        stopScan()
         super.onCleared()
     }
 

@@ -7,7 +7,6 @@ import com.qualario.its.handler.BLEConnectionState
 import com.qualario.its.handler.HashMapCompositeDisponsable
 import com.qualario.its.utils.Logger
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -24,7 +23,6 @@ class MtiViewModel : ViewModel(), KoinComponent {
     var deviceTermotel = MutableLiveData(false)
     var disconnectedByUser = MutableLiveData(false)
     private val disposables = HashMapCompositeDisponsable()
-    private var stateDisposable: Disposable? = null
 
     init {
 
@@ -57,12 +55,11 @@ class MtiViewModel : ViewModel(), KoinComponent {
 
             // The subscription is stored under the device MAC.
             disposables.add(app.bleConnection!!.deviceMac, stateSubscriber)
-            stateDisposable = stateSubscriber
         }
     }
 
     override fun onCleared() {
-        stateDisposable?.dispose()
+        disposables.removeAll()
         super.onCleared()
     }
 

@@ -9,7 +9,6 @@ import com.qualario.its.handler.HashMapCompositeDisponsable
 import com.qualario.its.utils.Logger
 
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -22,7 +21,6 @@ class MainViewModel : ViewModel(), KoinComponent {
     private val app            : App by inject()
     var disconnected = MutableLiveData<Boolean>()
     private val disposables         = HashMapCompositeDisponsable()
-    private var subscription : Disposable? = null
 
     init {
         // If bleConnectionIts is null here, nothing is subscribed and `disconnected` never
@@ -47,11 +45,11 @@ class MainViewModel : ViewModel(), KoinComponent {
                     // After an error the stream ends, so no further state changes reach
                     // `disconnected`.
                     logger.d("stateSubject error $it")
-                })?.let { subscription = it; disposables.add(app.bleConnectionIts!!.deviceMac, it) }
+                })?.let { disposables.add(app.bleConnectionIts!!.deviceMac, it) }
     }
 
     override fun onCleared() {
-        subscription?.dispose()
+        disposables.removeAll()
         super.onCleared()
     }
 }

@@ -56,10 +56,9 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
     val nameDeviceMti = MutableLiveData<String>()
 
     private val disposables = HashMapCompositeDisponsable()
-    private var disposeFrames: (() -> Unit)? = null
 
     override fun onCleared() {
-        disposeFrames?.invoke()
+        disposables.removeAll()
         super.onCleared()
     }
 
@@ -127,7 +126,6 @@ class MtisDataViewModel : ViewModel(), KoinComponent {
 
         // The subscription is stored under the device MAC in disposables.
         disposables.add(bleConnection.deviceMac, frameSubscriber)
-        disposeFrames = { frameSubscriber.dispose() }
     }
 
     /* Método para actualizar Lists de dispositivos */

@@ -279,15 +279,14 @@ class MTiUnlinkDeviceScanViewModel : ViewModel(), KoinComponent {
                 }, {
                     logger.d("frameSubject error $it")
                 })
-            // The subscription is stored under the connection's deviceMac, and also in
-            // disposables so it ends when the view model is cleared.
+            // The subscription is stored under the connection's deviceMac.
             disposablesResponse.add(deviceMac, disponsable)
-            disposables.add(disponsable)
         }
     }
 
     override fun onCleared() {
         disposables.clear()
+        disposablesResponse.removeAll()
         super.onCleared()
     }
 

@@ -39,7 +39,6 @@ class ChangeLocationViewModel: ViewModel(), KoinComponent {
     val app: App by inject()
     val disposables = HashMapCompositeDisponsable()
     val logger: Logger by inject()
-    private var disposeSubscription: (() -> Unit)? = null
 
     /**
      * With no BLE connection, nothing is subscribed or sent, so plate and status stay unset.
@@ -54,7 +53,7 @@ class ChangeLocationViewModel: ViewModel(), KoinComponent {
     }
 
     override fun onCleared() {
-        disposeSubscription?.invoke()
+        disposables.removeAll()
         super.onCleared()
     }
 
@@ -206,7 +205,6 @@ class ChangeLocationViewModel: ViewModel(), KoinComponent {
             .also {
                 // Keyed by device MAC, so the subscription is tracked per device.
                 disposables.add(bleConnection.deviceMac, it)
-                disposeSubscription = { it.dispose() }
             }
     }
 

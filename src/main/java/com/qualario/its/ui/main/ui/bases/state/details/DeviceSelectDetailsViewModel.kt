@@ -27,7 +27,6 @@ class DeviceSelectDetailsViewModel() : ViewModel(), KoinComponent {
     val app: App by inject()
     val logger: Logger by inject()
     val disposables = HashMapCompositeDisponsable()
-    private var disposeResponse: (() -> Unit)? = null
 
     var deleteAlias = MutableLiveData(false)
     var changeAliasValue = MutableLiveData(false)
@@ -91,11 +90,10 @@ class DeviceSelectDetailsViewModel() : ViewModel(), KoinComponent {
         })
         // Stored under the device MAC so the subscription can be found and disposed per device.
         disposables.add(connection.deviceMac, disposable)
-        disposeResponse = { disposable.dispose() }
     }
 
     override fun onCleared() {
-        disposeResponse?.invoke()
+        disposables.removeAll()
         super.onCleared()
     }
 
