@@ -102,6 +102,9 @@ fun Date.day(): Int {
 @JvmName("dayCall")
 fun day(date: Date) = date.day()
 
+/** True when both dates fall on the same calendar day: day, month and year. */
+fun Date.sameDay(other: Date) = day() == other.day() && month() == other.month() && year() == other.year()
+
 /**
  * Get hour in day
  */

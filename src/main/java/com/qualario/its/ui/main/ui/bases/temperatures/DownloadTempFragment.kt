@@ -36,6 +36,7 @@ import com.qualario.its.utils.extensions.minute
 import com.qualario.its.utils.extensions.month
 import com.qualario.its.utils.extensions.monthStr
 import com.qualario.its.utils.extensions.year
+import com.qualario.its.utils.extensions.sameDay
 import com.qualario.itslib.hexToByteArray
 import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import com.qualario.itslib.mdt3.response.onlineReport.models.WiredDevices
@@ -222,7 +223,7 @@ class DownloadTempFragment : Fragment() {
             val intent = Intent(requireContext(), TimeRangeActivity::class.java)
                 .putExtra(
                     "INTENT_KEY_TIME_RANGE_FILTER_HOURS",
-                    (startDate == null || endDate == null || (day(startDate) == day(endDate) && month(startDate) == month(endDate) && year(startDate) == year(endDate)))
+                    (startDate == null || endDate == null || startDate.sameDay(endDate))
                 )
 
             // Request code 1 must match the check in onActivityResult, or the chosen times are

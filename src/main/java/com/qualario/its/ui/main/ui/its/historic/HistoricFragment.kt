@@ -30,6 +30,7 @@ import com.qualario.its.utils.extensions.minute
 import com.qualario.its.utils.extensions.month
 import com.qualario.its.utils.extensions.monthStr
 import com.qualario.its.utils.extensions.year
+import com.qualario.its.utils.extensions.sameDay
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
@@ -126,8 +127,7 @@ class HistoricFragment : Fragment() {
             val sameDay =
                 historicViewModel.startDate.value?.let { start ->
                     historicViewModel.endDate.value?.let { end ->
-                        start.day() == end.day() && start.month() == end.month() &&
-                            start.year() == end.year()
+                        start.sameDay(end)
                     }
                 } ?: true
 

@@ -28,6 +28,7 @@ import com.qualario.its.utils.extensions.minute
 import com.qualario.its.utils.extensions.month
 import com.qualario.its.utils.extensions.monthStr
 import com.qualario.its.utils.extensions.year
+import com.qualario.its.utils.extensions.sameDay
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
@@ -124,9 +125,7 @@ class IncidencesFragment : Fragment() {
             // the same calendar day.
             val showHours = if (incidencesViewModel.startDate.value == null ||
                     incidencesViewModel.endDate.value == null) true
-                else incidencesViewModel.startDate.value!!.day() == incidencesViewModel.endDate.value!!.day() &&
-                    incidencesViewModel.startDate.value!!.month() == incidencesViewModel.endDate.value!!.month() &&
-                    incidencesViewModel.startDate.value!!.year() == incidencesViewModel.endDate.value!!.year()
+                else incidencesViewModel.startDate.value!!.sameDay(incidencesViewModel.endDate.value!!)
             val intent = Intent(requireContext(), TimeRangeActivity::class.java).putExtra(
                     "INTENT_KEY_TIME_RANGE_FILTER_HOURS", showHours)
             goToActivityForResult(intent, 1)

@@ -36,6 +36,7 @@ import com.qualario.its.utils.extensions.monthStr
 import com.qualario.its.utils.extensions.year
 import com.qualario.its.utils.extensions.goToActivity
 import com.qualario.its.utils.extensions.goToActivityForResult
+import com.qualario.its.utils.extensions.sameDay
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
@@ -141,7 +142,7 @@ class DownloadTempTermotelFragment  : Fragment() {
             val startDate = viewModel.startDate.value
             val endDate = viewModel.endDate.value
             // With no complete range, hours are filtered by default.
-            val filterHours = if (startDate == null || endDate == null) true else startDate.year() == endDate.year() && startDate.month() == endDate.month() && startDate.day() == endDate.day()
+            val filterHours = if (startDate == null || endDate == null) true else startDate.sameDay(endDate)
             // Request code 1 must match the check in onActivityResult.
             goToActivityForResult(
                 Intent(requireContext(), TimeRangeActivity::class.java)

@@ -35,6 +35,7 @@ import com.qualario.its.utils.extensions.monthStr
 import com.qualario.its.utils.extensions.month
 import com.qualario.its.utils.extensions.toParcelableObjetWirdDevices
 import com.qualario.its.utils.extensions.year
+import com.qualario.its.utils.extensions.sameDay
 import com.haibin.calendarview.Calendar
 import com.haibin.calendarview.CalendarLayout
 import com.haibin.calendarview.CalendarView
@@ -149,7 +150,7 @@ class HistoricGprsFragment : Fragment() {
             // When either date is missing, the range counts as a single day, so hour filtering
             // stays on.
             val isSameDay = if (viewModel.startDate.value != null && viewModel.endDate.value != null )
-                day(viewModel.startDate.value!!) == day(viewModel.endDate.value!!) && month(viewModel.startDate.value!!) == month(viewModel.endDate.value!!) && year(viewModel.startDate.value!!) == year(viewModel.endDate.value!!)  else true
+                viewModel.startDate.value!!.sameDay(viewModel.endDate.value!!)  else true
             val timeRangeIntent = Intent(requireContext(), TimeRangeActivity::class.java).putExtra("INTENT_KEY_TIME_RANGE_FILTER_HOURS", isSameDay)
             // Request code 1 must match the check in onActivityResult.
             goToActivityForResult(this@HistoricGprsFragment, timeRangeIntent, 1 )
