@@ -19,7 +19,6 @@ import com.qualario.itslib.mdt3.response.DevicesTypeHex
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-import java.util.ArrayDeque
 import java.util.Queue
 import java.util.UUID
 import java.util.concurrent.ConcurrentLinkedQueue

@@ -30,6 +30,7 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 class RetrofitClient(var androidContext: Context) : KoinComponent {
 
+    // The shared formatter works in UTC for both read and write.
     private val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
@@ -88,8 +89,6 @@ class RetrofitClient(var androidContext: Context) : KoinComponent {
 
                 override fun read(jsonReader: JsonReader): Date? { synchronized(simpleDateFormat) {
 
-                    // The shared formatter works in UTC for both read and write.
-                    simpleDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                     if (jsonReader.peek() == JsonToken.NULL) {
                         jsonReader.nextNull()
                         return null

@@ -31,8 +31,7 @@ class ResCompaniesRepository(androidContext: Context) : CompaniesRepository, Koi
     override fun getCompanies(onResponse: (RepositoryResponse<List<Companies>>) -> Unit) {
         serviceApi.getCompanies().enqueue(object : Callback<List<Companies>> {
             override fun onFailure(call: Call<List<Companies>>, t: Throwable) {
-                val response = RepositoryResponse<List<Companies>>(t.localizedMessage ?: t.toString())
-                onResponse(response)
+                onResponse(RepositoryResponse(t.localizedMessage ?: t.toString()))
             }
 
             override fun onResponse(
@@ -54,7 +53,7 @@ class ResCompaniesRepository(androidContext: Context) : CompaniesRepository, Koi
                                 if (companies.main && companies.password != null) {
                                     // The key is the hex form of the main company's password bytes
                                     preferences.key =
-                                        companies.password?.toByteArray()?.toHexString()!!
+                                        companies.password.toByteArray().toHexString()
 
                                 }
                             }
