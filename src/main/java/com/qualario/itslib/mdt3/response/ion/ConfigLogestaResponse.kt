@@ -2,6 +2,7 @@ package com.qualario.itslib.mdt3.response.ion
 
 import com.qualario.itslib.mdt3.Frame40
 import com.qualario.itslib.mdt3.response.Frame40Response
+import com.qualario.itslib.toUnsigned
 
 class ConfigLogestaResponse(frame40: Frame40) : Frame40Response(frame40) {
     var error = false
@@ -57,7 +58,7 @@ class ConfigLogestaResponse(frame40: Frame40) : Frame40Response(frame40) {
         ) error = true else if (frame40.data[0].toInt() ==
             ERRORES_LOGESTA.ERROR_DESHABILITADO.errores
         ) error = true else if (
-            (frame40.data[0].toInt() and 0xFF) ==
+            frame40.data[0].toUnsigned() ==
             ERRORES_LOGESTA.ERROR_DESCONOCIDO.errores
         ) error = true
     }

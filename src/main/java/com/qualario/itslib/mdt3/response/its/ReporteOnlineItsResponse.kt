@@ -98,7 +98,7 @@ class ReporteOnlineItsResponse(frame40: Frame40, private val decrypter: Decrypte
                     indexAux += 2
                     val crc = getShort2(d, indexAux)
                     indexAux += 2
-                    if ((c16.toInt() and 0xFFFF) != (crc.toInt() and 0xFFFF)) continue
+                    if (c16 != crc.toUnsigned()) continue
 
                     device.date = date
                     device.stateDevice = state

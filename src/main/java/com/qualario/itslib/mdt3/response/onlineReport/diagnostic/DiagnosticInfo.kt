@@ -1,6 +1,7 @@
 package com.qualario.itslib.mdt3.response.onlineReport.diagnostic
 
 import com.qualario.itslib.hexToByteArray
+import com.qualario.itslib.toUnsigned
 
 object DiagnosticInfo {
 
@@ -69,7 +70,7 @@ object DiagnosticInfo {
         val diagnosticStates = when {
             dataValue == 0x00.toByte() -> DiagnosticStates.DISABLE
             dataValue == 0x01.toByte() -> DiagnosticStates.WORK_OK
-            (dataValue.toInt() and 0xFF) in  3..255 -> DiagnosticStates.ERROR
+            dataValue.toUnsigned() in  3..255 -> DiagnosticStates.ERROR
             else -> DiagnosticStates.UNKNOW
         }
 

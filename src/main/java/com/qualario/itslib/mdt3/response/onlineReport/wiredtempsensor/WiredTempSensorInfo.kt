@@ -128,7 +128,7 @@ object WiredTempSensorInfo {
                             for (i in 0 until allOCReports) {
                                 val crcCalculated = crc16(frameUnshuffled.sliceArray(regLocation..(regLocation + 6)))
                                 val crcTxt = frameUnshuffled.getShort2(regLocation + 7)
-                                if ((crcCalculated.toInt() and 0xFFFF) == (crcTxt.toInt() and 0xFFFF)) {
+                                if (crcCalculated == crcTxt.toUnsigned()) {
                                     wiredDevices.date = frameUnshuffled.getInt4(regLocation)
                                     wiredDevices.stateDevice = frameUnshuffled[regLocation + 4]
                                     wiredDevices.instantTemp = frameUnshuffled.getShort2(regLocation + 5).toDouble() / 100
