@@ -441,7 +441,7 @@ open class UpdateFileBLE : ViewModel(), KoinComponent, iUpdateFileBLE {
                     if (FilesUtils.hasSameCRC(it, finalFirmwaresAtServer.crc)) {
                         firmware = it
                         bootloaderJob.join()
-                        if (this@UpdateFileBLE::bootloaderFile.isInitialized || combinedValues.value?.second != true) applyFirmware(bleConnection)
+                        if (::bootloaderFile.isInitialized || combinedValues.value?.second != true) applyFirmware(bleConnection)
                         else errorInUpdate.postValue("")
                     } else {
                         manageFirmwareDownloadError(finalFirmwaresAtServer, "CRC invalid")
