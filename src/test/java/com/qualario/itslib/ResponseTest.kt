@@ -10,14 +10,20 @@ import com.qualario.itslib.mdt3.response.dsi.FirmwareVersionDSiResponse
 import com.qualario.itslib.mdt3.response.dsi.GetConfigurationDSiResponse
 import com.qualario.itslib.mdt3.response.ican.DeviceDataConfigurationResponseIcan
 import com.qualario.itslib.mdt3.response.ican.FirmwareVersionResponseIcan
+import com.qualario.itslib.mdt3.response.ion.ConfigAlarmIonResponse
 import com.qualario.itslib.mdt3.response.ion.ConfigDigitalEntryDoorResponse
 import com.qualario.itslib.mdt3.response.ion.FirmwareVersionResponseION
 import com.qualario.itslib.mdt3.response.its.FirmwareVersionExtResponse
+import com.qualario.itslib.mdt3.response.its.GetConfigurationItsResponse
 import com.qualario.itslib.mdt3.response.its.FirmwareVersionResponse
 import com.qualario.itslib.mdt3.response.its.TemperatureRecordsResponse
+import com.qualario.itslib.mdt3.response.mti.ConfigAlarmMTiResponse
 import com.qualario.itslib.mdt3.response.mti.FirmwareVersionResponseMTi
 import com.qualario.itslib.mdt3.response.mti.IdentityResponseMTi
 import com.qualario.itslib.mdt3.response.onlineReport.ReporteOnlineResponse
+import com.qualario.itslib.mdt3.response.onlineReport.coolerinfo.CoolerInfo
+import com.qualario.itslib.mdt3.response.onlineReport.ebs.EbsInfo
+import com.qualario.itslib.mdt3.response.onlineReport.logesta.LogestaInfo
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -141,6 +147,30 @@ class ResponseTest {
         val first = door(1, 2, 0, 5, 6, 7)
         door(0, 3, 1, 8, 9, 10)
         assertEquals(listOf<Byte>(1, 2, 0, 5, 6, 7), with(first.configAlarma) { listOf(alarmStatus, inputAssociatedAlarm, statusEntry, timeDelay, timeActiveOutput, timeInactive) })
+    }
+
+    @Test
+    fun eachParsedReplyKeepsItsOwnModel() {
+        // A later reply of the same kind, with other values or fewer parts, leaves the first one's model as it was.
+        fun its(serial: Int) = GetConfigurationItsResponse.fromRaw(Answer(DevicesTypeHex.TYPE_ST0, 0x4B, byteArrayOf(0, 1) + serial.toByteArray3()).raw())!!
+        val config = its(111)
+        its(222)
+        assertEquals(111, config.configItsModel.serialNumber)
+        fun alarm(cmd: Byte, estado: Int) = ByteArray(40).also { it[0] = estado.toByte(); it[3] = 1 }.let { Answer(DevicesTypeHex.TYPE_MTIS, cmd.toInt(), it).raw() }
+        val mti = ConfigAlarmMTiResponse.fromRaw(alarm(ConfigAlarmMTiResponse.CMD, 1))!!
+        ConfigAlarmMTiResponse.fromRaw(alarm(ConfigAlarmMTiResponse.CMD, 2))
+        val ion = ConfigAlarmIonResponse.fromRaw(alarm(ConfigAlarmIonResponse.CMD, 1))!!
+        ConfigAlarmIonResponse.fromRaw(alarm(ConfigAlarmIonResponse.CMD, 2))
+        assertEquals(listOf<Byte>(1, 1), listOf(mti.configData.estado, ion.configData.estado))
+        val cooler = CoolerInfo.crearCoolerInfoModel("020232")
+        CoolerInfo.crearCoolerInfoModel("010000")
+        assertEquals(12.5f, cooler.batteryLevel)
+        val ebs = EbsInfo.crearEbsInfoModel("0a7f32" + "00".repeat(8))
+        EbsInfo.crearEbsInfoModel("0a7f3c" + "00".repeat(8))
+        assertEquals(50, ebs.speed)
+        val logesta = LogestaInfo.newLogestaModel("01010105")
+        LogestaInfo.newLogestaModel("01010106")
+        assertEquals(5.toByte(), logesta.idPerfilActual)
     }
 
     @Test

@@ -1,6 +1,6 @@
 package mdt3.response.its.model
 
-object ConfigItsModel {
+class ConfigItsModel {
 
     var serialNumber = 0
     var synchronizeThermograph = 0.toByte()

@@ -17,13 +17,12 @@ class ConfigAlarmIonResponse(frame40: Frame40) : Frame40Response(frame40) {
     }
 
     /**
-     * ConfigAlarmData is used without a constructor call, so every response writes into the same
-     * object and a later parse overwrites earlier values.
+     * Each response holds its own ConfigAlarmData.
      */
-    var configData = ConfigAlarmData
+    var configData = ConfigAlarmData()
 
     init {
-        configData = ConfigAlarmData
+        configData = ConfigAlarmData()
         try {
             // Fields are read in a fixed order. Each optional block below shifts every later
             // offset, so the flag checks must stay in this order.

@@ -25,10 +25,9 @@ class GetConfigurationItsResponse(frame40: Frame40) : Frame40Response(frame40){
     }
 
     /**
-     * ConfigItsModel is an object, so every parsed response writes into the same shared instance,
-     * and this init never clears fields that the mask leaves out.
+     * Fields that the mask leaves out keep their defaults.
      */
-    var configItsModel: ConfigItsModel = ConfigItsModel
+    var configItsModel: ConfigItsModel = ConfigItsModel()
 
     init {
         // mascara de los campos incluidos en la trama

@@ -20,13 +20,13 @@ class ConfigAlarmMTiResponse(frame40: Frame40): Frame40Response(frame40) {
     }
 
     /**
-     * ConfigAlarmData is a single shared instance, not a fresh one. Optional fields that this
-     * frame does not carry keep whatever an earlier parse wrote.
+     * Each response holds its own ConfigAlarmData. Optional fields that this frame does not carry
+     * keep their defaults.
      */
-    var configData = ConfigAlarmData
+    var configData = ConfigAlarmData()
 
     init {
-        configData = ConfigAlarmData
+        configData = ConfigAlarmData()
         // fromRaw only guarantees two bytes, but the fixed layout needs 17 bytes before any
         // optional block. A shorter frame throws here. The catch then sets estado 0 and sonora 1
         // and leaves fields already read in place.

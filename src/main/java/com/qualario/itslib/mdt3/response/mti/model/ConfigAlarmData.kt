@@ -1,6 +1,6 @@
 package com.qualario.itslib.mdt3.response.mti.model
 
-object ConfigAlarmData {
+class ConfigAlarmData {
 
     var latitud: Int = 0
     var longitud: Int = 0

@@ -39,9 +39,8 @@ object CoolerInfo {
         var indice = 0
         val longitud = bytes[indice++]
         val FLAGS = bytes[indice++]
-        val coolerInfoModel = CoolerInfoModel
         // Each report starts clean: a part it leaves out is not the last base's.
-        coolerInfoModel.clear()
+        val coolerInfoModel = CoolerInfoModel()
         //<nivel de combustible 1B>
         if (tieneFlag(FLAGS, Flag.NIVEL_COMBUSTIBLE)) {
             // Half units: 0x91 (145) gives 72.5. Values over 100 are dropped.
@@ -133,9 +132,8 @@ object CoolerInfo {
         val FLAGS1 = bytes[indice++]
         val FLAGS2 = getShort2(bytes, indice)
         indice += 2
-        val coolerInfoModel = CoolerInfoModel
         // Each report starts clean: a part it leaves out is not the last base's.
-        coolerInfoModel.clear()
+        val coolerInfoModel = CoolerInfoModel()
         //<nivel de combustible 1B>
         if (tieneFlag(FLAGS2, Flag.NIVEL_COMBUSTIBLE)) {
             coolerInfoModel.tipoCombustible = "Analogico"

@@ -22,9 +22,7 @@ object EbsInfo {
 
 
         var position = 0
-        // EBSModel is used without a constructor call, so every call writes into the same
-        // instance. Fields this frame does not set keep earlier values.
-        val mInfoEBS = EBSModel
+        val mInfoEBS = EBSModel()
 
         mInfoEBS.longitud = frame[position].toInt()
 

@@ -23,9 +23,8 @@ object LogestaInfo {
 
         var offset = 0
 
-        // LogestaModel is used without construction, so every call writes to the same shared
-        // instance. A field whose flag bit is clear keeps whatever an earlier frame set.
-        val logestaModel = LogestaModel
+        // A field whose flag bit is clear stays null.
+        val logestaModel = LogestaModel()
 
         // The first two bytes are consumed only to move the offset to the flag byte.
         val versionInformacion = rawCanInfoFrameByteArray[offset++]

@@ -1,9 +1,9 @@
 package com.qualario.itslib.mdt3.response.onlineReport.models
 
  /**
-  * Single shared instance. Null means the value has not been assigned.
+  * Null means the value has not been assigned.
   */
- object CoolerInfoModel {
+ class CoolerInfoModel {
     var fuelLevel: Float? = null
     var batteryLevel: Float? = null
     var tipoCombustible: String? = null
@@ -12,12 +12,6 @@ package com.qualario.itslib.mdt3.response.onlineReport.models
     var zone3: ZonaModel? = null
     var sensorDAS: SensorDASModel? = null
     var countersHoursEngineCold: CoolerHoursModel? = null
-
-    /** Every value back to unassigned, as each report starts. */
-    fun clear() {
-        fuelLevel = null; batteryLevel = null; tipoCombustible = null; zone1 = null; zone2 = null; zone3 = null
-        sensorDAS = null; countersHoursEngineCold = null
-    }
 
     /**
      * The labels differ from the property names, tipoCombustible is left out, and null fields

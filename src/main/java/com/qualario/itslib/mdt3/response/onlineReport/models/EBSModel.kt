@@ -1,10 +1,9 @@
 package com.qualario.itslib.mdt3.response.onlineReport.models
 
 /**
- * Single process-wide instance; every field keeps its last assigned value and reads zero before
- * any assignment.
+ * Every field reads zero until its frame assigns it.
  */
-object EBSModel {
+class EBSModel {
     var sumaCargaEjes = 0.0
     var demandData = 0.0
     var suspensionData = 0.0

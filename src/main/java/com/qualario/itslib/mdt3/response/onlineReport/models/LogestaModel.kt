@@ -1,6 +1,6 @@
 package com.qualario.itslib.mdt3.response.onlineReport.models
 
-object LogestaModel {
+class LogestaModel {
     var idPerfilActual: Byte? = null
     var entryAndExitExtendState: Byte? = null
     var mascaraEstadoDigitalesVirtuales: EntradasDigitalesLogesta? = null
