@@ -252,11 +252,8 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
             // Valida qué tipo es la configuración de la alarma SONORA y establece los datos
             // para mostrar en el card de PUERTA
             (frame40Response as? QuerySoundAlamarConfigurationResponse)?.let { soundAlarm ->
-                val data = ConfigAlarmData
-                // ConfigAlarmData is used here without a constructor, so it is one shared
-                // instance. Setting estado mutates the same object that earlier posts to
-                // configAlarmDataDoor and configAlarmDataDesh already hold. The last write before
-                // an observer reads it wins.
+                // The door card's own data, so the disuse card's is left as it is.
+                val data = configAlarmDataDoor.value ?: ConfigAlarmData()
                 if (soundAlarm.funAlarmSonora) data.estado =
                     1 // Asigna el estado activo a la alarma de PUERTA
                 else data.estado = 2
@@ -282,13 +279,13 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                 } else if (data.disableAlarmTemp == false && !temporalMode) {
                     clockStart.postValue(false)
                 } else if (data.disableAlarmTemp == true && !temporalMode) {
-                    val alarmData = ConfigAlarmData
+                    val alarmData = configAlarmDataDoor.value ?: ConfigAlarmData()
                     alarmData.estado = 4
                     configAlarmDataDoor.postValue(alarmData)
                     clockStart.postValue(false)
                     sonandoAlarma.postValue(false)
                 } else if (data.disableAlarmTemp == null && !temporalMode) {
-                    val alarmData = ConfigAlarmData
+                    val alarmData = configAlarmDataDoor.value ?: ConfigAlarmData()
                     alarmData.estado = 1
                     configAlarmDataDoor.postValue(alarmData)
                 }
@@ -304,11 +301,11 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                        valida que si es diferente a null se encuentre habilitado o deshabilitado */
                         if (status.alias != null && status.alias == digitalDoor) {
                             if (status.enabled == true) {
-                                val alarmData = ConfigAlarmData
+                                val alarmData = configAlarmDataDoor.value ?: ConfigAlarmData()
                                 alarmData.estado = 1
                                 configAlarmDataDoor.postValue(alarmData)
                             } else if (status.enabled == false) {
-                                val alarmData = ConfigAlarmData
+                                val alarmData = configAlarmDataDoor.value ?: ConfigAlarmData()
                                 alarmData.estado = 2
                                 configAlarmDataDoor.postValue(alarmData)
                             }
@@ -317,7 +314,7 @@ class DoorAlarmViewModel : ViewModel(), KoinComponent {
                         /* Recorre los estados y verifica el estado de la entrada de desuso,
                        valida que si es diferente a null se encuentre habilitado o deshabilitado */
                         if (status.alias != null && status.alias == digitalMesh) {
-                            val alarmData = ConfigAlarmData
+                            val alarmData = configAlarmDataDesh.value ?: ConfigAlarmData()
                             if (status.enabled == true) alarmData.estado = 1
                             else if (status.enabled == false) alarmData.estado = 2
 
