@@ -543,6 +543,24 @@ class BaseJobsTest {
     }
 
     @Test
+    fun atpModeIsOfferedWhileAnyProbeIsOutOfLabMode() {
+        // Two probes, the first out of lab mode and the last in it: lab mode is not active for all, so activating is offered.
+        val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
+        val inLab = ItsProbe(123457, key).apply { wired = true; labModeHours = 12; labModeUntil = clock() + 3600 }
+        ion.probes[123456] = ItsProbe(123456, key).apply { wired = true }
+        ion.probes[123457] = inLab
+        ion.linked += listOf(BaseUnit.Linked(9, 123456, 1), BaseUnit.Linked(9, 123457, 2))
+        connectIon(ion)
+        val screen = baseScreen(atp = true)
+        val atp = page<AtpModeFragment>(screen, 2)
+        val model = ViewModelProvider(atp)[AtpModeViewModel::class.java]
+        assertTrue(radio.await { model.devicesReadyLabMode.devices.map { it.labMode } == listOf(2, 1) })
+        val activate = atp.requireView().findViewById<View>(R.id.btnActivateLaboratoryMode)
+        assertTrue(radio.await { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); activate.isShown })
+        Host.screenshot(screen, "base-atp-mixed")
+    }
+
+    @Test
     fun doorAlarmTabReadsAnUnconfiguredAlarmAndConfiguresItAudible() {
         val ion = BaseUnit(DevicesTypeHex.TYPE_ION, 777001, key)
         connectIon(ion)

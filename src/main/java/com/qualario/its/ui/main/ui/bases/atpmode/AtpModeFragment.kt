@@ -96,14 +96,15 @@ class AtpModeFragment : Fragment() {
                 } else {
                     // Re-evaluate the probes' lab mode after a delay
                     Handler().postDelayed({
-                        // postValue hands over only the latest pending value, so the last device
-                        // in the list decides allOK, with labMode 0 or 1 counting as OK. An empty
-                        // list posts nothing and leaves allOK unchanged.
+                        // postValue hands over only the latest pending value, and the first device
+                        // that is not OK (labMode 0 or 1) ends the loop, so allOK is true only if
+                        // every device is OK. An empty list posts nothing and leaves allOK unchanged.
                         for (d in viewModel.devicesReadyLabMode.devices) {
                             if (d.labMode == 1 || d.labMode == 0) {
                                 viewModel.allOK.postValue(true)
                             } else {
                                 viewModel.allOK.postValue(false)
+                                break
                             }
                         }
                     }, 13000)
