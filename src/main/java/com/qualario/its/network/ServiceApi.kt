@@ -75,17 +75,17 @@ interface ServiceApi {
                                  @Query("alias") alias: String): Call<List<TemperaturesDownload>>
 
     @GET ("vehicles/{id}/alarms")
-    fun getVehicleAlarms(@Path("id") id: Int): List<Alarm>
+    fun getVehicleAlarms(@Path("id") id: Int): Call<List<Alarm>>
 
     @GET ("vehicles/{id}/alltemperaturesdownloads")
     fun getAllTemperaturesDownloads(@Path("id") id: Int, @Query("start") start: String, @Query("end") end: String): Call<List<TemperaturesDownload>>
 
     @PATCH("devices/{id}")
-    fun updateDevice(@Path("id") id: Int, @Body device: Device): Device
+    fun updateDevice(@Path("id") id: Int, @Body device: Device): Call<Device>
 
     @GET("devices/{id}")
-    fun getDevice(@Path("id") id: Int): Device
+    fun getDevice(@Path("id") id: Int): Call<Device>
 
     @POST("eventlogs")
-    fun addEventLog(@Body  eventLog: EventLog)
+    fun addEventLog(@Body  eventLog: EventLog): Call<Void>
 }
