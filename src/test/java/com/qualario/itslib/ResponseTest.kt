@@ -24,6 +24,7 @@ import com.qualario.itslib.mdt3.response.onlineReport.ReporteOnlineResponse
 import com.qualario.itslib.mdt3.response.onlineReport.coolerinfo.CoolerInfo
 import com.qualario.itslib.mdt3.response.onlineReport.ebs.EbsInfo
 import com.qualario.itslib.mdt3.response.onlineReport.logesta.LogestaInfo
+import com.qualario.itslib.mdt3.response.onlineReport.status.StatusInfoIcan
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -156,6 +157,10 @@ class ResponseTest {
         val config = its(111)
         its(222)
         assertEquals(111, config.configItsModel.serialNumber)
+        fun ican(serial: Int) = make<DeviceDataConfigurationResponseIcan>(DevicesTypeHex.TYPE_WIRELESS_CAN_BRIDGE, 75, 0x0001.toShort().toByteArray2() + serial.toByteArray3())
+        val icanConfig = ican(111)
+        ican(222)
+        assertEquals(111, icanConfig.dataConfig.numSerieD)
         fun alarm(cmd: Byte, estado: Int) = ByteArray(40).also { it[0] = estado.toByte(); it[3] = 1 }.let { Answer(DevicesTypeHex.TYPE_MTIS, cmd.toInt(), it).raw() }
         val mti = ConfigAlarmMTiResponse.fromRaw(alarm(ConfigAlarmMTiResponse.CMD, 1))!!
         ConfigAlarmMTiResponse.fromRaw(alarm(ConfigAlarmMTiResponse.CMD, 2))
@@ -165,6 +170,9 @@ class ResponseTest {
         val cooler = CoolerInfo.crearCoolerInfoModel("020232")
         CoolerInfo.crearCoolerInfoModel("010000")
         assertEquals(12.5f, cooler.batteryLevel)
+        val status = StatusInfoIcan.crearIcanStatusInfoModel("04010355")
+        StatusInfoIcan.crearIcanStatusInfoModel("04010455")
+        assertEquals("Bateria baja", status.estado)
         val ebs = EbsInfo.crearEbsInfoModel("0a7f32" + "00".repeat(8))
         EbsInfo.crearEbsInfoModel("0a7f3c" + "00".repeat(8))
         assertEquals(50, ebs.speed)

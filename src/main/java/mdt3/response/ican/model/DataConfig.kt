@@ -1,6 +1,6 @@
 package mdt3.response.ican.model
 
-object DataConfig {
+class DataConfig {
 
     var reportData = 0.toByte()
     var heartbeatConection = 0.toByte()

@@ -10,10 +10,9 @@ import mdt3.response.ican.model.DataConfig
 class DeviceDataConfigurationResponseIcan(frame40: Frame40) : Frame40Response(frame40) {
 
     /**
-     * DataConfig is an object, so every parse writes into the same shared instance; fields whose
-     * bit is clear keep whatever an earlier frame set.
+     * Fields whose bit is clear keep their defaults.
      */
-    var dataConfig: DataConfig = DataConfig
+    var dataConfig: DataConfig = DataConfig()
 
     enum class ICAN_DEVICE_PARAMETERS(val code:Int){
         SERIAL_NUMBER(0x0001),

@@ -168,7 +168,6 @@ object LogestaInfo {
                     mascaraEstadoEntradasLogicas and Long.MIN_VALUE != 0L
             )
         }
-        // Returns the shared instance, not a copy.
         return logestaModel
     }
 }

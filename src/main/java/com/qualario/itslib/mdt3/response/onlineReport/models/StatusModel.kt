@@ -1,9 +1,9 @@
 package com.qualario.itslib.mdt3.response.onlineReport.models
 
 /**
- * Single shared instance, so values persist across reads until overwritten.
+ * Each read fills its own instance.
  */
-object StatusModel {
+class StatusModel {
     var statusDevice: Int = 0             //statusDevice
     var longitud: Int = 0                 //statusDevice
     var versionTrama: Int = 0             //statusDevice

@@ -6,9 +6,8 @@ import com.qualario.itslib.mdt3.response.onlineReport.models.StatusModel
 object StatusInfoIcan {
 
     fun crearIcanStatusInfoModel(rawCanInfoFrame: String): StatusModel {
-        // The same shared StatusModel on every call. If the state byte is outside 0..7, estado
-        // keeps whatever an earlier frame set.
-        val canInfo = StatusModel
+        // If the state byte is outside 0..7, estado stays empty.
+        val canInfo = StatusModel()
         val frameBytes: ByteArray = hexToByteArray(rawCanInfoFrame)
         val response = StringBuilder()
 
