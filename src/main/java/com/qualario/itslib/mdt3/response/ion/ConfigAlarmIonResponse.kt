@@ -22,7 +22,6 @@ class ConfigAlarmIonResponse(frame40: Frame40) : Frame40Response(frame40) {
     var configData = ConfigAlarmData()
 
     init {
-        configData = ConfigAlarmData()
         try {
             // Fields are read in a fixed order. Each optional block below shifts every later
             // offset, so the flag checks must stay in this order.

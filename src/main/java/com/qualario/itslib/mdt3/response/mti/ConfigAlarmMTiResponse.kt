@@ -26,7 +26,6 @@ class ConfigAlarmMTiResponse(frame40: Frame40): Frame40Response(frame40) {
     var configData = ConfigAlarmData()
 
     init {
-        configData = ConfigAlarmData()
         // fromRaw only guarantees two bytes, but the fixed layout needs 17 bytes before any
         // optional block. A shorter frame throws here. The catch then sets estado 0 and sonora 1
         // and leaves fields already read in place.
